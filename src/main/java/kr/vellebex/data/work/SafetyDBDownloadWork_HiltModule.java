@@ -1,0 +1,20 @@
+package kr.vellebex.data.work;
+
+import androidx.hilt.work.WorkerAssistedFactory;
+import androidx.work.ListenableWorker;
+
+import dagger.Binds;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.StringKey;
+
+@dagger.Module
+public interface SafetyDBDownloadWork_HiltModule {
+  /**
+   * The key must equal the worker's fully qualified class name, the name WorkManager looks it up
+   * by.
+   */
+  @Binds
+  @IntoMap
+  @StringKey("kr.vellebex.data.work.SafetyDBDownloadWork")
+  WorkerAssistedFactory<? extends ListenableWorker> bind(SafetyDBDownloadWork_AssistedFactory factory);
+}

@@ -1,0 +1,7 @@
+package kr.vellebex.vueroid;
+
+/**
+ * Declares no fields, methods or constructors of its own.
+ */
+public class DataBindingTriggerClass {
+}

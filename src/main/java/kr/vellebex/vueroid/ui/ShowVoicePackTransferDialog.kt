@@ -1,0 +1,20 @@
+/*
+ * Ignores its result flag and shows a setting-success info dialog, keeping it in
+ * dialogVoicePackFileTransferToBB. A null mCtx makes the !! calls throw.
+ */
+package kr.vellebex.vueroid.ui
+
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.dialog.DialogCommon
+
+internal class ShowVoicePackTransferDialog(private val fragment: HomeFragment2) : (Boolean) -> Unit {
+    override operator fun invoke(result: Boolean) {
+        fragment.dialogVoicePackFileTransferToBB = DialogCommon(
+            fragment.mCtx!!,
+            fragment.mCtx!!.getString(R.string.dialog_info_title),
+            fragment.mCtx!!.getString(R.string.dialog_setting_success),
+            fragment.mCtx!!.getString(R.string.ok)
+        )
+        fragment.dialogVoicePackFileTransferToBB!!.show()
+    }
+}

@@ -1,0 +1,24 @@
+package kr.vellebex.vueroid.ui.blackBoxVideoEdit
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+/**
+ * [BlackBoxVideoEditActivity2.initObserver] 에서 실행하는 코루틴 묶음.
+ * 같은 scope 에서 다섯 개의 관찰 작업을 각각 시작합니다.
+ */
+internal class InitObserverCoroutine(
+    private val activity: BlackBoxVideoEditActivity2,
+) {
+    /**
+     * Each task gets its own launch, so a task that suspends indefinitely does not delay the ones
+     * after it.
+     */
+    fun start(scope: CoroutineScope) {
+        scope.launch { initObserverTask1(activity) }
+        scope.launch { initObserverTask2(activity) }
+        scope.launch { initObserverTask3(activity) }
+        scope.launch { initObserverTask4(activity) }
+        scope.launch { initObserverTask5(activity) }
+    }
+}

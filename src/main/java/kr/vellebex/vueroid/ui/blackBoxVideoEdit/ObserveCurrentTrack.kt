@@ -1,0 +1,22 @@
+package kr.vellebex.vueroid.ui.blackBoxVideoEdit
+
+import androidx.lifecycle.lifecycleScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kr.vellebex.data.utils.VideoUtils
+
+/**
+ * 채널 변화 확인
+ */
+private suspend fun BlackBoxVideoEditActivity2.observeCurrentTrack() {
+    editViewModel.currentTrack.collect {
+        progressDialog.show()
+        // Track index is zero-based; channel names count from one.
+        binding.blackBoxVideoEditChannels.setText(VideoUtils.getChannelName(it + 1, this))
+        // Deselects, then selects the new track, off the main thread.
+        lifecycleScope.launch(Dispatchers.Default) {
+            mMediaPlayer?.setVideoTrack(-1)
+            mMediaPlayer?.setVideoTrack(it)
+        }
+    }
+}

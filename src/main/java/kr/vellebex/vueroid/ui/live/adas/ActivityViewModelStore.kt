@@ -1,0 +1,11 @@
+package kr.vellebex.vueroid.ui.live.adas
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.ViewModelStore
+
+class ActivityViewModelStore(private val fragment: Fragment) :  () -> ViewModelStore {
+    /**
+     * Activity-scoped store; throws if the fragment is not attached.
+     */
+    override fun invoke() = fragment.requireActivity().viewModelStore
+}

@@ -1,0 +1,11 @@
+package kr.vellebex.vueroid.ui.setting
+
+import androidx.compose.runtime.Composable
+
+/**
+ * Renders the given fragment's SettingScreenRoot each time it is composed.
+ */
+class SettingScreenContent(private val fragment: SettingFragment) : @Composable () -> Unit {
+    @Composable
+    override fun invoke() = fragment.SettingScreenRoot()
+}

@@ -1,0 +1,51 @@
+package kr.vellebex.vueroid.ui.setting.geofence;
+
+import androidx.lifecycle.ViewModel;
+
+import dagger.Binds;
+import dagger.Provides;
+import dagger.multibindings.IntoMap;
+import dagger.multibindings.IntoSet;
+import dagger.multibindings.StringKey;
+
+@SuppressWarnings({
+    "unchecked",
+    "rawtypes",
+    "KotlinInternal",
+    "KotlinInternalInJava"
+})
+public final class GeofenceViewModel_HiltModules {
+  private GeofenceViewModel_HiltModules() {
+  }
+
+  @dagger.Module
+  public abstract static class BindsModule {
+    private BindsModule() {
+    }
+
+    /**
+     * Maps the class-name key to GeofenceViewModel. It must match the string returned by
+     * KeyModule.provide.
+     */
+    @Binds
+    @IntoMap
+    @StringKey("kr.vellebex.vueroid.ui.setting.geofence.GeofenceViewModel")
+    public abstract ViewModel binds(GeofenceViewModel vm);
+  }
+
+  @dagger.Module
+  public static final class KeyModule {
+    private KeyModule() {
+    }
+
+    /**
+     * Registers the same key in the set that lists the view models Hilt can build.
+     */
+    @Provides
+    @IntoSet
+    @SuppressWarnings("KotlinInternal")
+    public static String provide() {
+      return "kr.vellebex.vueroid.ui.setting.geofence.GeofenceViewModel";
+    }
+  }
+}

@@ -1,0 +1,172 @@
+package kr.vellebex.vueroid.util
+
+import android.content.Context
+import androidx.annotation.StringRes
+import androidx.fragment.app.Fragment
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.dialog.DialogCommon
+
+/**
+ * Extension overloads that build and show a DialogCommon, one for each mix of string resource IDs
+ * and literal strings for the title and message.
+ */
+object DialogExtensions {
+
+    /**
+     * Resolves title and msg from resources on this Context. Passing ok = null hands DialogCommon
+     * a null ok label. Passing isShowCancel = false hands it a null cancel label.
+     */
+    fun Context.showDialog(
+        @StringRes title: Int,
+        @StringRes msg: Int,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = this,
+            title = getString(title),
+            message = getString(msg),
+            ok = ok?.run { getString(this) },
+            cancel = if (isShowCancel) getString(R.string.cancel) else null
+        )
+        // onClickOk runs from the dismiss listener, and only when common.isCancel() is true at
+        // that moment. Any other dismissal skips the callback.
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+
+    /**
+     * Same flow as the resource-ID overload, but the title and message strings are passed through
+     * unchanged.
+     */
+    fun Context.showDialog(
+        title: String,
+        msg: String,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = this,
+            title = title,
+            message = msg,
+            ok = ok?.run { getString(this) },
+            cancel = if (isShowCancel) getString(R.string.cancel) else null
+        )
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+
+
+    fun Context.showDialog(
+        @StringRes title: Int,
+        msg: String,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = this,
+            title = getString(title),
+            message = msg,
+            ok = ok?.run { getString(this) },
+            cancel = if (isShowCancel) getString(R.string.cancel) else null
+        )
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+
+    /**
+     * Fragment variants resolve every string through requireContext(). That call throws
+     * IllegalStateException if the fragment is not attached, so call these only while it is
+     * attached.
+     */
+    fun Fragment.showDialog(
+        @StringRes title: Int,
+        @StringRes msg: Int,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = requireContext(),
+            title = requireContext().getString(title),
+            message = requireContext().getString(msg),
+            ok = ok?.run { requireContext().getString(this) },
+            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+        )
+        // Same dismiss rule as the Context overloads: onClickOk runs only when isCancel() reports
+        // true.
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+
+    fun Fragment.showDialog(
+        title: String,
+        msg: String,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = requireContext(),
+            title = title,
+            message = msg,
+            ok = ok?.run { requireContext().getString(this) },
+            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+        )
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+
+    fun Fragment.showDialog(
+        @StringRes title: Int,
+        msg: String,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = requireContext(),
+            title = requireContext().getString(title),
+            message = msg,
+            ok = ok?.run { requireContext().getString(this) },
+            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+        )
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+
+    fun Fragment.showDialog(
+        title: String,
+        @StringRes msg: Int,
+        @StringRes ok: Int? = R.string.ok,
+        isShowCancel: Boolean = false,
+        onClickOk: (() -> Unit) = { }
+    ) {
+        val common = DialogCommon(
+            context = requireContext(),
+            title = title,
+            message = requireContext().getString(msg),
+            ok = ok?.run { requireContext().getString(this) },
+            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+        )
+        common.setOnDismissListener {
+            if (common.isCancel()) onClickOk()
+        }
+        common.show()
+    }
+}
