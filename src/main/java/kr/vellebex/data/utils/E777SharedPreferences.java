@@ -6,6 +6,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import kr.vellebex.data.model.VideoQuality;
+import kr.vellebex.vueroid.util.SharedPrefHelper;
 
 import org.json.JSONArray;
 
