@@ -67,8 +67,8 @@ for p in $packages; do
 done
 sed -i 's/public static final class/public static class/' "$appR"
 
-# 3. sources
-rm -rf "$t/app-src"
+# 3. sources (and no class of an earlier build of them)
+rm -rf "$t/app-src" "$t/classes/kr/vellebex" "$t/classes/com/torvefen"
 cp -r "$base/src/main/java" "$t/app-src"
 for p in ${1:-}; do rm -rf "$t/app-src/$p"; done
 
