@@ -48,29 +48,40 @@ object Constants {
      * Equal to GPSRECORD, so a check against either value also matches the other.
      */
     const val BOOKMARKRECORD = 6
+
+    /**
+     * System property naming a stand-in camera as "host:port", e.g. "127.0.0.1:8080". It serves
+     * plain http on that one port (the firmware server's paths too). Unset, every URL here keeps the
+     * camera's fixed address.
+     */
+    const val CAMERA_HOST_PROPERTY: String = "kr.vellebex.camera.host"
+    val cameraHost: String? get() = System.getProperty(CAMERA_HOST_PROPERTY)
+    private val cameraIp: String get() = cameraHost?.substringBefore(':') ?: "192.168.111.1"
+    private val standInUrl: URL? get() = cameraHost?.let { URL("http", it.substringBefore(':'), it.substringAfter(':', "80").toInt()) }
+
     /**
      * Any value of isHttpsEnabled other than true or false gives null here. The ports are the
-     * scheme defaults.
+     * scheme defaults, unless CAMERA_HOST_PROPERTY names a stand-in.
      */
     val baseUrl: URL?
         get() = when (DomainConfig.isHttpsEnabled) {
-            true -> URL("https", "192.168.111.1", 443)
-            false -> URL("http", "192.168.111.1", 80)
+            true -> standInUrl ?: URL("https", "192.168.111.1", 443)
+            false -> standInUrl ?: URL("http", "192.168.111.1", 80)
             else -> null
         }
 
     /**
      * Always plain http, whatever DomainConfig says.
      */
-    const val defaultUrl: String = "http://192.168.111.1/"
+    val defaultUrl: String get() = "http://${cameraHost ?: "192.168.111.1"}/"
 
     /**
      * Follows the same switch as baseUrl but gives an empty string instead of null.
      */
     val GETTHUMBNAIL: String
         get() = when (DomainConfig.isHttpsEnabled) {
-            false -> "http://192.168.111.1/getthumbnail"
-            true -> "https://192.168.111.1/getthumbnail"
+            false -> (cameraHost?.let { "http://$it" } ?: "http://192.168.111.1") + "/getthumbnail"
+            true -> (cameraHost?.let { "http://$it" } ?: "https://192.168.111.1") + "/getthumbnail"
             else -> ""
         }
     /**
@@ -83,11 +94,11 @@ object Constants {
      * The address is also written out literally in the URLs in this object. Changing IP alone
      * moves none of them.
      */
-    const val IP: String = "192.168.111.1"
-    const val WEB_SETTING_URL: String = "http://192.168.111.1:80/index.html"
-    const val LIVEURL: String = "rtsp://192.168.111.1:9010/live"
-    const val VODURL: String = "rtsp://192.168.111.1:9010/vod"
-    const val WEBFIRMWAREINFO: String = "http://firmware.example"
+    val IP: String get() = cameraIp
+    val WEB_SETTING_URL: String get() = "http://${cameraHost ?: "192.168.111.1:80"}/index.html"
+    val LIVEURL: String get() = "rtsp://$cameraIp:9010/live"
+    val VODURL: String get() = "rtsp://$cameraIp:9010/vod"
+    val WEBFIRMWAREINFO: String get() = cameraHost?.let { "http://$it" } ?: "http://firmware.example"
     const val WEBFIRMWAREPATH: String = "/api/firmware"
     const val KEEPALIVE: String = "keepalive"
     const val GETSTATUS: String = "getstatus"

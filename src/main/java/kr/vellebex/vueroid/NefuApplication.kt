@@ -10,7 +10,7 @@ import kr.vellebex.data.repository.DeviceConnectRepository
 import kr.vellebex.vueroid.util.KeepAliveManager
 
 @HiltAndroidApp
-class NefuApplication : Application(), Configuration.Provider {
+class NefuApplication : Hilt_NefuApplication(), Configuration.Provider {
 
     @Inject lateinit var workFactory: HiltWorkerFactory
     @Inject lateinit var deviceConnectRepository: DeviceConnectRepository

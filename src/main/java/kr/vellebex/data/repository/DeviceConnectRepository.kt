@@ -204,7 +204,7 @@ class DeviceConnectRepository(
                     // Both services share this one client and base URL, so each rebuild replaces
                     // both.
                     val retrofit = Retrofit.Builder()
-                        .baseUrl("http://192.168.111.1/")
+                        .baseUrl(kr.vellebex.data.Constants.defaultUrl)
                         .client(it)
                         .addConverterFactory(GsonConverterFactory.create())
                         .build()

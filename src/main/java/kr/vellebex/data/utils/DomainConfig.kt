@@ -10,6 +10,7 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.selects.select
 import kotlinx.coroutines.withContext
+import kr.vellebex.data.Constants
 
 object DomainConfig {
     /**
@@ -22,9 +23,11 @@ object DomainConfig {
      *  2. 연결이 가능하면 서비스 프로토콜이 https 인지 여부를 저장한다.
      */
     suspend fun configureProtocol() {
-        val host = "192.168.111.1"
+        val host = Constants.cameraHost?.substringBefore(':') ?: "192.168.111.1"
 
-        val detectedProtocol = detectProtocolFast(host)
+        // A stand-in named by Constants.CAMERA_HOST_PROPERTY serves plain http on its one port, so only that port is probed.
+        val standInPort = Constants.cameraHost?.substringAfter(':', "80")?.toInt()
+        val detectedProtocol = if (standInPort != null) (if (tryConnect(host, standInPort)) "http" else null) else detectProtocolFast(host)
         // When neither port answers, the previous value is kept as it is.
         if (detectedProtocol == null) {
             return

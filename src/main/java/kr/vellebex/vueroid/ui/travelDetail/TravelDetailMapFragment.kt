@@ -47,7 +47,7 @@ import kr.vellebex.vueroid.databinding.FragmentTravelDetailMapBinding
 import kr.vellebex.vueroid_cv.ui.travelDetail.TravelDetailMapUiState
 
 @AndroidEntryPoint
-class TravelDetailMapFragment : Fragment() {
+class TravelDetailMapFragment : Hilt_TravelDetailMapFragment() {
 
     private var _binding: FragmentTravelDetailMapBinding? = null
     val binding: FragmentTravelDetailMapBinding get() = _binding!!

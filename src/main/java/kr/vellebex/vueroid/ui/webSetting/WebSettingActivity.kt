@@ -29,7 +29,7 @@ import kr.vellebex.vueroid.util.setInsetsPadding
 import org.json.JSONObject
 
 @AndroidEntryPoint
-class WebSettingActivity : BaseActivity() {
+class WebSettingActivity : Hilt_WebSettingActivity() {
 
 
     private val viewModel by viewModels<WebSettingViewModel>()

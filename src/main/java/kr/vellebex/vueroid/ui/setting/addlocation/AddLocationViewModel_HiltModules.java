@@ -4,6 +4,7 @@ import androidx.lifecycle.ViewModel;
 
 import dagger.Binds;
 import dagger.Provides;
+import dagger.hilt.android.internal.lifecycle.HiltViewModelMap;
 import dagger.multibindings.IntoMap;
 import dagger.multibindings.IntoSet;
 import dagger.multibindings.StringKey;
@@ -30,6 +31,7 @@ public final class AddLocationViewModel_HiltModules {
     @Binds
     @IntoMap
     @StringKey("kr.vellebex.vueroid.ui.setting.addlocation.AddLocationViewModel")
+    @HiltViewModelMap
     public abstract ViewModel binds(AddLocationViewModel vm);
   }
 
@@ -43,6 +45,7 @@ public final class AddLocationViewModel_HiltModules {
      */
     @Provides
     @IntoSet
+    @HiltViewModelMap.KeySet
     @SuppressWarnings("KotlinInternal")
     public static String provide() {
       return "kr.vellebex.vueroid.ui.setting.addlocation.AddLocationViewModel";

@@ -24,7 +24,7 @@ import kr.vellebex.vueroid.util.setInsetsMargin
 import kr.vellebex.vueroid.util.setInsetsPadding
 
 @AndroidEntryPoint
-class GeofenceActivity : BaseActivity() {
+class GeofenceActivity : Hilt_GeofenceActivity() {
 
     lateinit var binding: ActivityGeofenceBinding
     private val viewModel: GeofenceViewModel by viewModels()

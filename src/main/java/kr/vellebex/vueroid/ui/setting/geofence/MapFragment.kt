@@ -43,7 +43,7 @@ import kr.vellebex.vueroid.util.dpToPx
  * 지오펜스 마커를 지도에 표시하고 지도와의 상호작용을 처리
  */
 @AndroidEntryPoint
-class MapFragment : Fragment() {
+class MapFragment : Hilt_MapFragment() {
     /**
      * Reading this before getMapAsync delivers throws UninitializedPropertyAccessException.
      */
