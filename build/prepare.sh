@@ -71,6 +71,11 @@ sed -i 's/public static final class/public static class/' "$appR"
 rm -rf "$t/app-src" "$t/classes/kr/vellebex" "$t/classes/com/torvefen"
 cp -r "$base/src/main/java" "$t/app-src"
 for p in ${1:-}; do rm -rf "$t/app-src/$p"; done
+# Hilt_NefuApplication uses the component that the Dagger pass writes, so it is compiled there.
+rm -rf "$t/hilt-src" "$t/generated-sources/dagger"; mkdir -p "$t/hilt-src/kr/vellebex/vueroid"
+if [ -f "$t/app-src/kr/vellebex/vueroid/Hilt_NefuApplication.java" ]; then
+  cp "$t/app-src/kr/vellebex/vueroid/Hilt_NefuApplication.java" "$t/hilt-src/kr/vellebex/vueroid/"
+fi
 
 # 4. stand-in native libraries
 for lib in vlc vlcjni; do
