@@ -1,11 +1,14 @@
 /*
  * Stand-in for mobile-ffmpeg's FFmpeg: hands the command line to Debian's `ffmpeg` program.
  * The command is split into arguments on spaces, with '...' and "..." keeping spaces inside one
- * argument; "-nostdin" is put first so ffmpeg never waits on standard input. The callback runs on
- * a background thread with the execution id and ffmpeg's exit value (1 if it cannot be started).
+ * argument; "-nostdin" is put first so ffmpeg never waits on standard input. ffmpeg runs on a
+ * background thread; the callback then runs on the main Looper (as after an AsyncTask) with the
+ * execution id and ffmpeg's exit value (1 if it cannot be started).
  */
 package com.arthenica.mobileffmpeg;
 
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import java.io.InputStream;
@@ -33,7 +36,9 @@ public class FFmpeg {
         EXECUTOR.execute(() -> {
             int rc = run(command);
             Log.d(TAG, "ffmpeg " + command + " -> " + rc);
-            if (executeCallback != null) executeCallback.apply(executionId, rc);
+            if (executeCallback != null) {
+                new Handler(Looper.getMainLooper()).post(() -> executeCallback.apply(executionId, rc));
+            }
         });
         return executionId;
     }

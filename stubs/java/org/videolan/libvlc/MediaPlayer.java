@@ -2,8 +2,9 @@
  * Stand-in for libVLC's MediaPlayer: a plain player with no decoder. It keeps the media, the play
  * state, the time, the length, the video track and the scale, and fires the events the activities
  * listen for on the main Looper:
- *   play()  -> Opening, LengthChanged (when the length is known), Buffering 100, Playing, Vout
- *              (Opening then EncounteredError when a local file is missing); from pause only Playing.
+ *   play()  -> Opening, LengthChanged (when the length is known), Buffering 100, Playing, and Vout
+ *              when the views are attached (Opening then EncounteredError when a local file is
+ *              missing); from pause only Playing.
  *   while playing, a tick every TICK_MS advances the time: TimeChanged and PositionChanged,
  *              then EndReached at the length (a stream has length 0 and never ends).
  *   pause() -> Paused; stop() -> Stopped (unless already stopped); setMedia -> MediaChanged;
