@@ -41,7 +41,7 @@ class TravelDetailFullMapActivity2: Hilt_TravelDetailFullMapActivity2() {
 
     private val viewModel: TravelFullMapViewModel by viewModels()
     private var binding: Activity2TravelDetailFullMapBinding? = null
-    var travelDetailGpsData: ArrayList<HashMap<String, String?>> = arrayListOf()
+    var travelDetailGpsData: ArrayList<HashMap<String, String>> = arrayListOf()
     private lateinit var googleMap: GoogleMap
     private var supportmap: SupportMapFragment? = null
     var trace_check_yn = false

@@ -24,7 +24,7 @@ internal class DeleteSuccessCollector(
         // Runs on any dismissal of this dialog, then toggles select mode and reloads the list.
         dc.setOnDismissListener { _ ->
             fragment.viewModel.toggleSelectMode()
-            fragment.viewModel.refresh(null, true)
+            fragment.viewModel.refresh(fromChange = true)
         }
         dc.show()
     }

@@ -30,9 +30,6 @@ import dagger.hilt.android.AndroidEntryPoint
 
 import java.io.Serializable
 
-import kotlinx.coroutines.flow.combine
-import kotlinx.coroutines.flow.filter
-import kotlinx.coroutines.flow.filterIsInstance
 import kotlinx.coroutines.launch
 
 import kr.vellebex.data.model.BlackBoxStatus
@@ -69,8 +66,8 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
 
     private var _binding: FragmentFileViewerKtBinding? = null
 
-    private lateinit var videoListAdapter: VideoListAdapter2
-    private lateinit var imageListAdapter: ImageListAdapter2
+    internal lateinit var videoListAdapter: VideoListAdapter2
+    internal lateinit var imageListAdapter: ImageListAdapter2
 
     private var onActivityCallBackListener: OnActivityCallBackListener? = null
     private lateinit var menuName: List<RelativeLayout>
@@ -83,9 +80,9 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
 
     var video_spanCountval: Int = 3
 
-    private var imageList: ImageListVO? = null
+    internal var imageList: ImageListVO? = null
 
-    private var videoList: VideoListVO? = null
+    internal var videoList: VideoListVO? = null
 
     @JvmField
     var dialogCommon: DialogCommon? = null
@@ -95,14 +92,14 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
 
     /**
      * Registered in a property initializer so the launcher exists before the fragment is created,
-     * as registerForActivityResult requires. A refresh with a toast runs only on RESULT_OK with
-     * NEED_REFRESH set to true; a missing intent or extra counts as false.
+     * as registerForActivityResult requires. A refresh runs only on RESULT_OK with NEED_REFRESH
+     * set to true; a missing intent or extra counts as false.
      */
     val startForRefresh: ActivityResultLauncher<Intent> =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val needRefresh = result.data?.getBooleanExtra("NEED_REFRESH", false) ?: false
-                if (needRefresh) viewModel.refresh(needToast = true)
+                if (needRefresh) viewModel.refresh()
             }
         }
 
@@ -141,66 +138,30 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
                         updateTabForDeviceConnect(isDeviceConnected)
                     }
                 }
-                // The badge shows the combined selection, e.g. 2 videos and 3 images give "5 "
-                // followed by the selected text.
+                launch { observeUiState() }
+                launch { observeProgress() }
+                launch { observeDeleteSuccess() }
+                launch { observeSelectEmptyToast() }
+                launch { observeSelectedImage() }
+                launch { SelectedVideoObserver(this@FileViewerFragment).observe() }
+                launch { VodStartObserver(this@FileViewerFragment).observe() }
+                launch { DownloadDialogObserver(this@FileViewerFragment).observe() }
+                launch { DownloadProgressObserver(this@FileViewerFragment).observe() }
+                launch { viewModel.errorToast.collect(ErrorToastCollector(this@FileViewerFragment)) }
                 launch {
-                    viewModel.selectedVideo
-                        .combine(viewModel.selectedImage) { videos, images ->
-                            videos.size + images.size
-                        }
-                        .collect { count ->
-                            binding.tvSelectedCount.text =
-                                "$count " + getString(string.selected_txt)
-                        }
-                }
-                launch {
-                    // Each collector filters dialogState to one subtype, so every state type has
-                    // exactly one handler.
-                    viewModel.dialogState
-                        .filterIsInstance<FileViewerDialogState.ShowChannelSelection>()
-                        .collect { state ->
-                            showChannelSelectDialog(state.maxTrack, state.videos)
-                        }
-                }
-                launch {
-                    viewModel.dialogState
-                        .filterIsInstance<FileViewerDialogState.ShowDownloadConfirm>()
-                        .collect { state ->
-                            showDownloadDialog(state.videos)
-                        }
-                }
-                launch {
-                    viewModel.dialogState
-                        .filterIsInstance<FileViewerDialogState.ShowDownloadComplete>()
-                        .collect {
-                            showDownloadSuccessDialog()
-                        }
-                }
-                launch {
-                    viewModel.dialogState
-                        .filterIsInstance<FileViewerDialogState.ShowDownloadProgress>()
-                        .collect {
-                            showDownloadProgressDialog()
-                        }
-                }
-                // first is the progress percentage and second asks the dialog to show its
-                // pre-joining stage. Neither does anything when no progress dialog exists.
-                launch {
-                    viewModel.downloadProgress.collect { progress ->
-                        dialogDownload_f?.showFileProgress_Download(progress.first)
-                        if (progress.second) dialogDownload_f?.showPreJoining()
+                    viewModel.showChannelSelectDialog.collect { (maxTrack, videos) ->
+                        showChannelSelectDialog(maxTrack, videos)
                     }
                 }
-                // This reads the same flow as the collector above. A value like (100, false)
-                // updates the bar to 100, then this collector dismisses the dialog and asks the
-                // view model for the completion state.
                 launch {
-                    viewModel.downloadProgress
-                        .filter { it.first == 100 }
-                        .collect {
-                            dialogDownload_f?.dismiss()
-                            viewModel.showDownloadComplete()
-                        }
+                    viewModel.onListEmptyDialog.collect {
+                        Toast.makeText(requireContext(), string.empty_msg, Toast.LENGTH_SHORT).show()
+                    }
+                }
+                launch {
+                    viewModel.showSelectMaximumDialog.collect {
+                        Toast.makeText(requireContext(), string.warning_select_file, Toast.LENGTH_SHORT).show()
+                    }
                 }
             }
         }
@@ -287,9 +248,9 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
                 else
                     binding.videoListContent.smoothScrollToPosition(videoListAdapter.videos.size - 1)
 
-            // Download is validated only when Utils.internalMemorySize is true. Otherwise an error
-            // dialog is shown, and dismissing it leaves select mode.
-            R.id.file_viewer_download -> if (Utils.internalMemorySize)
+            // Download is validated only when Utils.getInternalMemorySize() is true. Otherwise an
+            // error dialog is shown, and dismissing it leaves select mode.
+            R.id.file_viewer_download -> if (Utils.getInternalMemorySize())
                 viewModel.validateDownload()
             else {
                 dialogCommon = DialogCommon(
@@ -569,7 +530,7 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
 
                         // The selection is shared through FileViewr_SelectedList, so it must be
                         // set before startActivity.
-                        FileViewr_SelectedList.i_list = ArrayList<Image?>(imageAllItem)
+                        FileViewr_SelectedList.i_list = ArrayList(imageAllItem)
                         FileViewr_SelectedList.path = viewModel.path
 
                         val intent = Intent(requireContext(), PhotoVideoActivity2::class.java).apply {
@@ -762,22 +723,9 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
     }
 
     internal fun showChannelSelectDialog(minTrack: Int, videos: List<Video>) {
-        val downloadCheckDialog = DownloadCheck_DialogFragment().apply {
-            setCallBack(object : CallBackFncListener {
-                override fun onSuccess(param: Any) {
-                    // The chosen track arrives as Any and is parsed through toString. A
-                    // non-numeric value throws NumberFormatException. It is stored before the
-                    // download dialog opens.
-                    pref.putDownloadTrack(param.toString().toInt())
-                    showDownloadDialog(videos)
-                }
-
-                override fun onError(param: Any) {}
-
-                override fun onSuccess(param: Any, goHome: Boolean) {}
-            })
-            setContents(minTrack.toString())
-        }
+        val downloadCheckDialog = DownloadCheck_DialogFragment()
+        downloadCheckDialog.setCallBack(ChannelSelectCallback(downloadCheckDialog, this, videos))
+        downloadCheckDialog.setContents(minTrack.toString())
         downloadCheckDialog.show(childFragmentManager, "DownloadCheck_DialogFragment")
     }
 

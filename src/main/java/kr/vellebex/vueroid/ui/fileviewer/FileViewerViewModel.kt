@@ -17,6 +17,7 @@ import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.filter
+import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
@@ -48,6 +49,8 @@ class FileViewerViewModel @Inject constructor(
      * The device is read once at construction. Later changes only arrive through deviceFlow.
      */
     val device: InformationVO? = deviceInfoRepository.device
+
+    val deviceStatus = deviceInfoRepository.deviceFlow.map { it != null }
 
     /**
      * With no device, the viewer starts on the local video tab. Otherwise it starts on Drive.
@@ -277,12 +280,12 @@ class FileViewerViewModel @Inject constructor(
             val name = it.name.split("_")[0] + "_" + it.name.split("_")[1]
             Image(
                 filename = it.name,
-                filePath = Utils.getVideoPath(getApplication()) + it.name,
-                tag = name,
-                date = it.name.split("_")[0],
-                lastModified = it.lastModified()
+                thumbdata = Utils.getVideoPath(getApplication()) + it.name,
+                date = name,
+                date_yyyymmdd = it.name.split("_")[0],
+                created = it.lastModified()
             )
-        }.sortedBy { it.lastModified }
+        }.sortedBy { it.created }
     }
 
     fun changeTab(tab: FileViewerTab) {
@@ -302,7 +305,7 @@ class FileViewerViewModel @Inject constructor(
 
     fun deleteSelectedVideo() {
         viewModelScope.launch {
-            when (getCurrentTab()) {
+            when (currentTab) {
                 FileViewerTab.Image -> {
                     deleteSelectedImage()
                 }
@@ -312,7 +315,7 @@ class FileViewerViewModel @Inject constructor(
                 }
 
                 else -> {
-                    if (isLocalTab()) {
+                    if (isLocalTab) {
                         deleteSelectedVideosForLocal()
                     } else {
                         deleteSelectedVideosForRemote()
@@ -363,7 +366,7 @@ class FileViewerViewModel @Inject constructor(
     private suspend fun deleteSelectedVideosForRemote() {
         // A remote delete needs the path of the loaded video list. Without one, nothing is deleted
         // and no success is emitted.
-        val path = getPath() ?: return
+        val path = path ?: return
 
         videoRepository.deleteVideo(path, selectedVideo.value)
 
@@ -383,7 +386,7 @@ class FileViewerViewModel @Inject constructor(
 
     fun deleteAll() {
         viewModelScope.launch {
-            if (isLocalTab()) {
+            if (isLocalTab) {
                 deleteAllVideoForLocal()
             } else {
                 deleteAllVideo()
@@ -473,10 +476,10 @@ class FileViewerViewModel @Inject constructor(
         }
     }
 
-    fun isSelectMode() = uiState.value.isSelectMode
+    val isSelectMode get() = uiState.value.isSelectMode
 
-    fun isLocalTab() =
-        when (getCurrentTab()) {
+    val isLocalTab get() =
+        when (currentTab) {
             FileViewerTab.LocalVideo,
             FileViewerTab.Bookmark,
             FileViewerTab.Image -> true
@@ -484,17 +487,17 @@ class FileViewerViewModel @Inject constructor(
             else -> false
         }
 
-    fun isRemoteTab() = !isLocalTab()
+    val isRemoteTab get() = !isLocalTab
 
-    fun getCurrentTab() = uiState.value.currentTab
+    val currentTab get() = uiState.value.currentTab
 
-    fun getPath() =
+    val path get() =
         (uiState.value.state as? FileViewerUiState.LoadedVideo)?.video?.path
 
-    fun getVideoLists(): List<Video> =
+    val videoLists: List<Video> get() =
         (uiState.value.state as? FileViewerUiState.LoadedVideo)?.video?.list ?: emptyList()
 
-    fun getImageLists(): List<Image> =
+    val imageLists: List<Image> get() =
         (uiState.value.state as? FileViewerUiState.LoadedImage)?.image?.list ?: emptyList()
 
     fun selectVideo(video: Video) {
@@ -524,7 +527,7 @@ class FileViewerViewModel @Inject constructor(
     fun startVOD(video: Video) {
         viewModelScope.launch {
             // Remote playback needs a loaded list path. Local tabs play without one.
-            if (!isLocalTab() && getPath() == null) {
+            if (!isLocalTab && path == null) {
                 _errorToast.emit(Unit)
                 return@launch
             }
@@ -570,10 +573,9 @@ class FileViewerViewModel @Inject constructor(
     ) {
         // The job is kept so cancelDownload can stop it. Only the most recent download is tracked.
         downloadJob = viewModelScope.launch {
-            downloadVideoTask(
+            runVideoDownload(
                 downloadType = downloadType,
-                downloadVideos = videos,
-                viewModel = this@FileViewerViewModel,
+                videos = videos,
             )
         }
     }

@@ -34,7 +34,7 @@ internal class UiStateCollector(
 
                 // View 작업은 메인 스레드에서 실행
                 withContext(Dispatchers.Main) {
-                    closeFileViewer(fragment)
+                    NavigateUpAction(fragment).navigateUp()
                 }
             }
             is FileViewerUiState.LoadedVideo -> {

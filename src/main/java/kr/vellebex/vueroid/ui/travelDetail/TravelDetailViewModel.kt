@@ -37,11 +37,11 @@ class TravelDetailViewModel @Inject constructor(
     val format = SimpleDateFormat("yyyy.MM.dd HH:mm:ss")
     private val _uiState = MutableStateFlow(
         TravelDetailUiState(
-            isLoaded = false,
+            isInit = false,
             travelDataList = savedStateHandle["travelData"] ?: arrayListOf(),
             position = savedStateHandle["position"] ?: 0,
             isKmUnit = savedStateHandle["unitMenuFlag"] ?: false,
-            isDriveType = false,
+            isDriveMode = false,
         )
     )
     /**
@@ -138,11 +138,11 @@ class TravelDetailViewModel @Inject constructor(
         }
     }
 
-    fun getTravelDateSize() = uiState.value.travelDataList.size
-    fun getApName() = uiState.value.apName
-    fun getStart() = uiState.value.startStr
-    fun getEnd() = uiState.value.endStr
-    fun getGpsData(): GpsData = uiState.value.gpsData
+    val travelDateSize get() = uiState.value.travelDataList.size
+    val apName get() = uiState.value.apName
+    val start get() = uiState.value.startStr
+    val end get() = uiState.value.endStr
+    val gpsData: GpsData get() = uiState.value.gpsData
     /**
      * Without a collector this returns the last computed value, or the default before the first
      * collection.
@@ -157,7 +157,7 @@ class TravelDetailViewModel @Inject constructor(
         val typeFlag =
             (info["TYPE"] == "1")
 
-        // With no drive rows the state comes back unchanged, so isLoaded stays false.
+        // With no drive rows the state comes back unchanged, so isInit stays false.
         if (travelDetailList.isEmpty()) return this
 
         // Distance and speeds are read only for TYPE "1" and are 0 for every other type.
@@ -201,20 +201,20 @@ class TravelDetailViewModel @Inject constructor(
         val processedSpeedMax = if (isKmUnit) (speedMax * 1.61f).toInt() else speedMax
         val processedSpeedAvg = if (isKmUnit) (speedAvg * 1.61f).toInt() else speedAvg
         return this.copy(
-            isLoaded = true,
+            isInit = true,
             startStr = info["START"] ?: "",
             endStr = info["END"] ?: "",
             apName = info["AP_NAME"] ?: "",
-            isDriveType = typeFlag,
-            travelDetailList = travelDetailList,
+            isDriveMode = typeFlag,
+            driveData = travelDetailList,
             gpsData = gpsData,
             distance = processedDistance,
             speedMax = processedSpeedMax,
             speedAvg = processedSpeedAvg,
-            evtNum = evtNum,
-            motNum = motNum,
-            driveHours = hours,
-            driveMinutes = min
+            eventNum = evtNum,
+            motionNum = motNum,
+            hours = hours,
+            minutes = min
         )
     }
 
