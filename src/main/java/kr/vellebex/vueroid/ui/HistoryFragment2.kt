@@ -423,7 +423,7 @@ class HistoryFragment2 : BaseFragment() {
 
         //안전운행을 지원하는 모델만 이동거리, 속도, 단위변경을 표시한다.
         val initSettingCapability: InitSetting.DeviceCapability? = InitSetting.getInitSettingCapability(modelName)
-        val mSafety: Boolean = initSettingCapability?.isSupportSafety ?: false
+        val mSafety: Boolean = initSettingCapability?.isSupportSafety() ?: false
         binding!!.historySearchType01Cardview.setVisibility(if (mSafety) View.VISIBLE else View.GONE)
         binding!!.historySearchType04Cardview.setVisibility(if (mSafety) View.VISIBLE else View.GONE)
         binding!!.btnUnitChange.setVisibility(if (mSafety) View.VISIBLE else View.GONE)

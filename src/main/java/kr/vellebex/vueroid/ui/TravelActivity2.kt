@@ -367,13 +367,13 @@ class TravelActivity2 : Hilt_TravelActivity2() {
 
         dialog_msg = if (selectCnt == travelData.size) mCtx.getString(R.string.travel_all_delete_msg) else mCtx.getString(R.string.travel_delete_msg)
 
-        setDialogCommon(DialogCommon(mCtx, mCtx.getString(R.string.dialog_delete_title), dialog_msg, mCtx.getString(R.string.ok), mCtx.getString(R.string.cancel)))
+        dialogCommon = DialogCommon(mCtx, mCtx.getString(R.string.dialog_delete_title), dialog_msg, mCtx.getString(R.string.ok), mCtx.getString(R.string.cancel))
 
-        getDialogCommon()?.setOnDismissListener {
-            if (getDialogCommon() != null) {
+        dialogCommon?.setOnDismissListener {
+            if (dialogCommon != null) {
                 // Deletion runs only when isCancel is true after the confirm dialog closes. Any
                 // other dismissal leaves the data untouched.
-                if (getDialogCommon()?.isCancel == true) {
+                if (dialogCommon?.isCancel == true) {
                     //삭제 처리
                     for (i in travelData.indices) {
                         if (travelData[i]["selected"].toBoolean()) {
@@ -387,22 +387,22 @@ class TravelActivity2 : Hilt_TravelActivity2() {
                             mDb!!.deleteHistoryData(apName, START, END) // 로그삭제
                         }
                     }
-                    getDialogCommon()?.dismiss()
+                    dialogCommon?.dismiss()
 
                     //삭제 완료 팝업
-                    setDialogCommon(DialogCommon(mCtx, mCtx.getString(R.string.dialog_delete_title), mCtx.getString(R.string.dialog_delete_success), mCtx.getString(R.string.ok)))
+                    dialogCommon = DialogCommon(mCtx, mCtx.getString(R.string.dialog_delete_title), mCtx.getString(R.string.dialog_delete_success), mCtx.getString(R.string.ok))
 
                     // The reload runs after the success dialog closes. It also leaves selection
                     // mode, because setDataList resets it.
-                    getDialogCommon()?.setOnDismissListener {
+                    dialogCommon?.setOnDismissListener {
                         //삭제 진행시 레이아웃 로딩 및 초기화
                         setDataList(0)
                     }
-                    getDialogCommon()?.show()
+                    dialogCommon?.show()
                 }
             }
         }
-        getDialogCommon()?.show()
+        dialogCommon?.show()
 
     }
 }

@@ -32,6 +32,7 @@ import kr.vellebex.data.repository.RecordRepository
 import kr.vellebex.data.repository.SettingRepository
 import kr.vellebex.data.repository.VideoRepository
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.isImage
 import kr.vellebex.vueroid.vo.Image
 import kr.vellebex.vueroid.vo.ImageListVO
 
@@ -272,7 +273,7 @@ class FileViewerViewModel @Inject constructor(
         val localFile = File(path)
         // If the folder is missing or cannot be listed, listFiles gives null and the result is
         // empty.
-        val imageFiles = localFile.listFiles()?.filter { Utils.isImage(it.name) } ?: return emptyList()
+        val imageFiles = localFile.listFiles()?.filter { it.name.isImage() } ?: return emptyList()
 
         return imageFiles.map {
             // Image names must contain at least one underscore, or index 1 throws. For example,

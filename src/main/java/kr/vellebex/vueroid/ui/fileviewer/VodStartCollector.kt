@@ -41,7 +41,7 @@ internal class VodStartCollector(private val fragment: FileViewerFragment) :
                 putExtra("selected_filePosition", selectedList.indexOf(video))
                 // The list goes through the shared FileViewr_SelectedList rather than the intent.
                 // It is set before launch so the activity finds it when starting.
-                FileViewr_SelectedList.list = selectedList as ArrayList<Video>?
+                FileViewr_SelectedList.list = selectedList as ArrayList<Video>
                 FileViewr_SelectedList.path = fragment.videoList?.path
                 putExtra("requestCode", fragment.DRIVEDATACHANGE)
             }
