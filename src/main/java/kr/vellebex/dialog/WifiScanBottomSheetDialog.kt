@@ -196,7 +196,7 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
                         }
                         .collect {
                             Log.d("devlog", "initObserve: isempty... ${it.isEmpty()}")
-                            wifiScanAdapter.setWifis(it)
+                            wifiScanAdapter.wifis = it
                             wifiScanAdapter.notifyDataSetChanged()
                             // The first emission, even an empty one, hides the progress view and
                             // stops the refresh animation.
@@ -209,7 +209,7 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
                     viewModel.latestConnectedDevices.collect {
                         binding.latestDeviceLayout.visibility =
                             if (!it.isNullOrEmpty()) View.VISIBLE else View.GONE
-                        previouslyConnectDeviceAdapter.setWifis(it ?: emptyList())
+                        previouslyConnectDeviceAdapter.wifis = it ?: emptyList()
                         previouslyConnectDeviceAdapter.notifyDataSetChanged()
                     }
                 }
@@ -357,7 +357,7 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
         // notified last.
         viewModel.insertLatestConnectedDevice(ssid = ssid, bssid = bssid)
         viewModel.setWifiPassword(ssid = ssid, password = password)
-        NetworkManager.connectNetwork(context = requireContext(), network, callback)
+        NetworkManager.connectNetwork(context = wifiScanDelegate.context, network, callback)
         listener.onSuccessConnect()
     }
 
@@ -369,7 +369,7 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
         // The caller hears of the failure before the app switches to another available network.
         lifecycleScope.launch {
             listener.onFailedConnect()
-            NetworkManager.switchToAvailableNetwork(requireContext())
+            NetworkManager.switchToAvailableNetwork(wifiScanDelegate.context)
         }
     }
 
