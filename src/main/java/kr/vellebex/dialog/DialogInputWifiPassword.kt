@@ -65,7 +65,7 @@ class DialogInputWifiPassword(context: Context) : Dialog(context) {
                             ssid = it,
                             bssid = "",
                             password = pass01.toString(),
-                            callback = object : WifiConnectionListener {
+                            listener = object : WifiConnectionListener {
                                 override fun onStart() {
                                     listener?.onStart()
                                 }
@@ -93,7 +93,7 @@ class DialogInputWifiPassword(context: Context) : Dialog(context) {
                                 override fun onLost() {
                                 }
                             },
-                            timeoutMillis = 20000,
+                            timeout = 20000,
                         )
                     }
                     // Closes right after the attempt starts. The callback object stays alive and

@@ -42,8 +42,6 @@ class WifiScanViewModel @Inject constructor(
                     ssid,
                     bssid,
                     System.currentTimeMillis().toString(),
-                    1,
-                    null
                 )
             )
         }

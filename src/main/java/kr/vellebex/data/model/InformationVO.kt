@@ -2,6 +2,12 @@ package kr.vellebex.data.model
 
 import com.google.gson.annotations.SerializedName
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.isAtlas
+import kr.vellebex.data.utils.Utils.isD20
+import kr.vellebex.data.utils.Utils.isD21
+import kr.vellebex.data.utils.Utils.isD40
+import kr.vellebex.data.utils.Utils.isUVUE
+import kr.vellebex.data.utils.Utils.isZERO
 
 /**
  * 시스템 정보.
@@ -133,7 +139,7 @@ data class InformationVO(
      * Utils.isD21 matches also changes which devices skip the reboot after a safety update.
      */
     fun isD21(): Boolean {
-        return Utils.isD21(model)
+        return model.isD21()
     }
     /**
      * This check also returns true for every model that Utils.isZERO matches, so a ZERO device
@@ -141,25 +147,25 @@ data class InformationVO(
      * devices as D20 and never reach a ZERO branch placed after it.
      */
     fun isD20(): Boolean {
-        return Utils.isD20(model) || Utils.isZERO(model)
+        return model.isD20() || model.isZERO()
     }
     /**
      * Use this check when ZERO devices must be told apart from D20 devices, because isD20 alone
      * cannot separate the two.
      */
     fun isZERO():Boolean{
-        return Utils.isZERO(model)
+        return model.isZERO()
     }
     /**
      * 모델이 D40 계열인지 판별합니다.
      */
-    fun isD40(): Boolean = Utils.isD40(model)
+    fun isD40(): Boolean = model.isD40()
 
     /** ATLAS 계열 판별. */
-    fun isAtlas(): Boolean = Utils.isAtlas(model)
+    fun isAtlas(): Boolean = model.isAtlas()
 
     /** UVUE 계열 판별. */
-    fun isUVUE(): Boolean = Utils.isUVUE(model)
+    fun isUVUE(): Boolean = model.isUVUE()
 
     /** 기기 표시용 모델명 (ATLAS-X+ → ATLAS X, ATLAS-X+_1CH → ATLAS X 1CH 등) */
     val displayName: String
@@ -170,7 +176,7 @@ data class InformationVO(
         }
 
     /** Safety update 후 reboot 필요 여부. D21, U4K는 제외 (false 반환). */
-    fun shouldRebootAfterSafetyUpdate(): Boolean = !Utils.isD21(model) && model != "U4K"
+    fun shouldRebootAfterSafetyUpdate(): Boolean = !model.isD21() && model != "U4K"
 
     /**
      * Transcoding counts as supported only when the raw value equals "support" in any letter case,

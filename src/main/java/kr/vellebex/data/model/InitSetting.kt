@@ -3,6 +3,7 @@ package kr.vellebex.data.model
 import android.content.Context
 import kr.vellebex.data.R
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.isSafetyCamEnable
 
 object InitSetting {
     data class SettingItem(
@@ -381,7 +382,7 @@ object InitSetting {
 
             // A D20 name for which Utils.isSafetyCamEnable is false gets no D20 default. It goes
             // on to the "D21" test and otherwise returns null.
-            model.contains("D20") && Utils.isSafetyCamEnable(model) ->
+            model.contains("D20") && model.isSafetyCamEnable() ->
                 defaultD20Capability
 
             model.contains("D21") ->

@@ -6,6 +6,7 @@ import java.io.Serializable
 import java.util.ArrayList
 
 import kr.vellebex.data.utils.VideoUtils
+import kr.vellebex.data.utils.VideoUtils.getChannelNum
 
 /**
  * Every parameter has a default, so Kotlin emits a no-arg constructor, and Gson keeps defaults
@@ -47,5 +48,5 @@ data class Video(
     /**
      * 영상 파일명에 따른 채널 번호 반환
      */
-    fun getChannelNum(): Int = VideoUtils.getChannelNum(filename)
+    fun getChannelNum(): Int = filename.getChannelNum()
 }

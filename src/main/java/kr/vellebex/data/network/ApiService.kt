@@ -34,7 +34,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("getinformation")
-    suspend fun getInformation(@Field("value") value: String? = null): InformationVO?
+    suspend fun getInformation(@Field("value") value: String? = null): InformationVO
 
     // 서버 정보 최초 설정 - SetValue
     @FormUrlEncoded
@@ -44,7 +44,8 @@ interface ApiService {
         @Field("userlanguage") userlanguage: String? = null,
         @Field("countrycode") countrycode: String? = null,
         @Field("gmt") gmt: String? = null,
-        @Field("time") time: String? = null
+        @Field("time") time: String? = null,
+        @Field("usb") usb: String? = null
     ): Unit?
 
     @FormUrlEncoded
@@ -53,19 +54,19 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("setconfiguration")
-    suspend fun setConfiguration(@FieldMap value: MutableMap<String, String>): Unit?
+    suspend fun setConfiguration(@FieldMap value: Map<String, String>): Unit?
 
     @FormUrlEncoded
     @POST("adasget")
-    suspend fun getADAS(@Field("value") value: String? = null): Adas?
+    suspend fun getADAS(@Field("value") value: String? = null): Adas
 
     @FormUrlEncoded
     @POST("adastriggerget")
-    suspend fun getADASSettingV3(@Field("value") value: String? = null): ADASTriggerVersion3?
+    suspend fun getADASSettingV3(@Field("value") value: String? = null): ADASTriggerVersion3
 
     @FormUrlEncoded
     @POST("adastriggerget")
-    suspend fun getADASONOFF(@Field("value") value: String? = null): AdasTrigger?
+    suspend fun getADASONOFF(@Field("value") value: String? = null): AdasTrigger
 
     @FormUrlEncoded
     @POST("adastriggerset")
@@ -73,11 +74,11 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("adasset")
-    suspend fun setADAS(@FieldMap value: MutableMap<String, String>): Unit?
+    suspend fun setADAS(@FieldMap value: Map<String, String>): Unit?
 
     @FormUrlEncoded
     @POST("setnetwork")
-    suspend fun setNetwork(@FieldMap value: MutableMap<String, String>): Unit?
+    suspend fun setNetwork(@FieldMap value: Map<String, String>): Unit?
 
     @FormUrlEncoded
     @POST("restartnetwork")
@@ -85,7 +86,7 @@ interface ApiService {
 
     @FormUrlEncoded
     @POST("deletefile")
-    suspend fun deleteFile(@FieldMap params: MutableMap<String, String>): Unit
+    suspend fun deleteFile(@FieldMap params: Map<String, String>): Unit
 
     /**
      * The wire names differ from the Kotlin names: channel is sent as the "video" field. Renaming
@@ -95,7 +96,7 @@ interface ApiService {
     @POST("changeliveview")
     suspend fun changeLiveView(
         @Field("video") channel: String,
-        @Field("transcoding") transcoding: String
+        @Field("transcoding") transcoding: String?
     ): Unit?
 
 
@@ -120,13 +121,13 @@ interface ApiService {
     @FormUrlEncoded
     @POST("getfilelist")
     suspend fun getFileList(
-        @FieldMap params: MutableMap<String, String>
-    ): VideoListVO?
+        @FieldMap params: Map<String, String>
+    ): VideoListVO
 
 
     @FormUrlEncoded
     @POST("startrecordvod")
-    suspend fun startRecordVod(@FieldMap value: MutableMap<String, String>): Unit?
+    suspend fun startRecordVod(@FieldMap value: Map<String, String>): Unit?
 
     @FormUrlEncoded
     @POST("deldrvrecdbrange")
@@ -135,7 +136,7 @@ interface ApiService {
     @Streaming
     @FormUrlEncoded
     @POST("filedownload")
-    suspend fun fileDownload(@FieldMap params: MutableMap<String, String>): ResponseBody
+    suspend fun fileDownload(@FieldMap params: Map<String, String>): ResponseBody
 
 
     /**

@@ -16,7 +16,7 @@ class AdasRepository(
             // Connectivity is checked before the service lookup; the settings calls below skip
             // this check. A null service fails with a Throwable that has no message.
             if (!Utils.isConnectedDevice(context)) throw Throwable("No network")
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             // initialize() runs on the fetched object before it is returned.
             service.getADAS().apply { initialize() }
         }
@@ -24,7 +24,7 @@ class AdasRepository(
     suspend fun setAdasV3(adas: Adas, width: Int, height: Int, halfWidthPx: Float, x: Float, y: Float, b: Float): Result<Unit> =
         runCatching {
             if (!Utils.isConnectedDevice(context)) throw Throwable("No network")
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             val map = getV3AdasMap(
                 adas = adas,
                 width = width,
@@ -40,7 +40,7 @@ class AdasRepository(
     suspend fun setAdasV2(adas: Adas, width: Int, height: Int, startMargin: Int, marginTop: Int, leftText: String, rightText: String): Result<Unit> =
         runCatching {
             if (!Utils.isConnectedDevice(context)) throw Throwable("No network")
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             val map = getV2AdasMap(adas, width, height, startMargin, marginTop, leftText, rightText)
             service.setADAS(map)
         }
@@ -48,7 +48,7 @@ class AdasRepository(
     suspend fun setAdasV1(adas: Adas, width: Int, height: Int, x: Float, y: Float, b: Float, halfWidthPx: Float, isTrunk: Boolean): Result<Unit> =
         runCatching {
             if (!Utils.isConnectedDevice(context)) throw Throwable("No network")
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             val map = getV1AdasMap(adas, width, height, x, y, b, halfWidthPx, isTrunk)
             service.setADAS(map)
         }
@@ -56,7 +56,7 @@ class AdasRepository(
     suspend fun setAdasV2Rear(adas: Adas, width: Int, height: Int, x: Float, y: Float, b: Float, halfWidthPx: Float): Result<Unit> =
         runCatching {
             if (!Utils.isConnectedDevice(context)) throw Throwable("No network")
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             val map = getV2RearAdasMap(adas, width, height, x, y, b, halfWidthPx)
             service.setADAS(map)
         }
@@ -245,16 +245,16 @@ class AdasRepository(
 
     suspend fun getAdasSettingV3(): Result<ADASTriggerVersion3> =
         runCatching {
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             service.getADASSettingV3()
         }
 
     suspend fun getAdasSetting(): Result<AdasTrigger> =
         runCatching {
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             // The model is read inside the same runCatching, so a failure from either call yields
             // a failed Result.
-            service.getADASONOFF() to deviceInfoRepository.getDevice()?.model
+            service.getADASONOFF() to deviceInfoRepository.device?.model
         }.mapCatching { (adasTrigger, model) ->
             adasTrigger.apply {
                 initialize()
@@ -270,7 +270,7 @@ class AdasRepository(
 
     suspend fun setAdasSetting(map: Map<String, String>): Result<Unit> =
         runCatching {
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             service.setADASSetting(map)
         }
 }

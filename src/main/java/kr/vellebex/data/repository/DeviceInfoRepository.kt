@@ -34,7 +34,7 @@ class DeviceInfoRepository @Inject constructor(
      * again. The write-back runs only while deviceFlow has a collector.
      */
     var deviceFlow: StateFlow<InformationVO?> = _deviceFlow
-        .combine(deviceConnectRepository.getWifiStatus()) { device, connectedDevice ->
+        .combine(deviceConnectRepository.wifiStatus) { device, connectedDevice ->
             val d = if (connectedDevice && device != null) device else null
             Log.d("dev_log", "\uD83D\uDE2F\uD83D\uDE2F\uD83D\uDE2F connected device: $d")
 
@@ -60,7 +60,7 @@ class DeviceInfoRepository @Inject constructor(
             // stored.
             val originalSSID = info.ssid.replace("\"", "")
 
-            val e777SDK = deviceConnectRepository.getService() ?: throw Throwable()
+            val e777SDK = deviceConnectRepository.service ?: throw Throwable()
 
             val firstConnectPwd = "12345678"
 
@@ -100,7 +100,7 @@ class DeviceInfoRepository @Inject constructor(
             if (e777_info.ongpsver != null) {
                 pref.safetyCameraVersion = "" + e777_info.ongpsver
             }
-            e777_info.setAp(originalSSID)
+            e777_info.ap = originalSSID
 
             _deviceFlow.value = e777_info
 
@@ -117,9 +117,9 @@ class DeviceInfoRepository @Inject constructor(
         try {
             val simpleDateFormat = SimpleDateFormat("yyyyMMddHHmmss")
             val yearMonthDay = simpleDateFormat.format(Timestamp(System.currentTimeMillis()))
-            val e777 = deviceConnectRepository.getService() ?: return
+            val e777 = deviceConnectRepository.service ?: return
 
-            e777.setInformation(dateTime = yearMonthDay)
+            e777.setInformation(time = yearMonthDay)
         } catch (e: Throwable) {
             // failures are ignored
         }
@@ -130,7 +130,7 @@ class DeviceInfoRepository @Inject constructor(
         return try {
             if (!Utils.isConnectedDevice(context)) throw Throwable()
 
-            val e777SDK = deviceConnectRepository.getService()
+            val e777SDK = deviceConnectRepository.service
 
             // A missing service gives success(null), not failure.
             val information = e777SDK?.getStatus()
@@ -150,7 +150,7 @@ class DeviceInfoRepository @Inject constructor(
             // 녹화 중지
             recordRepository.recordStop()
 
-            val e777_sdk = deviceConnectRepository.getService()
+            val e777_sdk = deviceConnectRepository.service
             e777_sdk?.run {
                 setInformation(usb = "1")
             }

@@ -16,6 +16,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.flowOf
 import kotlinx.coroutines.flow.map
 
@@ -42,12 +43,12 @@ class FirmwareRepository @Inject constructor(
     suspend fun checkFirmwareDownloadAvailability(): Result<FirmwareDownloadStatus> = runCatching {
         NetworkManager.switchToAvailableNetwork(context)
 
-        deviceInfoRepository.getDevice()?.let {
+        deviceInfoRepository.device?.let {
             // A null file info turns into a failed Result.
             val fileInfo = firmwareService.getFileInfo(it.firmwareName) ?: throw Throwable()
             // Dots are stripped before comparison, e.g. "1.2.3" becomes "123".
             val fwVersion = fileInfo.ver?.replace(".", "")
-            val currentVersion = deviceInfoRepository.getDevice()?.version
+            val currentVersion = deviceInfoRepository.device?.version
             Log.d("fwlog", "checkFirmwareDownloadAvailability: $currentVersion")
 
             // Order matters: an essential newer release is forced even if already downloaded, and
@@ -57,7 +58,7 @@ class FirmwareRepository @Inject constructor(
                 Utils.versionCheck(fwVersion, currentVersion) && fileInfo.essential == "Y" -> {
                     FirmwareDownloadStatus.ForcedUpdate(
                         fileInfo = fileInfo,
-                        version = currentVersion ?: ""
+                        currentFirmwareVersion = currentVersion ?: ""
                     )
                 }
 
@@ -67,7 +68,7 @@ class FirmwareRepository @Inject constructor(
                 // 펌웨어 다운로드 가능한 버전인가?
                 Utils.versionCheck(fwVersion, currentVersion) -> FirmwareDownloadStatus.DownloadAvailable(
                     fileInfo = fileInfo,
-                    version = currentVersion ?: ""
+                    currentFirmwareVersion = currentVersion ?: ""
                 )
 
                 // 최신버전 보유중
@@ -82,7 +83,7 @@ class FirmwareRepository @Inject constructor(
     suspend fun updateFirmware() = runCatching {
         withContext(Dispatchers.IO) {
             Log.d("fwlog", "updateFirmware: ${pref.firmwarePath}")
-            deviceConnectRepository.getService()?.let {
+            deviceConnectRepository.service?.let {
                 val file = File(pref.firmwarePath)
                 val requestFile = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
                 val multiPart =
@@ -124,7 +125,7 @@ class FirmwareRepository @Inject constructor(
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(workRequest)
 
-        val workInfo = workManager.getWorkInfoByIdFlow(workRequest.id)
+        val workInfo = workManager.getWorkInfoByIdFlow(workRequest.id).filterNotNull()
         workInfo.map {
             Log.d("fwlog", "downloadFirmware: ${it.id} ${it.state.name} ${it.progress.getInt("key_progress", 0)}")
             when (it.state) {
@@ -152,14 +153,14 @@ class FirmwareRepository @Inject constructor(
 
     suspend fun getTestFirmwareList() = runCatching {
         NetworkManager.switchToAvailableNetwork(context)
-        deviceInfoRepository.getDevice()?.let {
+        deviceInfoRepository.device?.let {
             val deviceName = "TEST_${it.firmwareName}"
             firmwareService.firmwareInfoList(deviceName)
         } ?: throw Throwable(message = "device not connected")
     }
 
     fun hasFirmware(): Boolean {
-        val currentVersion: String = deviceInfoRepository.getDevice()?.version ?: return false
+        val currentVersion: String = deviceInfoRepository.device?.version ?: return false
         if (pref.firmwarePath == null) return false
 
         // True only if the stored download is newer than the device version and its file still

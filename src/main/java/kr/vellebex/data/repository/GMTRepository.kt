@@ -14,7 +14,7 @@ class GMTRepository @Inject constructor(
         return kotlin.runCatching {
             withContext(Dispatchers.IO) {
                 recordRepository.recordStop()
-                val service = deviceConnectRepository.getService() ?: return@withContext
+                val service = deviceConnectRepository.service ?: return@withContext
                 service.setInformation("1", null, null, gmtCode, null)
             }
         }.also { recordRepository.recordStart() }

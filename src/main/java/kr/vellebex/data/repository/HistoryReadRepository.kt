@@ -381,7 +381,7 @@ class HistoryReadRepository @Inject constructor(
             barChartData2 = dateTemp2,
             barChartData3 = dateTemp3,
             dateArr = dateArr,
-            dateXList = dateXList
+            xVals = dateXList
         )
     }
 

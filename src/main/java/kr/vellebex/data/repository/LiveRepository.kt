@@ -10,7 +10,7 @@ class LiveRepository(
 ) {
     // These models need the live stream stopped and restarted to change channel
     private fun isNeedStopStartLiveCh(): Boolean {
-        val device: InformationVO? = deviceInfoRepository.getDevice()
+        val device: InformationVO? = deviceInfoRepository.device
         // A null device or model matches none of these, so it takes the changeLiveView path.
         return listOf("D20-Q2", "D20-Q2-PLUS", "D40-Q2", "U22-QHD")
             .contains(device?.model)
@@ -19,7 +19,7 @@ class LiveRepository(
     suspend fun changeChannel(channel: String): Result<Boolean> {
         return runCatching {
             // A missing service surfaces as a failed Result carrying a bare Throwable.
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             val quality: VideoQuality? = settingRepository.getQuality()
             if (isNeedStopStartLiveCh()) {
                 service.apply {
@@ -51,7 +51,7 @@ class LiveRepository(
 
     suspend fun stopLive(): Result<Unit> {
         return runCatching {
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             service.stopLiveView()
         }
     }

@@ -15,7 +15,7 @@ class RecordRepository @Inject constructor(
 
         return kotlin.runCatching {
             // A null service skips the call and still counts as success.
-            deviceConnectRepository.getService()?.setcommand("recstop", "1")
+            deviceConnectRepository.service?.setcommand("recstop", "1")
         }.isSuccess
     }
 
@@ -23,7 +23,7 @@ class RecordRepository @Inject constructor(
         if (!Utils.isConnectedDevice(context)) return false
 
         return kotlin.runCatching {
-            deviceConnectRepository.getService()?.setcommand("recstart", "0")
+            deviceConnectRepository.service?.setcommand("recstart", "0")
         }.isSuccess
     }
 }

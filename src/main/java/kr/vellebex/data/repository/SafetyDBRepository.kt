@@ -15,6 +15,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.withContext
 
@@ -27,7 +28,7 @@ import kr.vellebex.data.utils.NetworkManager
 import kr.vellebex.data.utils.Utils
 import kr.vellebex.data.work.SafetyDBDownloadWork
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -55,7 +56,7 @@ class SafetyDBRepository @Inject constructor(
                 NetworkManager.switchToAvailableNetwork(context)
 
                 // A missing device throws, which runCatching turns into a failed Result.
-                val deviceVO = deviceInfoRepository.getDevice()
+                val deviceVO = deviceInfoRepository.device
                     ?: throw Throwable()
 
                 val info = firmwareService.getFileInfo("Vueroid_D21-SAFETYDB-$countryCodeName")
@@ -64,7 +65,7 @@ class SafetyDBRepository @Inject constructor(
                 val currentCode: String?
                 val currentVersion: String?
 
-                if (deviceVO.isD21) {
+                if (deviceVO.isD21()) {
                     currentCode = deviceVO.countrycode
                     // For code "256" no current version is reported, so the version check gets
                     // null.
@@ -111,18 +112,18 @@ class SafetyDBRepository @Inject constructor(
         return kotlin.runCatching {
             withContext(Dispatchers.IO) {
                 recordRepository.recordStop()
-                deviceConnectRepository.getService()?.setInformation("1", null, pref.downSafetyCode, null, null)
+                deviceConnectRepository.service?.setInformation("1", null, pref.downSafetyCode, null, null)
 
                 val file = File(pref.safetyCameraDbPath!!)
-                val requestFile: RequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file)
+                val requestFile: RequestBody = RequestBody.create("application/octet-stream".toMediaTypeOrNull(), file)
                 val filePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
 
                 // Devices that must reboot after the update receive the file through the firmware
                 // update call.
-                if (deviceInfoRepository.getDevice()?.shouldRebootAfterSafetyUpdate() == true) {
-                    deviceConnectRepository.getService()?.updateFirmware(filePart)
+                if (deviceInfoRepository.device?.shouldRebootAfterSafetyUpdate() == true) {
+                    deviceConnectRepository.service?.updateFirmware(filePart)
                 } else {
-                    deviceConnectRepository.getService()?.updateBinaryFile(filePart)
+                    deviceConnectRepository.service?.updateBinaryFile(filePart)
                 }
 
                 // The stored path and files are cleared only after the upload call returns without
@@ -142,7 +143,7 @@ class SafetyDBRepository @Inject constructor(
 
     suspend fun updateSafetyDBIfOther(countryCode: Int): Boolean {
         return kotlin.runCatching {
-            val currentSafety = deviceInfoRepository.getDevice()?.countrycode ?: pref.currentSafety
+            val currentSafety = deviceInfoRepository.device?.countrycode ?: pref.currentSafety
 
             // This throws before recording is stopped, so the method returns false, yet
             // recordStart still runs in also.
@@ -153,7 +154,7 @@ class SafetyDBRepository @Inject constructor(
             withContext(Dispatchers.IO) {
                 recordRepository.recordStop()
 
-                deviceConnectRepository.getService()?.setInformation("1", null, countryCode.toString(), null, null)
+                deviceConnectRepository.service?.setInformation("1", null, countryCode.toString(), null, null)
 
                 Utils.removeAllSafetyDB(context)
                 pref.safetyCameraDbPath = null
@@ -187,7 +188,7 @@ class SafetyDBRepository @Inject constructor(
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(request)
 
-        return workManager.getWorkInfoByIdFlow(request.id).map {
+        return workManager.getWorkInfoByIdFlow(request.id).filterNotNull().map {
             Log.d("jdoe", "downloadFirmware: ${it.id} ${it.state.name} ${it.progress.getInt("key_progress", 0)}")
 
             when (it.state) {

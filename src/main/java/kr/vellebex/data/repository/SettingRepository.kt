@@ -25,6 +25,11 @@ import kr.vellebex.data.model.VideoEnhancingInfo
 import kr.vellebex.data.model.VideoQuality
 import kr.vellebex.data.utils.E777SharedPreferences
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.isAtlas
+import kr.vellebex.data.utils.Utils.isD20
+import kr.vellebex.data.utils.Utils.isD21
+import kr.vellebex.data.utils.Utils.isUVUE
+import kr.vellebex.data.utils.Utils.isZERO
 
 class SettingRepository(
     private val context: Context,
@@ -42,7 +47,7 @@ class SettingRepository(
     /**
      * Quality lives only in local preferences, and no device call is made.
      */
-    fun getQuality(): VideoQuality = VideoQuality.from(pref.quality)
+    fun getQuality(): VideoQuality = VideoQuality.from(pref.quality)!!
 
     fun setQuality(quality: VideoQuality) {
         pref.quality = quality.qualityValue
@@ -53,13 +58,13 @@ class SettingRepository(
      * a failure.
      */
     suspend fun getFps(): Result<Int?> = runCatching {
-        val service = deviceConnectRepository.getService() ?: return@runCatching null
+        val service = deviceConnectRepository.service ?: return@runCatching null
         val conf = service.getConfiguration()!!
         conf.parkfps
     }
 
     suspend fun getGeofence(isTestMode: Boolean): Result<GeofenceInfo?> = runCatching {
-        val service = deviceConnectRepository.getService() ?: return@runCatching null
+        val service = deviceConnectRepository.service ?: return@runCatching null
         val conf = service.getConfiguration()!!
         configuration = conf
         // A speedunit of 0 sets isSpeedUnitCelsius, in both test and normal mode.
@@ -68,7 +73,7 @@ class SettingRepository(
         // setGeofence still works afterwards.
         if (isTestMode) {
             GeofenceInfo(
-                data = listOf(
+                geofenceData = listOf(
                     GeofenceData(
                         lat = 37.400255,
                         lng = 127.106684,
@@ -85,7 +90,7 @@ class SettingRepository(
                         distance = Distance.DISTANCE_100
                     )
                 ),
-                isSpeedUnitCelsius = isSpeedUnitCelsius
+                isKm = isSpeedUnitCelsius
             )
         } else {
             val geofenceInfos = mutableListOf<GeofenceData>()
@@ -140,13 +145,13 @@ class SettingRepository(
                     )
                 )
             }
-            GeofenceInfo(data = geofenceInfos, isSpeedUnitCelsius = isSpeedUnitCelsius)
+            GeofenceInfo(geofenceData = geofenceInfos, isKm = isSpeedUnitCelsius)
         }
     }
 
     suspend fun setGeofence(
         data: List<GeofenceData>,
-    ): Result<Any> =
+    ): Result<Any?> =
         runCatching {
             // a missing configuration or service is returned as a successful value
             val conf = configuration ?: return@runCatching Throwable("Configuration not found")
@@ -185,7 +190,7 @@ class SettingRepository(
             }
             // The cached configuration has already been changed at this point, so it holds the new
             // geofence even when no service is available.
-            val service = deviceConnectRepository.getService()
+            val service = deviceConnectRepository.service
                 ?: return@runCatching Throwable("Service not available")
             var text = "<Set Geofence Data>"
             text += "\nGeo1: lat=${conf.geo1lat}, lng=${conf.geo1lng}, distance=${conf.geo1distance}, enable=${conf.geo1enable}"
@@ -196,7 +201,7 @@ class SettingRepository(
             // cached value alongside the geofence keys.
             service.setConfiguration(makeConfigurationMap(conf))
         }.onSuccess {
-            deviceInfoRepository.getDevice()?.let {
+            deviceInfoRepository.device?.let {
                 if (!it.isD40()) {
                     onTestVolume()
                 }
@@ -280,7 +285,7 @@ class SettingRepository(
         // mode in drive-isp-mode, the others in hdr. The start time goes to the sunset key and the
         // end time to the sunrise key, mirroring how makeDeviceSetting reads them.
         videoEnhancingInfo?.let {
-            val device = deviceInfoRepository.getDevice()
+            val device = deviceInfoRepository.device
             if (device?.isD21() == true || device?.model == "U4K") {
                 map["drive-isp-mode"] = it.hdrModeValue.toString()
             } else {
@@ -307,7 +312,7 @@ class SettingRepository(
      */
     suspend fun onTestVolume(volume: Int? = configuration?.speakervolume): Result<Unit?> =
         runCatching {
-            val service = deviceConnectRepository.getService() ?: return@runCatching null
+            val service = deviceConnectRepository.service ?: return@runCatching null
             val args = mapOf("volume" to volume.toString())
             service.onVolume(args)
         }
@@ -320,7 +325,7 @@ class SettingRepository(
     suspend fun getSettings(): Result<DeviceSetting?> = runCatching {
         val setting = getSettingFromJson().getOrNull()
             ?: throw Throwable("Device settings not found for the current device model.")
-        val service = deviceConnectRepository.getService()
+        val service = deviceConnectRepository.service
             ?: throw Throwable("Service not available")
         service.getConfiguration()?.let { configuration = it }
             ?: throw Throwable("Service not available")
@@ -335,7 +340,7 @@ class SettingRepository(
         videoEnhancingInfo: VideoEnhancingInfo? = null
     ): Result<SettingResult> =
         runCatching {
-            val model = deviceInfoRepository.getDevice()?.model
+            val model = deviceInfoRepository.device?.model
                 ?: throw Throwable("Device model not found")
             val conf = configuration
                 ?: throw Throwable("Configuration not found")
@@ -348,7 +353,7 @@ class SettingRepository(
             )
             // A missing service is not an error here: the map is not sent, but the follow-up steps
             // still run and a SettingResult is returned.
-            val service = deviceConnectRepository.getService()
+            val service = deviceConnectRepository.service
             service?.setConfiguration(map)
             isReboot = listOf(
                 "video_bitrate",
@@ -365,12 +370,12 @@ class SettingRepository(
             // values from before this call. Models outside the listed families never reboot on
             // this path.
             if (videoEnhancingInfo != null) {
-                val isHdrMode = if (Utils.isD21(model) || model == "U4K") {
+                val isHdrMode = if (model.isD21() || model == "U4K") {
                     videoEnhancingInfo.hdrModeValue != conf.driveIspMode
-                } else if (Utils.isD20(model)
-                    || Utils.isZERO(model)
-                    || Utils.isUVUE(model)
-                    || Utils.isAtlas(model)
+                } else if (model.isD20()
+                    || model.isZERO()
+                    || model.isUVUE()
+                    || model.isAtlas()
                 ) {
                     videoEnhancingInfo.hdrModeValue != conf.hdr
                 } else {
@@ -396,7 +401,7 @@ class SettingRepository(
             }
             // On models other than D21 and U4K, changing drive time-lapse formats storage and
             // clears the local downloads. The Result from format is discarded.
-            if (setting?.type == "drivetimelapse" && !Utils.isD21(model) && model != "U4K") {
+            if (setting?.type == "drivetimelapse" && !model.isD21() && model != "U4K") {
                 format()
             }
             // The new time comes from the first content of the setting. Recordings are then
@@ -418,7 +423,7 @@ class SettingRepository(
             if (!isReboot && setting?.type != "speaker_volume") {
                 onTestVolume()
             }
-            SettingResult(isReboot = isReboot)
+            SettingResult(isNeedRestart = isReboot)
         }
 
     /**
@@ -434,26 +439,26 @@ class SettingRepository(
     }
 
     suspend fun reset(): Result<SettingResult> = runCatching {
-        val service = deviceConnectRepository.getService()
+        val service = deviceConnectRepository.service
             ?: throw Throwable("Service not available")
         // The command is sent before local data is cleared, so if setcommand throws, the local
         // files and codes are kept.
         service.setcommand("confreset", "2")
         clearData()
-        SettingResult(isReboot = true)
+        SettingResult(isNeedRestart = true)
     }
 
     suspend fun format(): Result<SettingResult> = runCatching {
-        val service = deviceConnectRepository.getService()
+        val service = deviceConnectRepository.service
             ?: throw Throwable("Service not available")
         service.setcommand("format", "2")
         clearData()
-        SettingResult(isReboot = true)
+        SettingResult(isNeedRestart = true)
     }
 
     private fun getSettingFromJson(): Result<DeviceSetting?> = runCatching {
-        val isSupportTranscoding = deviceInfoRepository.getDevice()?.isSupportTranscoding == true
-        val model = deviceInfoRepository.getDevice()?.model
+        val isSupportTranscoding = deviceInfoRepository.device?.isSupportTranscoding == true
+        val model = deviceInfoRepository.device?.model
             ?: throw Throwable("Device model not found")
         val inputStream = context.assets.open("vueroid_setting.json")
         val jsonString = inputStream.bufferedReader().use { it.readText() }
@@ -472,10 +477,9 @@ class SettingRepository(
                 0,
                 Setting(
                     type = "quality",
-                    name = "11400",
-                    uiType = "switch",
-                    contents = listOf("11401", "11402"),
-                    isReboot = false
+                    description = "11400",
+                    control = "switch",
+                    contents = listOf("11401", "11402")
                 )
             )
         }
@@ -597,14 +601,15 @@ class SettingRepository(
             }
         }
 
-        // Settings are filtered by model only after all values have been filled in.
+        // Coded settings the configuration left unfilled are removed only after all values have
+        // been filled in.
         deviceSetting.data?.forEach { settingGroup ->
             settingGroup.setting.removeIf { setting ->
-                setting.exceptSetting(deviceInfoRepository.getDevice()?.model)
+                MakeDeviceSettingFilter(setting)
             }
         }
 
-        val device = deviceInfoRepository.getDevice()
+        val device = deviceInfoRepository.device
         // This is the reverse of the enhancing keys in makeConfigurationMap: start comes from
         // sunset, end from sunrise, and "always" is on only when hdrAlwaysTime is 1.
         val videoEnhancingInfo =
@@ -627,7 +632,7 @@ class SettingRepository(
      * used to delete local history for the current SSID, and DbEnd is reset for both 0 and 1.
      */
     private suspend fun deleteData(time: String): Result<Unit> = runCatching {
-        val service = deviceConnectRepository.getService()
+        val service = deviceConnectRepository.service
             ?: throw Throwable("Service not available")
         val start = Utils.dateToEpoch(time, "yyyy-MM-dd HH:mm:ss").toString()
         val end = "0"
@@ -644,8 +649,8 @@ class SettingRepository(
      */
     suspend fun changeWifiAp(ap: String): Result<SettingResult> = withContext(Dispatchers.IO) {
         runCatching {
-            val device = deviceInfoRepository.getDevice()
-            val service = deviceConnectRepository.getService()
+            val device = deviceInfoRepository.device
+            val service = deviceConnectRepository.service
                 ?: throw Throwable("Service not available")
             service.setNetwork(mapOf("id" to ap))
             val dbAdapter = DbAdapter(context)
@@ -654,17 +659,17 @@ class SettingRepository(
             // gives "VUEROID_5G_AABB". A null device puts "null" in place of the mac.
             dbAdapter.updateApName(pref.getSSID(), "VUEROID_${ap}_${device?.macaddress}")
             dbAdapter.close()
-            SettingResult(isReboot = true)
+            SettingResult(isNeedRestart = true)
         }.onFailure {
             it.printStackTrace()
         }
     }
 
     suspend fun changePassword(password: String): Result<SettingResult> = runCatching {
-        val service = deviceConnectRepository.getService()
+        val service = deviceConnectRepository.service
             ?: throw Throwable("Service not available")
         service.setNetwork(mapOf("password" to password))
-        // A password change reports isChangePassword and does not ask for a reboot.
-        SettingResult(isChangePassword = true)
+        // A password change reports isPasswordChanged and does not ask for a reboot.
+        SettingResult(isPasswordChanged = true)
     }
 }

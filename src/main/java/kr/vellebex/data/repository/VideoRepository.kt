@@ -18,6 +18,7 @@ import kr.vellebex.data.model.VideoListVO
 import kr.vellebex.data.utils.CustomDownload
 import kr.vellebex.data.utils.E777SharedPreferences
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.isVideo
 import kr.vellebex.data.utils.mediaFolderUpdate
 import okhttp3.ResponseBody
 import java.io.File
@@ -41,11 +42,11 @@ class VideoRepository(
         val videoPath = Utils.getVideoPath(context)
         val thumbnailPath = Utils.getThumbnailPath(context)
         val list = arrayListOf<Video>()
-        val bookmarkStatus = dbAdapter.bookmarkStatus
+        val bookmarkStatus = dbAdapter.getBookmarkStatus()
         // A file is listed only if Utils.isVideo accepts its name, and its name must have at least
         // four "_"-separated parts, since parts 0, 1 and 3 are read below.
         File(videoPath).listFiles()?.sorted()?.onEachIndexed { index, film ->
-            if (Utils.isVideo(film.name).not()) return@onEachIndexed
+            if (film.name.isVideo().not()) return@onEachIndexed
             val fileNames = film.name.split(Regex("_")).toTypedArray<String>()
             val isBookmarked = bookmarkStatus.any { it.name == film.name && it.status == "1" }
             // A thumbnail matches when both names reduce to the same stem, e.g.
@@ -59,13 +60,13 @@ class VideoRepository(
             list.add(
                 Video(
                     filename = film.name,
-                    path = videoPath + film.name,
-                    thumb = thumbnailFile,
+                    thumbdata = videoPath + film.name,
+                    thumbFile = thumbnailFile,
                     date = fileNames[0] + "_" + fileNames[1],
-                    reclevel = fileNames[3],
-                    devType = fileNames[0],
-                    fileTime = getFileDate(film),
-                    isBookmarked = isBookmarked
+                    camera = fileNames[3],
+                    date_yyyymmdd = fileNames[0],
+                    is_new = getFileDate(film),
+                    is_bookmark = isBookmarked
                 )
             )
         }
@@ -77,7 +78,7 @@ class VideoRepository(
 
     suspend fun deleteVideo(path: String, videos: List<Video>) {
         videos.forEach { video ->
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             service.deleteFile(
                 mapOf("path" to path, "name" to video.filename)
             )
@@ -87,7 +88,7 @@ class VideoRepository(
     suspend fun deleteAll(videos: VideoListVO): Result<Unit> =
         runCatching {
             videos.list.forEach { video ->
-                val service = deviceConnectRepository.getService() ?: throw Throwable()
+                val service = deviceConnectRepository.service ?: throw Throwable()
                 service.deleteFile(
                     mapOf(
                         "path" to videos.path,
@@ -99,7 +100,7 @@ class VideoRepository(
 
     suspend fun getFileList(type: Int): Result<VideoListVO> =
         runCatching {
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             val videoList = service.getFileList(
                 mapOf(
                     "type" to type.toString(),
@@ -114,10 +115,10 @@ class VideoRepository(
                     val mp4Filename = if (index >= 0) video.filename.substring(0, index) + ".mp4" else ""
                     val fileNames = video.filename.split(Regex("_")).toTypedArray<String>()
                     video.copy(
-                        mp4Filename = mp4Filename,
+                        filenameMp4 = mp4Filename,
                         date = fileNames[0] + "_" + fileNames[1],
-                        reclevel = fileNames[3],
-                        devType = fileNames[0]
+                        camera = fileNames[3],
+                        date_yyyymmdd = fileNames[0]
                     )
                 }.sortedBy { it.date }
             )
@@ -125,7 +126,7 @@ class VideoRepository(
 
     suspend fun startVOD(path: String, filename: String): Result<Unit> =
         runCatching {
-            val service = deviceConnectRepository.getService() ?: throw Throwable()
+            val service = deviceConnectRepository.service ?: throw Throwable()
             service.startRecordVod(
                 mapOf(
                     "path" to path,
@@ -135,7 +136,7 @@ class VideoRepository(
                     "ipaddress" to "224.1.1.1",
                     "video" to "1",
                     "audio" to "1",
-                    "transcoding" to settingRepository.getQuality()?.qualityValue
+                    "transcoding" to settingRepository.getQuality().qualityValue
                 )
             )
         }
@@ -185,7 +186,7 @@ class VideoRepository(
         channelFlow {
             videos.forEach { video ->
                 Log.d("devtrace", "downloadVideo: ${isActive}")
-                val service = deviceConnectRepository.getService() ?: throw Throwable()
+                val service = deviceConnectRepository.service ?: throw Throwable()
                 val response = service.fileDownload(
                     mapOf("path" to path, "name" to video.filename)
                 )
@@ -341,7 +342,7 @@ class VideoRepository(
         ) { success, path, scanFileName ->
             if (success) {
                 // 갤러리 폴더 업데이트
-                mediaFolderUpdate(context, scanFileName)
+                context.mediaFolderUpdate(scanFileName)
 
                 continuation.resume(Result.success(Unit))
             } else {

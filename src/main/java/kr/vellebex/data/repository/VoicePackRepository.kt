@@ -17,6 +17,7 @@ import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.filterNotNull
 
 import kr.vellebex.data.model.FileInfo
 import kr.vellebex.data.model.VoicePackDownloadStatus
@@ -54,7 +55,7 @@ class VoicePackRepository @Inject constructor(
                 NetworkManager.switchToAvailableNetwork(context)
 
                 // A missing device turns the whole call into a failed Result.
-                val currentDeviceVocie = deviceInfoRepository.getDevice() ?: throw Throwable()
+                val currentDeviceVocie = deviceInfoRepository.device ?: throw Throwable()
                 // Falls back to the stored voice code when the device reports no language.
                 val voiceName = if (currentDeviceVocie.userlanguage.isNullOrEmpty()) {
                     pref.currentVoiceCode
@@ -94,7 +95,7 @@ class VoicePackRepository @Inject constructor(
     suspend fun updateVoicePack(): Boolean {
         return runCatching {
             withContext(Dispatchers.IO) {
-                val service = deviceConnectRepository.getService() ?: throw Throwable()
+                val service = deviceConnectRepository.service ?: throw Throwable()
 
                 // 녹화 중단 되도록
                 recordRepository.recordStop()
@@ -102,16 +103,16 @@ class VoicePackRepository @Inject constructor(
                 // return@check leaves only this block, so every model still reaches the upload
                 // below. Models matching neither branch get no language setting.
                 run check@{
-                    val currentDevice = deviceInfoRepository.getDevice()
+                    val currentDevice = deviceInfoRepository.device
 
-                    if (currentDevice?.isD21() == true || deviceInfoRepository.getDevice()?.model == "U4K") {
+                    if (currentDevice?.isD21() == true || deviceInfoRepository.device?.model == "U4K") {
                         val downLanguageCode = pref.downLanguageCode
                         service.setInformation("1", downLanguageCode)
                         return@check
-                    } else if (deviceInfoRepository.getDevice()?.isD20() == true ||
-                        deviceInfoRepository.getDevice()?.isD40() == true ||
-                        deviceInfoRepository.getDevice()?.isAtlas() == true ||
-                        deviceInfoRepository.getDevice()?.isUVUE() == true
+                    } else if (deviceInfoRepository.device?.isD20() == true ||
+                        deviceInfoRepository.device?.isD40() == true ||
+                        deviceInfoRepository.device?.isAtlas() == true ||
+                        deviceInfoRepository.device?.isUVUE() == true
                     ) {
                         val downLanguageCode = pref.downLanguageCode
                         // A stored code that is not numeric falls back to 1.
@@ -161,7 +162,7 @@ class VoicePackRepository @Inject constructor(
         val workManager = WorkManager.getInstance(context)
         workManager.enqueue(workRequest)
         // Progress follows only this request's id, while cancelling goes by tag.
-        return VoicePackDownloadFlow(workManager.getWorkInfoByIdFlow(workRequest.id))
+        return VoicePackDownloadFlow(workManager.getWorkInfoByIdFlow(workRequest.id).filterNotNull())
     }
 
     //    DashCam Voice Pack 다운로드 취소

@@ -4,6 +4,8 @@ import android.content.Context
 import android.util.Log
 import com.arthenica.ffmpegkit.FFmpegKit
 import java.io.File
+import kr.vellebex.data.utils.VideoUtils.getChannelNum
+import kr.vellebex.data.utils.VideoUtils.getVideoTailName
 
 class CustomDownload {
 
@@ -19,8 +21,7 @@ class CustomDownload {
     ) {
         val originArray = originFileName.replace(".avi", "").split("_")
         val tailName =
-            if (channelNum == 0) "_${originArray[3]}" else VideoUtils.getVideoTailName(
-                channelNum,
+            if (channelNum == 0) "_${originArray[3]}" else channelNum.getVideoTailName(
                 context
             )
         val audioTrack = transferChannelCount(originFileName)
@@ -119,7 +120,7 @@ class CustomDownload {
     }
 
     private fun transferChannelCount(fileName: String): Int {
-        return VideoUtils.getChannelNum(fileName)
+        return fileName.getChannelNum()
     }
 
     private fun simpleCopyFile(
