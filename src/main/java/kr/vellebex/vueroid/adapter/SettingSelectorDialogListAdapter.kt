@@ -28,13 +28,13 @@ class SettingSelectorDialogListAdapter(
     override fun onBindViewHolder(holder: VerticalViewHolder, position: Int) {
         val context = holder.binding.root.context
 
-        val dialogItem = setting.getContents()[position]
+        val dialogItem = setting.contents[position]
 
         /**
          * contentValues must be at least as long as contents and numeric; otherwise this line
          * throws.
          */
-        val itemValue = setting.getContentValues()[position].toInt()
+        val itemValue = setting.contentValues[position].toInt()
         if(selected == itemValue) {
             holder.binding.tvItemListSelector.setTextColor(
                 context.resources.getColor(R.color.colorPrimary, null)
@@ -77,5 +77,5 @@ class SettingSelectorDialogListAdapter(
         this.onSettingClickListener = onSettingCLickListener
     }
 
-    override fun getItemCount(): Int = setting.getContents().size
+    override fun getItemCount(): Int = setting.contents.size
 }

@@ -207,7 +207,7 @@ class BaseDateTime_BottomDialogFragment(mCtx: Context) : BottomSheetDialogFragme
 			}
 		}
 
-		override fun onActionClick(actiontype: String, data: Any) {
+		override fun onActionClick(actiontype: String, data: Any?) {
 		}
 
 	}

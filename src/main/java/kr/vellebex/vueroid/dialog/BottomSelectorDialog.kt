@@ -12,7 +12,8 @@ import android.widget.FrameLayout
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import com.torvefen.commons.ktx.ViewUtils
+import com.torvefen.commons.ktx.getColor
+import com.torvefen.commons.ktx.getDimension
 import kr.vellebex.data.model.InitSetting
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.databinding.DialogBtmCountrySettingFragmentBinding
@@ -170,15 +171,15 @@ class BottomSelectorDialog : BottomSheetDialogFragment() {
         }
 
         val pickerText = binding.mainPicker
-        pickerText.setDividersEnabled(true)
-        pickerText.setInfiniteScrollEnabled(false)
-        pickerText.setMaxVisibleItems(5)
+        pickerText.isDividersEnabled = true
+        pickerText.isInfiniteScrollEnabled = false
+        pickerText.maxVisibleItems = 5
         pickerText.setTextSize(
-            ViewUtils.getDimension(pickerText, R.dimen.date_picker_text_size)
+            pickerText.getDimension(R.dimen.date_picker_text_size)
         )
-        pickerText.setTextColor(ViewUtils.getColor(pickerText, R.color.colorAccent))
-        pickerText.setDividerColor(ViewUtils.getColor(pickerText, R.color.colorAccent))
-        pickerText.setTextTypeface(Typeface.SANS_SERIF)
+        pickerText.setTextColor(pickerText.getColor(R.color.colorAccent))
+        pickerText.dividerColor = pickerText.getColor(R.color.colorAccent)
+        pickerText.textTypeface = Typeface.SANS_SERIF
         pickerText.setOrientation(Orientation.VERTICAL)
     }
 
@@ -325,7 +326,7 @@ class BottomSelectorDialog : BottomSheetDialogFragment() {
     }
 
     private fun generateCountry7PickerItems(): List<Item> {
-        return InitSetting.safetyDBCountries.map { entity ->
+        return InitSetting.safetyDBCountries7.map { entity ->
             PickerItem(
                 4,
                 entity.d21code,

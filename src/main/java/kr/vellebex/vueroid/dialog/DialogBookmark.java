@@ -45,11 +45,9 @@ public class DialogBookmark extends BaseDialog {
     public void onClick(View view) {
         int id = view.getId();
 
-        switch (id) {
-            case R.id.dialog_bookmark_submit:
-                setCancel(true);
-                dismiss();
-                break;
+        if (id == R.id.dialog_bookmark_submit) {
+            setCancel(true);
+            dismiss();
         }
     }
 

@@ -66,22 +66,18 @@ public class DialogCommon extends BaseDialog {
     }
 
     public void onClick(View v){
-        switch (v.getId()){
-            case R.id.dialog_common_submit01:
-                setCancel(true);
-                setType(0);
-                dismiss();
-                break;
-            case R.id.dialog_common_submit02:
-                setCancel(true);
-                setType(1);
-                dismiss();
-                break;
-            case R.id.dialog_common_close:
-                setCancel(false);
-                setType(2);
-                dismiss();
-                break;
+        if (v.getId() == R.id.dialog_common_submit01) {
+            setCancel(true);
+            setType(0);
+            dismiss();
+        } else if (v.getId() == R.id.dialog_common_submit02) {
+            setCancel(true);
+            setType(1);
+            dismiss();
+        } else if (v.getId() == R.id.dialog_common_close) {
+            setCancel(false);
+            setType(2);
+            dismiss();
         }
     }
 

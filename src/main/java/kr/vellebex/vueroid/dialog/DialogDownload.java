@@ -39,11 +39,9 @@ public class DialogDownload extends BaseDialog{
     }
 
     public void onClick(View v){
-        switch (v.getId()){
-            case R.id.dialog_download_submit:
-                setCancel(true);
-                dismiss();
-                break;
+        if (v.getId() == R.id.dialog_download_submit) {
+            setCancel(true);
+            dismiss();
         }
     }
 

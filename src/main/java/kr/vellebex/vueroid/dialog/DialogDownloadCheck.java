@@ -71,28 +71,23 @@ public class DialogDownloadCheck extends BaseDialog {
     public void onClick(View view) {
         int id = view.getId();
 
-        switch (id) {
-            case R.id.dialog_download_check_front:
-                setType(1);
-                setCancel(true);
-                dismiss();
-                break;
-            case R.id.dialog_download_check_rear:
-                setType(2);
-                setCancel(true);
-                dismiss();
-                break;
-            case R.id.dialog_download_check_original:
-                setType(0);
-                setCancel(true);
-                dismiss();
-                break;
+        if (id == R.id.dialog_download_check_front) {
+            setType(1);
+            setCancel(true);
+            dismiss();
+        } else if (id == R.id.dialog_download_check_rear) {
+            setType(2);
+            setCancel(true);
+            dismiss();
+        } else if (id == R.id.dialog_download_check_original) {
+            setType(0);
+            setCancel(true);
+            dismiss();
+        } else if (id == R.id.dialog_download_check_submit) {
             // Leaves the type as it was, so callers should check the cancel flag before reading
             // it.
-            case R.id.dialog_download_check_submit:
-                setCancel(false);
-                dismiss();
-                break;
+            setCancel(false);
+            dismiss();
         }
     }
 

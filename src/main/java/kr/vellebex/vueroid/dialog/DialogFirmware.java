@@ -53,16 +53,13 @@ public class DialogFirmware extends BaseDialog {
     }
 
     public void onClick(View v){
-        switch (v.getId()) {
-            case R.id.dialog_firmware_submit:
-                // Submit records true; close and back record false.
-                setCancel(true);
-                dismiss();
-                break;
-            case R.id.dialog_firmware_close:
-                setCancel(false);
-                dismiss();
-                break;
+        if (v.getId() == R.id.dialog_firmware_submit) {
+            // Submit records true; close and back record false.
+            setCancel(true);
+            dismiss();
+        } else if (v.getId() == R.id.dialog_firmware_close) {
+            setCancel(false);
+            dismiss();
         }
     }
 

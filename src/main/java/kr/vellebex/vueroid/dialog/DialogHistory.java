@@ -94,29 +94,25 @@ public class DialogHistory extends BaseDialog {
     public void onClick(View view) {
         int id = view.getId();
 
-        switch (id) {
-            case R.id.dialog_history_select:
-                selectClick();
-                break;
-            case R.id.dialog_history_submit:
-                // The button's current label decides the action: it reads OK in pick mode and the
-                // delete text in select mode, as set by selectClick.
-                if (binding.dialogHistorySubmit.getText().toString().equals(mCtx.getString(R.string.ok))) {
-                    if (TextUtils.isEmpty(apName)) {
-                        Utils.toastShowing(mCtx, mCtx.getString(R.string.dialog_history_error_msg));
-                    } else {
-                        setCancel(true);
-                        dismiss();
-                    }
+        if (id == R.id.dialog_history_select) {
+            selectClick();
+        } else if (id == R.id.dialog_history_submit) {
+            // The button's current label decides the action: it reads OK in pick mode and the
+            // delete text in select mode, as set by selectClick.
+            if (binding.dialogHistorySubmit.getText().toString().equals(mCtx.getString(R.string.ok))) {
+                if (TextUtils.isEmpty(apName)) {
+                    Utils.toastShowing(mCtx, mCtx.getString(R.string.dialog_history_error_msg));
                 } else {
-                    dataDelete();
+                    setCancel(true);
+                    dismiss();
                 }
+            } else {
+                dataDelete();
+            }
 
-                break;
-            case R.id.dialog_history_close:
-                setCancel(false);
-                dismiss();
-                break;
+        } else if (id == R.id.dialog_history_close) {
+            setCancel(false);
+            dismiss();
         }
     }
 

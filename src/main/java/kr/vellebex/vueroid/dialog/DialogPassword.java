@@ -81,49 +81,46 @@ public class DialogPassword extends BaseDialog {
     }
 
     public void onClick(View v){
-        switch (v.getId()) {
-            case R.id.dialog_password_submit:
-                // The checks run in this order: empty, too short, mismatch (which clears both
-                // fields), weak pattern, then non-ASCII.
-                if(TextUtils.isEmpty(binding.passwordInput01.getText().toString()) || TextUtils.isEmpty(binding.passwordInput02.getText().toString())){
-                    Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg01));
-                    return;
-                }else if(binding.passwordInput01.getText().toString().length() < 8 || binding.passwordInput02.getText().toString().length() < 8){
-                    Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg02));
-                    return;
-                } else if(!binding.passwordInput01.getText().toString().equals(binding.passwordInput02.getText().toString())){
-                    Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg03));
-                    binding.passwordInput01.getText().clear();
-                    binding.passwordInput02.getText().clear();
-                    return;
-                }else if(Pattern.compile("(\\d)\\1\\1\\1|0123|1234|2345|3456|4567|5678|6789|9876|8765|7654|6543|5432|4321|3210").matcher(binding.passwordInput01.getText().toString()).find()){
-                    Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg04));
-                    return;
-                }else{
-                    password = binding.passwordInput01.getText().toString();
-                    // 비밀번호의 각 문자를 확인
-                    for (int i = 0; i < password.length(); i++) {
-                        char c = password.charAt(i);
-                        if ((c < '0' || c > '9') &&   // 숫자
-                                (c < 'A' || c > 'Z') &&   // 대문자
-                                (c < 'a' || c > 'z')) {   // 소문자
-                            Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_wifi_ap_error_msg03));
-                            password = null;
+        if (v.getId() == R.id.dialog_password_submit) {
+            // The checks run in this order: empty, too short, mismatch (which clears both
+            // fields), weak pattern, then non-ASCII.
+            if(TextUtils.isEmpty(binding.passwordInput01.getText().toString()) || TextUtils.isEmpty(binding.passwordInput02.getText().toString())){
+                Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg01));
+                return;
+            }else if(binding.passwordInput01.getText().toString().length() < 8 || binding.passwordInput02.getText().toString().length() < 8){
+                Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg02));
+                return;
+            } else if(!binding.passwordInput01.getText().toString().equals(binding.passwordInput02.getText().toString())){
+                Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg03));
+                binding.passwordInput01.getText().clear();
+                binding.passwordInput02.getText().clear();
+                return;
+            }else if(Pattern.compile("(\\d)\\1\\1\\1|0123|1234|2345|3456|4567|5678|6789|9876|8765|7654|6543|5432|4321|3210").matcher(binding.passwordInput01.getText().toString()).find()){
+                Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_password_error_msg04));
+                return;
+            }else{
+                password = binding.passwordInput01.getText().toString();
+                // 비밀번호의 각 문자를 확인
+                for (int i = 0; i < password.length(); i++) {
+                    char c = password.charAt(i);
+                    if ((c < '0' || c > '9') &&   // 숫자
+                            (c < 'A' || c > 'Z') &&   // 대문자
+                            (c < 'a' || c > 'z')) {   // 소문자
+                        Utils.INSTANCE.toastShowing(getContext(), getContext().getString(R.string.dialog_wifi_ap_error_msg03));
+                        password = null;
 
-                            binding.passwordInput01.getText().clear();
-                            binding.passwordInput02.getText().clear();
-                            return;
-                        }
+                        binding.passwordInput01.getText().clear();
+                        binding.passwordInput02.getText().clear();
+                        return;
                     }
-                    // onConfirmListener must be set before submit is tapped, or this throws
-                    // NullPointerException.
-                    onConfirmListener.onConfirm(password);
-                    dismiss();
                 }
-                break;
-            case R.id.dialog_password_cancel:
+                // onConfirmListener must be set before submit is tapped, or this throws
+                // NullPointerException.
+                onConfirmListener.onConfirm(password);
                 dismiss();
-                break;
+            }
+        } else if (v.getId() == R.id.dialog_password_cancel) {
+            dismiss();
         }
     }
 

@@ -63,15 +63,12 @@ public class DialogTimeRegion extends BaseDialog {
     }
 
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.dialog_time_region_submit:
-                setCancel(true);
-                dismiss();
-                break;
-            case R.id.dialog_time_region_close:
-                setCancel(false);
-                dismiss();
-                break;
+        if (v.getId() == R.id.dialog_time_region_submit) {
+            setCancel(true);
+            dismiss();
+        } else if (v.getId() == R.id.dialog_time_region_close) {
+            setCancel(false);
+            dismiss();
         }
     }
 

@@ -100,23 +100,19 @@ public class DialogTimeSet extends BaseDialog {
     }
 
     public void onClick(View v) {
-        switch (v.getId()) {
-            case R.id.dialog_time_set_current:
-                // Loads the device's current time through the same path as init, overwriting
-                // timeset with its slash form, rebuilding all six lists and moving every
-                // selection.
-                this.calNow = Calendar.getInstance();
-                this.timeset = this.format02.format(this.calNow.getTime());
-                setCalendar(this.timeset.split("/"));
-                break;
-            case R.id.dialog_time_set_submit:
-                setCancel(true);
-                dismiss();
-                break;
-            case R.id.dialog_time_set_close:
-                setCancel(false);
-                dismiss();
-                break;
+        if (v.getId() == R.id.dialog_time_set_current) {
+            // Loads the device's current time through the same path as init, overwriting
+            // timeset with its slash form, rebuilding all six lists and moving every
+            // selection.
+            this.calNow = Calendar.getInstance();
+            this.timeset = this.format02.format(this.calNow.getTime());
+            setCalendar(this.timeset.split("/"));
+        } else if (v.getId() == R.id.dialog_time_set_submit) {
+            setCancel(true);
+            dismiss();
+        } else if (v.getId() == R.id.dialog_time_set_close) {
+            setCancel(false);
+            dismiss();
         }
     }
 

@@ -55,7 +55,7 @@ class SafetyInitSettingDialog(
         with(binding) {
             // Matched by the string form of d20code, so a null or unmatched initCountryCode leaves
             // no selection and the button shows the generic select text.
-            countryCode = InitSetting.SafetyDBCountries.find { it.d20code.toString() == initCountryCode }
+            countryCode = InitSetting.safetyDBCountries.find { it.d20code.toString() == initCountryCode }
             btnCountry.text = countryCode?.getName(context) ?: context.getString(R.string.video_select)
 
             dialogCountrySettingSubmit.setOnClickListener {

@@ -28,7 +28,7 @@ class SelectList_DialogFragment(val mCtx: Context) : BottomSheetDialogFragment()
     var dataAdapter: BaseSelectorDialogListAdapter? = null
     var adpOnClickListener: AdapterItemclickListener = object : AdapterItemclickListener {
         override fun onItemClick(position: Int) {}
-        override fun onActionClick(actiontype: String, data: Any) {}
+        override fun onActionClick(actiontype: String, data: Any?) {}
     }
 
     override fun onKey(

@@ -57,7 +57,7 @@ class VideoQualityBottomSheet(
                 BottomSheetBehavior.from(bottomSheet).apply {
                     // Skipping the collapsed state makes the sheet open fully expanded and close
                     // without a half-height stop.
-                    isSkipCollapsed = true
+                    skipCollapsed = true
                     state = BottomSheetBehavior.STATE_EXPANDED
                 }
                 bottomSheet.layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT

@@ -24,11 +24,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = this,
-            title = getString(title),
-            message = getString(msg),
-            ok = ok?.run { getString(this) },
-            cancel = if (isShowCancel) getString(R.string.cancel) else null
+            this,
+            getString(title),
+            getString(msg),
+            ok?.run { getString(this) },
+            if (isShowCancel) getString(R.string.cancel) else null
         )
         // onClickOk runs from the dismiss listener, and only when common.isCancel() is true at
         // that moment. Any other dismissal skips the callback.
@@ -50,11 +50,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = this,
-            title = title,
-            message = msg,
-            ok = ok?.run { getString(this) },
-            cancel = if (isShowCancel) getString(R.string.cancel) else null
+            this,
+            title,
+            msg,
+            ok?.run { getString(this) },
+            if (isShowCancel) getString(R.string.cancel) else null
         )
         common.setOnDismissListener {
             if (common.isCancel()) onClickOk()
@@ -71,11 +71,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = this,
-            title = getString(title),
-            message = msg,
-            ok = ok?.run { getString(this) },
-            cancel = if (isShowCancel) getString(R.string.cancel) else null
+            this,
+            getString(title),
+            msg,
+            ok?.run { getString(this) },
+            if (isShowCancel) getString(R.string.cancel) else null
         )
         common.setOnDismissListener {
             if (common.isCancel()) onClickOk()
@@ -96,11 +96,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = requireContext(),
-            title = requireContext().getString(title),
-            message = requireContext().getString(msg),
-            ok = ok?.run { requireContext().getString(this) },
-            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+            requireContext(),
+            requireContext().getString(title),
+            requireContext().getString(msg),
+            ok?.run { requireContext().getString(this) },
+            if (isShowCancel) requireContext().getString(R.string.cancel) else null
         )
         // Same dismiss rule as the Context overloads: onClickOk runs only when isCancel() reports
         // true.
@@ -118,11 +118,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = requireContext(),
-            title = title,
-            message = msg,
-            ok = ok?.run { requireContext().getString(this) },
-            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+            requireContext(),
+            title,
+            msg,
+            ok?.run { requireContext().getString(this) },
+            if (isShowCancel) requireContext().getString(R.string.cancel) else null
         )
         common.setOnDismissListener {
             if (common.isCancel()) onClickOk()
@@ -138,11 +138,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = requireContext(),
-            title = requireContext().getString(title),
-            message = msg,
-            ok = ok?.run { requireContext().getString(this) },
-            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+            requireContext(),
+            requireContext().getString(title),
+            msg,
+            ok?.run { requireContext().getString(this) },
+            if (isShowCancel) requireContext().getString(R.string.cancel) else null
         )
         common.setOnDismissListener {
             if (common.isCancel()) onClickOk()
@@ -158,11 +158,11 @@ object DialogExtensions {
         onClickOk: (() -> Unit) = { }
     ) {
         val common = DialogCommon(
-            context = requireContext(),
-            title = title,
-            message = requireContext().getString(msg),
-            ok = ok?.run { requireContext().getString(this) },
-            cancel = if (isShowCancel) requireContext().getString(R.string.cancel) else null
+            requireContext(),
+            title,
+            requireContext().getString(msg),
+            ok?.run { requireContext().getString(this) },
+            if (isShowCancel) requireContext().getString(R.string.cancel) else null
         )
         common.setOnDismissListener {
             if (common.isCancel()) onClickOk()

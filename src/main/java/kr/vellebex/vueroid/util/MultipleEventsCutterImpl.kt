@@ -1,6 +1,6 @@
 package kr.vellebex.vueroid.util
 
-private class MultipleEventsCutterImpl : MultipleEventsCutter {
+internal class MultipleEventsCutterImpl : MultipleEventsCutter {
 
     private var lastEventTimeMs: Long = 0
 

@@ -3,10 +3,10 @@ package kr.vellebex.vueroid.valuepicker
 import kr.vellebex.vueroid.valuepicker.valueeffects.concrete.FadingValueEffect
 
 internal object ValuePickerViewUtils {
-    private const val DEFAULT_MAX_VISIBLE_ITEMS = 3
+    internal const val DEFAULT_MAX_VISIBLE_ITEMS = 3
 
     // Flinging
-    private const val DEFAULT_FLING_SPEED_FACTOR = 0.3f
+    internal const val DEFAULT_FLING_SPEED_FACTOR = 0.3f
     /**
      * The default factor of 0.3 lies inside these bounds of 0.1 to 1.
      */

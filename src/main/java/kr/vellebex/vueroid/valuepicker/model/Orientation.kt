@@ -1,0 +1,5 @@
+package kr.vellebex.vueroid.valuepicker.model
+
+enum class Orientation {
+    VERTICAL, HORIZONTAL
+}
