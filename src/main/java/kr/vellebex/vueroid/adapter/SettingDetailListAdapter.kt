@@ -75,12 +75,12 @@ class SettingDetailListAdapter(
                     // currentSetting is used as an index into the contents here; an out-of-range
                     // value throws and is caught below.
                     holder.binding.tvItemSettingListSub.text =
-                        item.getContents()[currentIndex]
+                        item.contents[currentIndex]
                 }
                 "time" -> {
                     // Empty contents give null, which clears the text.
                     holder.binding.tvItemSettingListSub.text =
-                        item.getContents().getOrNull(0)
+                        item.contents.getOrNull(0)
                 }
                 else -> {}
             }

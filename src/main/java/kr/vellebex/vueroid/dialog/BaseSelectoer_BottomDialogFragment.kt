@@ -99,7 +99,7 @@ class BaseSelectoer_BottomDialogFragment : BottomSheetDialogFragment() {
             }
         }
 
-        override fun onActionClick(actiontype: String, data : Any) {
+        override fun onActionClick(actiontype: String, data : Any?) {
 
         }
     }
@@ -599,109 +599,109 @@ class BaseSelectoer_BottomDialogFragment : BottomSheetDialogFragment() {
     fun makeConfigData(vv : Long) {
         when(content?.type) {
             "ongps" -> {
-                ConfigurationObject.setOngps(vv.toInt())
+                ConfigurationObject.ongps = vv.toInt()
             }
             "reartype" -> {
-                ConfigurationObject.setReartype(vv.toInt())
+                ConfigurationObject.reartype = vv.toInt()
             }
             "rearuse" -> {
-                ConfigurationObject.setRearuse(vv.toInt())
+                ConfigurationObject.rearuse = vv.toInt()
             }
             "hdr" -> {
-                ConfigurationObject.setHdr(vv.toInt())
+                ConfigurationObject.hdr = vv.toInt()
             }
             "park_mode" -> {
-                ConfigurationObject.setParkmode(vv.toInt())
+                ConfigurationObject.parkmode = vv.toInt()
             }
             "front_motion_sensor" -> {
-                ConfigurationObject.setFrontmotionsensoren(vv.toInt())
+                ConfigurationObject.frontmotionsensoren = vv.toInt()
             }
             "rear_motion_sensor" -> {
-                ConfigurationObject.setRearmotionsensoren(vv.toInt())
+                ConfigurationObject.rearmotionsensoren = vv.toInt()
             }
             "park_eventnoti" -> {
-                ConfigurationObject.setParkeventnoti(vv.toInt())
+                ConfigurationObject.parkeventnoti = vv.toInt()
             }
             "park_sensor" -> {
-                ConfigurationObject.setParksensorsen(vv.toInt())
+                ConfigurationObject.parksensorsen = vv.toInt()
             }
             "inf_sensor" -> {
-                ConfigurationObject.setInfsensorsen(vv.toInt())
+                ConfigurationObject.infsensorsen = vv.toInt()
             }
             "memory_assign" -> {
-                ConfigurationObject.setMemoryassign(vv.toInt())
+                ConfigurationObject.memoryassign = vv.toInt()
             }
             "secure_led" -> {
-                ConfigurationObject.setSecureled(vv.toInt())
+                ConfigurationObject.secureled = vv.toInt()
             }
             "voltage_limit" -> {
-                ConfigurationObject.setVoltagelimit(vv.toInt())
+                ConfigurationObject.voltagelimit = vv.toInt()
             }
             "daylight_saving_time" -> {
-                ConfigurationObject.setSummertime(vv.toInt())
+                ConfigurationObject.summertime = vv.toInt()
             }
             "drive_isp_mode" -> {
-                ConfigurationObject.setDriveIspMode(vv.toInt())
+                ConfigurationObject.driveIspMode = vv.toInt()
             }
             "wifi_on_auto" -> {
-                ConfigurationObject.setWifionauto(vv.toInt())
+                ConfigurationObject.wifionauto = vv.toInt()
             }
             "drivetimelapse" -> {
-                ConfigurationObject.setDrivetimelapse(vv.toInt())
+                ConfigurationObject.drivetimelapse = vv.toInt()
             }
             "audio_rec" -> {
-                ConfigurationObject.setAudiorec(vv.toInt())
+                ConfigurationObject.audiorec = vv.toInt()
             }
             "time_lapse" -> {
-                ConfigurationObject.setTimelapse(vv.toInt())
+                ConfigurationObject.timelapse = vv.toInt()
             }
             "sleepmode" -> {
-                ConfigurationObject.setSleepmode(vv.toInt())
+                ConfigurationObject.sleepmode = vv.toInt()
             }
             "park_rec_time" -> {
-                ConfigurationObject.setParkrectime(vv.toInt())
+                ConfigurationObject.parkrectime = vv.toInt()
             }
             "parkfps" -> {
-                ConfigurationObject.setParkfps(vv.toInt())
+                ConfigurationObject.parkfps = vv.toInt()
             }
             "video_bitrate" -> {
-                ConfigurationObject.setVideobitrate(vv.toInt())
+                ConfigurationObject.videobitrate = vv.toInt()
             }
             "alertevent" -> {
-                ConfigurationObject.setAlertevent(vv.toInt())
+                ConfigurationObject.alertevent = vv.toInt()
             }
             "speed_mode" -> {
-                ConfigurationObject.setSpeedmode(vv.toInt())
+                ConfigurationObject.speedmode = vv.toInt()
             }
             "speed_unit" -> {
-                ConfigurationObject.setSpeedunit(vv.toInt())
+                ConfigurationObject.speedunit = vv.toInt()
             }
             "park_isp_mode" -> {
-                ConfigurationObject.setParkIspMode(vv.toInt())
+                ConfigurationObject.parkIspMode = vv.toInt()
             }
             "language" -> {
-                ConfigurationObject.setLanguage(vv.toInt())
+                ConfigurationObject.language = vv.toInt()
             }
             "speaker_volume" -> {
-                ConfigurationObject.setSpeakervolume(vv.toInt())
+                ConfigurationObject.speakervolume = vv.toInt()
             }
             "wifi_bandwidth" -> {
-                ConfigurationObject.setWifibandwidth(vv.toInt())
+                ConfigurationObject.wifibandwidth = vv.toInt()
             }
             "time_region" -> {
-                ConfigurationObject.setTimeregion(vv.toInt())
+                ConfigurationObject.timeregion = vv.toInt()
             }
             "rearcam_acp_flip" -> {
-                ConfigurationObject.setRearCamAcpFlip(vv.toInt())
+                ConfigurationObject.rearCamAcpFlip = vv.toInt()
             }
             "rearcam_acp_bright" -> {
-                ConfigurationObject.setRearCamAcpBright(vv.toInt())
+                ConfigurationObject.rearCamAcpBright = vv.toInt()
             }
             "rearcam_acp_fps" -> {
-                ConfigurationObject.setRearCamAcpFps(vv.toInt())
+                ConfigurationObject.rearCamAcpFps = vv.toInt()
             }
             "rearcam_acp_security" -> {
-                ConfigurationObject.setRearCamAcpSecurity(vv.toInt())
+                ConfigurationObject.rearCamAcpSecurity = vv.toInt()
             }
         }
     }

@@ -24,9 +24,9 @@ import java.util.ArrayList;
 import kr.vellebex.vueroid.R;
 import kr.vellebex.vueroid.adapter.HistoryListAdapter;
 import kr.vellebex.vueroid.databinding.DialogHistoryBinding;
-import kr.vellebex.vueroid.db.DbAdapter;
+import kr.vellebex.data.db.DbAdapter;
 import kr.vellebex.vueroid.util.Utils;
-import kr.vellebex.vueroid.vo.HistoryVO;
+import kr.vellebex.data.model.HistoryVO;
 
 public class DialogHistory extends BaseDialog {
     private DialogHistoryBinding binding;

@@ -110,8 +110,8 @@ class DownloadCheck_DialogFragment : BottomSheetDialogFragment(), DialogInterfac
 
         // Only channels 1 and 2 get names from VideoUtils; the "all" and rear2 labels come from
         // the layout.
-        btn_f?.text = VideoUtils.getChannelName(1, requireContext())
-        btn_r?.text = VideoUtils.getChannelName(2, requireContext())
+        btn_f?.text = with(VideoUtils) { 1.getChannelName(requireContext()) }
+        btn_r?.text = with(VideoUtils) { 2.getChannelName(requireContext()) }
 
         btn_all?.setOnClickListener { v: View? -> checkChange(0) }
         btn_f?.setOnClickListener { v: View? -> checkChange(1) }

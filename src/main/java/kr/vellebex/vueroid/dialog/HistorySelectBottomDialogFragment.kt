@@ -115,7 +115,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
      */
     fun init() {
         // Selection returns to index 0 because the reloaded list may be shorter than before.
-        if (this.dataAdapter != null) this.dataAdapter!!.setSelected(0)
+        if (this.dataAdapter != null) this.dataAdapter!!.selected = 0
 
         this.content = mDb?.getWifiApName()
 
@@ -162,7 +162,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
             tv_agree!!.setOnClickListener {
                 if (isDeleteMode) {
                     // getSelected() returns -1 when no row is selected.
-                    if (this.dataAdapter == null || this.dataAdapter!!.getSelected() == -1
+                    if (this.dataAdapter == null || this.dataAdapter!!.selected == -1
                     ) {
                         Toast.makeText(requireContext(), requireContext().getString(R.string.select_delete_history_ssid), Toast.LENGTH_SHORT).show()
 
@@ -171,7 +171,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
                         if(this.dataAdapter != null){
                             // The index is captured before the confirmation opens, so the
                             // confirmed row is the one deleted.
-                            val mSelected = this.dataAdapter!!.getSelected()
+                            val mSelected = this.dataAdapter!!.selected
                             val dialog = DialogCommon(
                                 requireContext(),
                                 requireContext().getString(R.string.dialog_delete_title),
@@ -184,7 +184,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
                             dialog.setOnDismissListener { _ ->
                                 if (dialog.isCancel()) {
                                     if (mDb != null) {
-                                        val vo = this.dataAdapter?.getDeviceList()?.get(mSelected)
+                                        val vo = this.dataAdapter?.deviceList?.get(mSelected)
                                         mDb!!.deleteHistoryData(vo?.name, null, null) //delete ssid
                                     }
 
@@ -203,12 +203,12 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
                         }
                     }
                 }else{
-                    if (this.dataAdapter?.getSelected() != null) {
-                        this.dataAdapter?.getSelected()
+                    if (this.dataAdapter?.selected != null) {
+                        this.dataAdapter?.selected
                     }
                     if (this.dataAdapter != null) {
-                        val mSelected = this.dataAdapter!!.getSelected()
-                        val vo = this.dataAdapter?.getDeviceList()?.get(mSelected)
+                        val mSelected = this.dataAdapter!!.selected
+                        val vo = this.dataAdapter?.deviceList?.get(mSelected)
                         if (vo == null) {
                         }
                         else {

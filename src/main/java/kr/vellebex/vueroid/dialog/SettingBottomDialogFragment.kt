@@ -69,7 +69,7 @@ class SettingBottomDialogFragment : BottomSheetDialogFragment() {
             val bottomSheet = dialogBtmsheet.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.isFitToContents = true
-            behavior.isSkipCollapsed = true //스와이프 넘어갈때
+            behavior.skipCollapsed = true //스와이프 넘어갈때
             // -1 is BottomSheetBehavior.PEEK_HEIGHT_AUTO.
             behavior.peekHeight = -1
             behavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -43,9 +43,7 @@ class CustomDownload() {
             if (File(firstDownPath).exists()) {
                 continue
             } else {
-                secondDownPath?.let {
-                    if (File(it).exists()) continue
-                }
+                if (secondDownPath?.let { File(it).exists() } == true) continue
 
                 break@checkFile
             }

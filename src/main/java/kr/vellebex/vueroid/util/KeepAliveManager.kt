@@ -132,7 +132,7 @@ class KeepAliveManager(
 
     init {
         scope.launch {
-            deviceConnectRepository.getWifiStatus()
+            deviceConnectRepository.wifiStatus
                 // flatMapLatest 대신 → 완료 기다리기 가능
                 .collectLatest { _ ->
                     Log.d("KeepAliveManager", "wifiStatus emit → restart keepAlive loop")

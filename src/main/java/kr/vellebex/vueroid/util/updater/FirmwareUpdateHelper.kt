@@ -69,7 +69,7 @@ class FirmwareUpdateHelper @Inject constructor(
             is FirmwareDownloadStatus.ForcedUpdate -> {
                 _firmwareUiState.emit(
                     FirmwareUiState.FirmwareForceDownload(
-                        fileInfo = firmwareDownloadStatus.fileInfo,
+                        firmware = firmwareDownloadStatus.fileInfo,
                     ),
                 )
             }
@@ -128,6 +128,8 @@ class FirmwareUpdateHelper @Inject constructor(
                     is FirmwareDownloadStatus.Failed -> {
                         _firmwareUiState.emit(FirmwareUiState.FirmwareDownloadFailed)
                     }
+
+                    else -> {}
                 }
             }
 }

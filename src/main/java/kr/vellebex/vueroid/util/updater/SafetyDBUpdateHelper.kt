@@ -32,8 +32,8 @@ class SafetyDBUpdateHelper @Inject constructor(
     suspend fun checkSafetyDBDownloadAvailability(safetyItem: InitSetting.SettingItem?): Boolean {
         // A failed check is treated the same as "no update needed"
         val status = safetyDBRepository.checkSafetyDBDownloadAvailability(
-            d21Sno = safetyItem?.d21code?.toString(),
-            d21Name = safetyItem?.nameCode
+            countryCode = safetyItem?.d21code?.toString(),
+            countryCodeName = safetyItem?.nameCode
         ).getOrNull()
         if (status is SafetyDBDownloadStatus.DownloadAvailable) {
             _safetyDBUiState.emit(
@@ -74,7 +74,7 @@ class SafetyDBUpdateHelper @Inject constructor(
      */
     suspend fun downloadSafetyDB(fileInfo: FileInfo, countryCode: String): Flow<SafetyDBDownloadStatus> =
         safetyDBRepository.downloadSafetyDB(
-            fileInfo = fileInfo,
+            firmware = fileInfo,
             countryCode = countryCode
         ).onEach {
             Log.d("devuser", it.toString())

@@ -36,11 +36,11 @@ class VoicePackUpdateHelper @Inject constructor(
         // D21 uses d21code; D20, D40, Atlas and UVUE use d20code; any other device, or none,
         // returns false without asking the repository.
         val languageCode =
-            if (deviceInfoRepository.getDevice()?.isD21() == true) voiceCountry.d21code.toString()
-            else if (deviceInfoRepository.getDevice()?.isD20() == true ||
-                deviceInfoRepository.getDevice()?.isD40() == true ||
-                deviceInfoRepository.getDevice()?.isAtlas() == true ||
-                deviceInfoRepository.getDevice()?.isUVUE() == true
+            if (deviceInfoRepository.device?.isD21() == true) voiceCountry.d21code.toString()
+            else if (deviceInfoRepository.device?.isD20() == true ||
+                deviceInfoRepository.device?.isD40() == true ||
+                deviceInfoRepository.device?.isAtlas() == true ||
+                deviceInfoRepository.device?.isUVUE() == true
             ) voiceCountry.d20code.toString()
             else return false
 
@@ -54,13 +54,13 @@ class VoicePackUpdateHelper @Inject constructor(
                 // The installed language is looked up in the same code family as the request; it
                 // stays null if none is reported or the code is unknown.
                 val currentLanguage =
-                    if (deviceInfoRepository.getDevice()?.isD21() == true) {
+                    if (deviceInfoRepository.device?.isD21() == true) {
                         downloadAvailabilityCheckResult.currentLanguage?.let {
-                            InitSetting.getVoicePackSettingItemByD21code(it)
+                            with(InitSetting) { it.getVoicePackSettingItemByD21code() }
                         }
                     } else {
                         downloadAvailabilityCheckResult.currentLanguage?.let {
-                            InitSetting.getVoicePackSettingItemByD20code(it)
+                            with(InitSetting) { it.getVoicePackSettingItemByD20code() }
                         }
                     }
 
@@ -125,6 +125,8 @@ class VoicePackUpdateHelper @Inject constructor(
                             VoicePackUiState.VoicePackDownloadFailed
                         )
                     }
+
+                    else -> {}
                 }
             }
 
