@@ -74,7 +74,7 @@ class SettingBottomDialogFragment : BottomSheetDialogFragment() {
             behavior.peekHeight = -1
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             bottomSheet.setBackgroundColor(Color.TRANSPARENT)
-            bottomSheet.setInsetsPadding(includeLeft = true)
+            bottomSheet.setInsetsPadding(left = true)
             // The list height is only known after layout, so the sheet is expanded again once the
             // list is laid out. The listener removes itself, so this runs once.
             binding.rvPopList.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {

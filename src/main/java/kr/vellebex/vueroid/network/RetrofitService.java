@@ -2,6 +2,8 @@ package kr.vellebex.vueroid.network;
 
 import java.util.Map;
 
+import kr.vellebex.vueroid.vo.BlackBoxStatusVO;
+
 import okhttp3.ResponseBody;
 
 import retrofit2.Call;
@@ -30,6 +32,10 @@ public interface RetrofitService {
     @FormUrlEncoded
     @POST("http://192.168.111.1/setcommand")
     Call<Void> setCommand(@FieldMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("http://192.168.111.1/getstatus")
+    Call<BlackBoxStatusVO> getStatus(@Field("value") String value);
 
     @FormUrlEncoded
     @POST("http://192.168.111.1/getdriverecord")

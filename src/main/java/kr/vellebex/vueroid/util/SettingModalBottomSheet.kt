@@ -15,7 +15,6 @@ import androidx.compose.foundation.layout.wrapContentHeight
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.foundation.lazy.rememberLazyListState
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.HorizontalDivider
 import androidx.compose.material3.Icon
 import androidx.compose.material3.ModalBottomSheet
@@ -44,7 +43,6 @@ import kr.vellebex.vueroid.SampleData
 import kr.vellebex.vueroid.dialog.DialogCommon
 import kr.vellebex.vueroid.ui.setting.SettingApplyMode
 
-@OptIn(ExperimentalMaterial3Api::class)
 @Composable
 fun SettingBottomSheet(
     setting: Setting,
@@ -224,7 +222,7 @@ fun SettingBottomSheetItem(
  * Maps a setting change to how the device must apply it. userSetting is the newly chosen value,
  * and null means no particular choice.
  */
-internal fun getSettingApplyMode(setting: Setting, model: String, userSetting: Int? = null): SettingApplyMode {
+fun getSettingApplyMode(setting: Setting, model: String, userSetting: Int? = null): SettingApplyMode {
     // Branches are checked in order and the first match wins. When userSetting is null, the
     // BATTERY_WARNING and park_isp_mode branches can never match.
     val i = when {
@@ -252,7 +250,7 @@ internal fun getSettingApplyMode(setting: Setting, model: String, userSetting: I
 
         // This branch must stay above the list below. That list also contains "drivetimelapse" and
         // would return REQUIRE_RESTART for D20 models too.
-        setting.type == "drivetimelapse" && with(Utils) { model.isD20() } -> {
+        setting.type == "drivetimelapse" && Utils.isD20(model) -> {
             SettingApplyMode.REQUIRE_FORMAT
         }
 
@@ -264,7 +262,7 @@ internal fun getSettingApplyMode(setting: Setting, model: String, userSetting: I
             SettingApplyMode.REQUIRE_RESTART
         }
 
-        setting.type == "drivetimelapse" && !with(Utils) { model.isD20() } -> {
+        setting.type == "drivetimelapse" && !Utils.isD20(model) -> {
             SettingApplyMode.REQUIRE_RESTART
         }
 
