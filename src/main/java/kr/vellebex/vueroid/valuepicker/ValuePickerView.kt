@@ -162,7 +162,7 @@ class ValuePickerView @JvmOverloads constructor(
             textSize = this@ValuePickerView.textSize
             typeface = textTypeface
         }
-        val textHeight = ceil(paint.fontMetrics.let { it.bottom - it.top }).toInt()
+        val textHeight = ceil(maxOf(paint.fontMetrics.let { it.bottom - it.top }, textSize)).toInt()
         val textWidth = items.maxOfOrNull { ceil(paint.measureText(it.title)).toInt() } ?: 0
         val itemHeight = textHeight * 2
         val itemWidth = textWidth + textHeight * 2
