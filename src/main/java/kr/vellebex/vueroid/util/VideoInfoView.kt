@@ -11,6 +11,7 @@ import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kr.vellebex.data.Constants
 import kr.vellebex.vueroid.databinding.ViewVideoInfoBinding
 import org.videolan.libvlc.interfaces.IMedia
 import java.io.IOException
@@ -45,7 +46,7 @@ class VideoInfoView : LinearLayout {
                 // Ends only when the lifecycle scope is cancelled, which is checked at the
                 // suspending withContext calls.
                 while (true) {
-                    val (avg,jitter) = measureTrueTcpLatency("192.168.111.1",9010)
+                    val (avg,jitter) = measureTrueTcpLatency(Constants.IP,9010)
                     withContext(Dispatchers.Main) {
                         binding.delay.text = "${avg.roundToInt()}ms / ${jitter.roundToInt()}ms"
                         Log.d(TAG, "평균지연=${avg.roundToInt()}ms / Jitter=${jitter.roundToInt()}ms")
