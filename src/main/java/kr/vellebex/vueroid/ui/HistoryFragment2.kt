@@ -998,17 +998,17 @@ class HistoryFragment2 : BaseFragment() {
                 val dialog =
                     BaseDateTime_BottomDialogFragment(mCtx!!)
                 dialog.setCallBack(object : CallBackFncListener {
-                    override fun onSuccess(`object`: Any) {
+                    override fun onSuccess(`object`: Any?) {
                         val result = `object` as ArrayList<Int>
                         makeDateRtn(result)
                         dialog.dismiss()
                     }
 
-                    override fun onError(`object`: Any) {
+                    override fun onError(`object`: Any?) {
                         dialog.dismiss()
                     }
 
-                    override fun onSuccess(`object`: Any, goHome: Boolean) {}
+                    override fun onSuccess(`object`: Any?, goHome: Boolean) {}
                 })
                 dialog.setContents(setting)
                 dialog.show(parentFragmentManager, "InfoMsg_DialogFragment")
@@ -1075,17 +1075,17 @@ class HistoryFragment2 : BaseFragment() {
                     Setting("POP", "", page, dataList, false, 1)
                 val dialog = BaseDateTime_BottomDialogFragment(mCtx!!)
                 dialog.setCallBack(object : CallBackFncListener {
-                    override fun onSuccess(`object`: Any) {
+                    override fun onSuccess(`object`: Any?) {
                         val result = `object` as ArrayList<Int>
                         makeDateRtn(result)
                         dialog.dismiss()
                     }
 
-                    override fun onError(`object`: Any) {
+                    override fun onError(`object`: Any?) {
                         dialog.dismiss()
                     }
 
-                    override fun onSuccess(`object`: Any, goHome: Boolean) {}
+                    override fun onSuccess(`object`: Any?, goHome: Boolean) {}
                 })
                 dialog.setContents(setting)
                 dialog.show(parentFragmentManager, "InfoMsg_DialogFragment")

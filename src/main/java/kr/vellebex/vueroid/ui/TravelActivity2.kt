@@ -271,7 +271,7 @@ class TravelActivity2 : Hilt_TravelActivity2() {
                     }
                 }
 
-                override fun onActionClick(actiontype: String, data: Any) {
+                override fun onActionClick(actiontype: String, data: Any?) {
                     when (actiontype) {
                         "HEADER" -> {}
                         "LONGCLICK" -> {

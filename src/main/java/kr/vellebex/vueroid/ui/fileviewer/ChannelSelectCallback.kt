@@ -14,7 +14,7 @@ internal class ChannelSelectCallback(
     private val fragment: FileViewerFragment,
     private val videos: List<Video>
 ) : CallBackFncListener {
-    override fun onSuccess(param: Any) {
+    override fun onSuccess(param: Any?) {
         channelSelectDialog.dismiss()
         // param must be a String holding a decimal number. Anything else throws ClassCastException
         // or NumberFormatException.
@@ -27,9 +27,9 @@ internal class ChannelSelectCallback(
     /**
      * Both outcomes close the selection dialog first.
      */
-    override fun onError(param: Any) {
+    override fun onError(param: Any?) {
         channelSelectDialog.dismiss()
     }
 
-    override fun onSuccess(param: Any, goHome: Boolean) { }
+    override fun onSuccess(param: Any?, goHome: Boolean) { }
 }

@@ -775,11 +775,11 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
         // the latest one.
         dialogDownload_f = DownloadDialogFragment()
         dialogDownload_f?.setCallBack(object : CallBackFncListener {
-            override fun onError(s: Any) {}
+            override fun onError(s: Any?) {}
 
             // This callback cancels the download, deletes the temp file under the SD card temp
             // path, and closes the dialog.
-            override fun onSuccess(s: Any) {
+            override fun onSuccess(s: Any?) {
                 viewModel.cancelDownload()
 
                 Utils.deleteFile(Utils.sdCardTempPath(requireContext(), pref))
@@ -788,7 +788,7 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
                     dialogDownload_f!!.dismiss()
             }
 
-            override fun onSuccess(s: Any, isOK: Boolean) {}
+            override fun onSuccess(s: Any?, isOK: Boolean) {}
         })
         // Shown on parentFragmentManager, while the channel dialog uses childFragmentManager.
         dialogDownload_f?.show(parentFragmentManager, "dialogDownload_f")
