@@ -175,6 +175,6 @@ public abstract class Activity2TravelBinding extends ViewDataBinding {
   @NonNull
   public static Activity2TravelBinding bind(@NonNull View view, @Nullable Object unused) {
     // The view must be the root of an inflated activity2_travel layout.
-    return ViewDataBinding.<Activity2TravelBinding>bind(unused, view, R.layout.activity2_travel);
+    return (Activity2TravelBinding) ViewDataBinding.bind(unused, view, R.layout.activity2_travel);
   }
 }

@@ -240,6 +240,6 @@ public abstract class Activity2TravelDetailBinding extends ViewDataBinding {
   @NonNull
   public static Activity2TravelDetailBinding bind(@NonNull View view, @Nullable Object unused) {
     // The view must be the root of an inflated activity2_travel_detail layout.
-    return ViewDataBinding.<Activity2TravelDetailBinding>bind(unused, view, R.layout.activity2_travel_detail);
+    return (Activity2TravelDetailBinding) ViewDataBinding.bind(unused, view, R.layout.activity2_travel_detail);
   }
 }
