@@ -85,7 +85,7 @@ class AdasFragment : Hilt_AdasFragment() {
 
         binding.btnAdasBack.setOnClickListener {
             if (viewModel.isOnHelpTooltip) return@setOnClickListener
-            liveViewModel.setOnAdas(false)
+            liveViewModel.onAdas = false
         }
 
         binding.btnAdasOk.setOnClickListener {
@@ -943,6 +943,7 @@ class AdasFragment : Hilt_AdasFragment() {
             is AdasVersion.AdasV1 -> startV1Help()
             is AdasVersion.AdasV2 -> startV2Help()
             is AdasVersion.AdasV3 -> startV3Help(adasVersion.adas.channel ?: 1)
+            else -> {}
         }
     }
 
@@ -1093,6 +1094,7 @@ class AdasFragment : Hilt_AdasFragment() {
                         binding.adasLiveVideoView.root.width,
                         binding.adasLiveVideoView.root.height
                     )
+                    null -> {}
                 }
                 alertDialog.dismiss()
             }
@@ -1119,7 +1121,7 @@ class AdasFragment : Hilt_AdasFragment() {
         alertDialog.setCallBack(object : CallBackFncListener {
             override fun onSuccess(param: Any) {
                 // param must be a Map; anything else throws ClassCastException.
-                viewModel.setAdasSetting(param as Map<*, *>)
+                viewModel.setAdasSetting(param as Map<String, String>)
                 alertDialog.dismiss()
             }
 
@@ -1144,7 +1146,7 @@ class AdasFragment : Hilt_AdasFragment() {
         alertDialog.setPrefHere(prefs)
         alertDialog.setCallBack(object : CallBackFncListener {
             override fun onSuccess(param: Any) {
-                viewModel.setAdasSetting(param as MutableMap<*, *>)
+                viewModel.setAdasSetting(param as MutableMap<String, String>)
                 alertDialog.dismiss()
             }
 

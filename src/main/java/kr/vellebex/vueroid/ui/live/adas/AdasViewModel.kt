@@ -76,9 +76,8 @@ class AdasViewModel @Inject constructor(private val adasRepository: AdasReposito
     var toast: SharedFlow<Unit> = _toast.asSharedFlow()
 
     /** Whether help tooltip is enabled or not */
-    fun isOnHelpTooltip(): Boolean {
-        return onHelpTooltip.value
-    }
+    val isOnHelpTooltip: Boolean
+        get() = onHelpTooltip.value
 
     fun setEnableHelpTooltip(isEnable: Boolean) {
         // A StateFlow ignores an emit equal to its current value, so collectors see no repeat.
@@ -169,7 +168,7 @@ class AdasViewModel @Inject constructor(private val adasRepository: AdasReposito
             _progress.emit(true)
 
             // The half width comes before x, y and b here, unlike the V1 and V2 Rear calls.
-            val result = adasRepository.setAdasV3(adas, width, height, dpToPx(halfWidth), x, y, b)
+            val result = adasRepository.setAdasV3(adas, width, height, halfWidth.dpToPx(), x, y, b)
 
             // Hide Progress Dialog
             _progress.emit(false)
@@ -218,7 +217,7 @@ class AdasViewModel @Inject constructor(private val adasRepository: AdasReposito
             _progress.emit(true)
 
             val result =
-                adasRepository.setAdasV1(adas, width, height, x, y, b, dpToPx(halfWidth), isTrunk)
+                adasRepository.setAdasV1(adas, width, height, x, y, b, halfWidth.dpToPx(), isTrunk)
 
             // Hide Progress Dialog
             _progress.emit(false)
@@ -238,7 +237,7 @@ class AdasViewModel @Inject constructor(private val adasRepository: AdasReposito
             _progress.emit(true)
 
             val result =
-                adasRepository.setAdasV2Rear(adas, width, height, x, y, b, dpToPx(halfWidth))
+                adasRepository.setAdasV2Rear(adas, width, height, x, y, b, halfWidth.dpToPx())
 
             // Hide Progress Dialog
             _progress.emit(false)

@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
 // Restarts playback: stop (bounded by a timeout), wait, then play again.
-internal suspend fun LiveVideoActivity2.checkBufferValid() {
+internal suspend fun LiveVideoActivity2.reattachPlayer() {
     // A timed-out stop is ignored; play still runs, and play errors are only logged.
     withTimeoutOrNull(2_000) {
         player?.stop()

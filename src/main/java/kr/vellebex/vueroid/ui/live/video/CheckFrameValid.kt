@@ -5,7 +5,7 @@ import kotlinx.coroutines.delay
 import kotlinx.coroutines.withTimeoutOrNull
 
 // Restarts playback: stop (bounded by a timeout), wait, then play again.
-internal suspend fun LiveVideoActivity2.checkFrameValid() {
+internal suspend fun LiveVideoActivity2.restartPlayer() {
     // If stop exceeds 2 s the result is dropped and restart continues regardless.
     withTimeoutOrNull(2_000) {
         player?.stop()

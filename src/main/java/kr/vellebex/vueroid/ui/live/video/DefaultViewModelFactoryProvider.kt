@@ -10,4 +10,4 @@ import androidx.lifecycle.ViewModelProvider
 @Suppress("FunctionName")
 fun DefaultViewModelFactoryProvider(
     activity: ComponentActivity
-): () -> ViewModelProvider.Factory = activity::getDefaultViewModelProviderFactory
+): () -> ViewModelProvider.Factory = activity::defaultViewModelProviderFactory

@@ -10,4 +10,4 @@ import androidx.lifecycle.ViewModelStore
 @Suppress("FunctionName")
 fun DefaultViewModelStoreProvider(
     activity: ComponentActivity
-): () -> ViewModelStore = activity::getViewModelStore
+): () -> ViewModelStore = activity::viewModelStore

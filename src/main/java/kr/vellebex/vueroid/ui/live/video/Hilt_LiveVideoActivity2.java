@@ -14,7 +14,7 @@ import dagger.hilt.internal.UnsafeCasts;
  * Hilt's base for LiveVideoActivity2: injects it when its context becomes available, and gives its
  * ViewModels Hilt's factory.
  */
-public abstract class Hilt_LiveVideoActivity2 extends androidx.appcompat.app.AppCompatActivity implements GeneratedComponentManagerHolder {
+public abstract class Hilt_LiveVideoActivity2 extends kr.vellebex.vueroid.ui.BaseActivity implements GeneratedComponentManagerHolder {
   private SavedStateHandleHolder savedStateHandleHolder;
 
   private volatile ActivityComponentManager componentManager;

@@ -15,12 +15,12 @@ class InitObserverBlock(private val activity: LiveVideoActivity2) {
      * otherwise block the rest. All stop when the scope is cancelled.
      */
     operator fun CoroutineScope.invoke() {
-        launch { activity.initObserverPart1() }
-        launch { activity.initObserverPart2() }
-        launch { activity.initObserverPart3() }
-        launch { activity.initObserverPart4() }
-        launch { activity.initObserverPart5() }
-        launch { activity.initObserverPart6() }
+        launch { AdasObserver(activity).observe() }
+        launch { OrientationObserver(activity).observe() }
+        launch { PlayObserver(activity).observe() }
+        launch { ProgressObserver(activity).observe() }
+        launch { UiStateObserver(activity).observe() }
+        launch { DisconnectEventObserver(activity).observe() }
         launch {
             // Each signal reloads the camera's live stream into the player
             activity.viewModels.currentMedia.collect {

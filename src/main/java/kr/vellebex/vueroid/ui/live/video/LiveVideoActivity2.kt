@@ -86,10 +86,10 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
                 }
 
                 viewModels.orientation_2 == Configuration.ORIENTATION_LANDSCAPE -> {
-                    lifecycleScope.launch { exitLandscape(this@LiveVideoActivity2) }
+                    lifecycleScope.launch { ChangeOrientationJob(this@LiveVideoActivity2).run() }
                 }
 
-                else -> lifecycleScope.launch { exitPortrait(this@LiveVideoActivity2) }
+                else -> lifecycleScope.launch { finishAfterInitView() }
             }
         }
     }
@@ -98,7 +98,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
      * Suspends until the listener installed on the texture view resumes the continuation.
      */
     internal suspend fun initSurfaceView() = suspendCancellableCoroutine { continuation ->
-        binding.liveVideoView.surfaceTextureListener = continuation.surfaceListener()
+        binding.liveVideoView.surfaceTextureListener = SurfaceReadyListener(continuation)
     }
 
     internal fun updateView(state: LiveVideoUiState) {
@@ -330,6 +330,14 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
         }
     }
 
+    private fun CoroutineScope.observeResumed() {
+        launch { checkConnectStatusOnInit() }
+    }
+
+    private fun CoroutineScope.observeStarted() {
+        with(InitObserverBlock(this@LiveVideoActivity2)) { this@observeStarted.invoke() }
+    }
+
     internal fun showAdas() {
         binding.liveVideoView.resetZoom()
         binding.liveVideoView.setZoomEnabled(false)
@@ -387,7 +395,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
                             // The error handler runs off the main thread, while the error view is
                             // shown directly on the callback thread.
                             lifecycleScope.launch(Dispatchers.Default) {
-                                handlePlayerError(this@LiveVideoActivity2)
+                                releasePlayerOnAttach()
                             }
                             binding.clErrorViewer.isVisible = true
                         }
@@ -451,7 +459,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
                 // 1-based. Picking index 1 selects channel 2. A non-numeric string throws here.
                 val selectIdx = (data as String).toInt()
 
-                viewModels.setChanged(true)
+                viewModels.changed = true
 
                 viewModels.changeChannel((selectIdx) + 1)
 
@@ -510,7 +518,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
                 lifecycleScope.launch {
                     playerMutex.withLock {
                         withContext(Dispatchers.IO) {
-                            restartPlayer(this@LiveVideoActivity2)
+                            restartPlayer()
                         }
                     }
                 }
@@ -540,7 +548,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
             // overlaps another player change.
             playerMutex.withLock {
                 withContext(Dispatchers.IO) {
-                    reattachPlayer(this@LiveVideoActivity2)
+                    reattachPlayer()
                 }
             }
         }

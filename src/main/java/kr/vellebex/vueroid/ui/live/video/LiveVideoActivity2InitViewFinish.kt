@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 internal suspend fun LiveVideoActivity2.finishAfterInitView() {
     // Moves initViewWork off the caller's thread; the caller resumes afterwards.
     withContext(Dispatchers.Default) {
-        initViewWork()
+        ReleasePlayerJob(this@finishAfterInitView).run()
     }
 
     // Runs only after initViewWork returns; if it throws, finish() is skipped.

@@ -4,6 +4,7 @@ import android.app.Application
 
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
+import dagger.hilt.android.lifecycle.HiltViewModel
 
 import javax.inject.Inject
 
@@ -22,6 +23,7 @@ import kr.vellebex.data.repository.DeviceInfoRepository
 import kr.vellebex.data.repository.LiveRepository
 import kr.vellebex.data.repository.SettingRepository
 
+@HiltViewModel
 class LiveViewModel @Inject constructor(
     private val deviceInfoRepository: DeviceInfoRepository,
     private val liveRepository: LiveRepository,
@@ -48,7 +50,7 @@ class LiveViewModel @Inject constructor(
     /**
      * Starts on channel 1 with the stored quality setting.
      */
-    private val _videoUiState = MutableStateFlow(LiveVideoUiState(1, settingRepository.quality))
+    private val _videoUiState = MutableStateFlow(LiveVideoUiState(1, settingRepository.getQuality()))
     val videoState: StateFlow<LiveVideoUiState> = _videoUiState.asStateFlow()
 
     private val _currentMedia = MutableSharedFlow<Unit>()
@@ -104,22 +106,22 @@ class LiveViewModel @Inject constructor(
         // notifies no collector.
         viewModelScope.launch { _orientation.emit(new) }
     }
-    fun getOrientation(): Int {
-        return _orientation.value
-    }
-    fun setOnAdas(new: Boolean) {
-        viewModelScope.launch { _isOnAdas.emit(new) }
-    }
-    fun getOnAdas() = _isOnAdas.value
+    val orientation_2: Int
+        get() = _orientation.value
+    var onAdas: Boolean
+        get() = _isOnAdas.value
+        set(new) {
+            viewModelScope.launch { _isOnAdas.emit(new) }
+        }
     /**
      * ADAS 스트리밍 지원 기종
      * @return 지원 비지원
      */
-    fun isAdasSupportedModel(): Boolean {
+    val isAdasSupportedModel: Boolean get() {
         // Null device gives false. The exclusions come first, then the model must contain one of
         // the listed families. For example, "D20-Q2-PLUS" passes on channel 1 but fails on channel
         // 2, and any model fails on channel 3.
-        val channelCount = getCurrentChannel()
+        val channelCount = currentChannel
         deviceInfoRepository.device?.let { device ->
             return !(
                 device.model in listOf(
@@ -176,7 +178,7 @@ class LiveViewModel @Inject constructor(
     /** 채널/화질 변경 요청 후 재생 갱신 */
     private fun requestPlaybackRefresh(
         channel: Int = videoState.value.channel,
-        quality: VideoQuality = videoState.value.quality
+        quality: VideoQuality? = videoState.value.quality
     ) {
         // Quality changes also go through changeChannel with the current channel. A true result
         // switches media, any other success replays. Channel and quality in videoUiState change
@@ -207,10 +209,10 @@ class LiveViewModel @Inject constructor(
     }
 
     /** 채널 수 */
-    fun getChannelNum() = deviceInfoRepository.device?.vchannels?.toIntOrNull() ?:1
+    val channelNum get() = deviceInfoRepository.device?.vchannels?.toIntOrNull() ?:1
     /** 후방카메라 장착 여부 */
-    fun hasRearCamera() = getChannelNum() > 1
+    fun hasRearCamera() = channelNum > 1
     /** 현재 선택된 채널 */
-    fun getCurrentChannel() = videoState.value.channel
-    fun getModelName() = deviceInfoRepository.device?.model
+    val currentChannel get() = videoState.value.channel
+    val modelName get() = deviceInfoRepository.device?.model
 }

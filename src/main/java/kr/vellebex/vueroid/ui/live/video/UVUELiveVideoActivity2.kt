@@ -51,11 +51,11 @@ import org.videolan.libvlc.interfaces.IVLCVout
 @AndroidEntryPoint
 class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback, View.OnClickListener {
 
-    private val viewModels: LiveViewModel by viewModels()
+    internal val viewModels: LiveViewModel by viewModels()
     private val adasViewModels: AdasViewModel by viewModels()
     private lateinit var binding: Activity2UvueLiveVideoBinding
 
-    private var player: MediaPlayer? = null
+    internal var player: MediaPlayer? = null
     private var bufferJob: Job? = null
     private var dimJob: Job? = null
     private var prevFrame = 0
@@ -141,7 +141,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
 
     }
 
-    private suspend fun initSurfaceView() {
+    internal suspend fun initSurfaceView() {
         return suspendCancellableCoroutine { cont ->
 
             // resumes once the texture surface is ready
@@ -168,7 +168,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
 
 
 
-    private fun updateView(state: LiveVideoUiState) {
+    internal fun updateView(state: LiveVideoUiState) {
         val adasSupportedModel = viewModels.isAdasSupportedModel
         binding.liveVideoAdas.visibility = if (adasSupportedModel) View.VISIBLE else View.GONE
         binding.ivAdasLand.visibility = if (adasSupportedModel) View.VISIBLE else View.GONE
@@ -261,7 +261,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         viewModels.setOrientation(newConfig.orientation)
     }
 
-    private suspend fun changeOrientation() {
+    internal suspend fun changeOrientation() {
         if(resources.configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
             // Suspends until onConfigurationChanged pushes the new orientation into the view
@@ -274,8 +274,8 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
 
     }
 
-    private fun setLandLayout() {
-        binding.root.resetPadding(end = true, bottom = true)
+    internal fun setLandLayout() {
+        binding.root.resetPadding(right = true, bottom = true)
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
 
         windowInsetsController.hide(WindowInsetsCompat.Type.systemBars()) // 상태바, 내비게이션바 감추기
@@ -304,16 +304,16 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         binding.layoutVideo.layoutParams?.let {
             // Landscape fills the device height at 16:9 with integer math. A height of 1080 gives
             // a width of 1920.
-            it.width = (getDeviceSize(applicationContext).height * 16) / 9
+            it.width = (applicationContext.getDeviceSize().height * 16) / 9
         }
         binding.layoutVideo.layoutParams?.let {
-            it.height = getDeviceSize(applicationContext).height
+            it.height = applicationContext.getDeviceSize().height
         }
 
         binding.layoutVideo.requestLayout()
         player?.vlcVout?.let {
-            val width = (getDeviceSize(applicationContext).height * 16) / 9
-            val height = (getDeviceSize(applicationContext).height)
+            val width = (applicationContext.getDeviceSize().height * 16) / 9
+            val height = (applicationContext.getDeviceSize().height)
             // Keeps the video output size in step with the new container size.
             it.setWindowSize(width, height)
 
@@ -321,8 +321,8 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
 
     }
 
-    private fun setPortLayout() {
-        binding.root.setInsetsPadding(end = true, bottom = true)
+    internal fun setPortLayout() {
+        binding.root.setInsetsPadding(right = true, bottom = true)
         val windowInsetsController = WindowInsetsControllerCompat(window, window.decorView)
 
         windowInsetsController.show(WindowInsetsCompat.Type.systemBars()) // 상태바, 내비게이션바 보이기
@@ -345,18 +345,18 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         binding.llLiveVideoChannelsTop.gravity = Gravity.LEFT
 
         binding.layoutVideo.layoutParams?.let {
-            it.width = getDeviceSize(applicationContext).width
+            it.width = applicationContext.getDeviceSize().width
         }
         binding.layoutVideo.layoutParams?.let {
             // Portrait fills the device width at 16:9. A width of 1080 gives 9720 / 16 = 607,
             // since the .5 is dropped.
-            it.height = (getDeviceSize(applicationContext).width * 9) / 16
+            it.height = (applicationContext.getDeviceSize().width * 9) / 16
         }
         binding.layoutVideo.requestLayout()
 
         player?.vlcVout?.let {
-            val width = getDeviceSize(applicationContext).width
-            val height = (getDeviceSize(applicationContext).width * 9) / 16
+            val width = applicationContext.getDeviceSize().width
+            val height = (applicationContext.getDeviceSize().width * 9) / 16
             it.setWindowSize(width, height)
         }
 
@@ -382,15 +382,26 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                // Waits for the texture surface before drawing the current UI state, once per
-                // start.
+                // Waits for the texture surface, then draws each channel and quality state.
                 initSurfaceView()
-                updateView(viewModels.uiState.value)
+                viewModels.videoState.collect { updateView(it) }
+            }
+        }
+
+        lifecycleScope.launch {
+            repeatOnLifecycle(Lifecycle.State.STARTED) {
+                launch { UVUEAdasObserver(this@UVUELiveVideoActivity2).observe() }
+                launch { viewModels.orientation.collect(OrientationLayoutCollector(this@UVUELiveVideoActivity2)) }
+                launch { UVUEPlayObserver(this@UVUELiveVideoActivity2).observe() }
+                launch { UVUEProgressObserver(this@UVUELiveVideoActivity2).observe() }
+                launch { viewModels.currentMedia.collect(PlaybackRequestCollector(this@UVUELiveVideoActivity2)) }
+                launch { DisconnectWatcher(this@UVUELiveVideoActivity2).run() }
+                launch { ConnectStatusChecker(this@UVUELiveVideoActivity2).run() }
             }
         }
     }
 
-    private fun showAdas() {
+    internal fun showAdas() {
         binding.liveVideoView.resetZoom()
         binding.liveVideoView.setZoomEnabled(false)
         binding.liveVideoTitle.visibility = View.GONE
@@ -398,12 +409,12 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         binding.llLiveVideoChannelsTop.visibility = View.GONE
     }
 
-    private fun hideAdas() {
+    internal fun hideAdas() {
 
         if(viewModels.orientation_2 == Configuration.ORIENTATION_LANDSCAPE) setLandLayout()
     }
 
-    private fun attachPlayer() {
+    internal fun attachPlayer() {
         releasePlayer()
 
         try {
@@ -444,8 +455,8 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
 
             // The initial output size is the portrait 16:9 size, matching setPortLayout.
             player?.vlcVout?.let {
-                val width = getDeviceSize(applicationContext).width
-                val height = (getDeviceSize(applicationContext).width * 9) / 16
+                val width = applicationContext.getDeviceSize().width
+                val height = (applicationContext.getDeviceSize().width * 9) / 16
 
                 it.setWindowSize(width, height)
                 it.setVideoView(binding.liveVideoView)
@@ -458,7 +469,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         }
     }
 
-    private fun releasePlayer() {
+    internal fun releasePlayer() {
         // Stop and release run off the main thread. The player is read when this coroutine runs,
         // not when it is launched.
         lifecycleScope.launch(Dispatchers.Default) {

@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.live.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class PlayCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<Unit> {
+class UVUEPlayCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<Unit> {
 
     override suspend fun emit(value: Unit) {
         // Nothing happens when no player is attached.

@@ -5,7 +5,7 @@ import android.view.TextureView
 import kotlin.coroutines.resume
 import kotlinx.coroutines.CancellableContinuation
 
-class SurfaceReadyListener(
+class UVUESurfaceReadyListener(
     private val continuation: CancellableContinuation<Unit>,
     private val activity: UVUELiveVideoActivity2
 ) : TextureView.SurfaceTextureListener {

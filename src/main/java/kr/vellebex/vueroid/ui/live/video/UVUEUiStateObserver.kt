@@ -1,10 +1,10 @@
 package kr.vellebex.vueroid.ui.live.video
 
-class UiStateObserver(private val activity: UVUELiveVideoActivity2) {
+class UVUEUiStateObserver(private val activity: UVUELiveVideoActivity2) {
 
     suspend fun observe() {
         // Suspends while uiState drives surface setup, loading and playing states.
-        activity.viewModels.uiState.collect(UiStateCollector(activity))
+        activity.viewModels.uiState.collect(UVUEUiStateCollector(activity))
     }
 
 }

@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.live.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class UiStateCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<LivePlayerUiState> {
+class UVUEUiStateCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<LivePlayerUiState> {
 
     override suspend fun emit(value: LivePlayerUiState) {
         when(value){

@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.live.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class ProgressCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<Boolean> {
+class UVUEProgressCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         // No dedup: each true shows and each false dismisses again.

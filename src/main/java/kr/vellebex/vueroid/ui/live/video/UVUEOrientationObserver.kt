@@ -1,6 +1,6 @@
 package kr.vellebex.vueroid.ui.live.video
 
-class OrientationObserver(private val activity: UVUELiveVideoActivity2) {
+class UVUEOrientationObserver(private val activity: UVUELiveVideoActivity2) {
 
     suspend fun observe() {
         // Suspends until the flow completes or the calling coroutine is cancelled.

@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.live.video
 
 import kotlinx.coroutines.flow.FlowCollector
 
-class AdasCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<Boolean> {
+class UVUEAdasCollector(private val activity: UVUELiveVideoActivity2) : FlowCollector<Boolean> {
 
     override suspend fun emit(value: Boolean) {
         // Repeated true or false values repeat the show or hide call.
