@@ -3,7 +3,7 @@ package kr.vellebex.vueroid.ui.live.video
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-private suspend fun finishLiveView(activity: UVUELiveVideoActivity2) {
+internal suspend fun finishLiveView(activity: UVUELiveVideoActivity2) {
     // The release and the stop run off the main thread; finish runs after both.
     withContext(Dispatchers.Default) {
         activity.releasePlayer()

@@ -132,7 +132,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
                 }
             }else {
                 lifecycleScope.launch {
-                    finish()
+                    finishLiveView(this@UVUELiveVideoActivity2)
                 }
             }
 
