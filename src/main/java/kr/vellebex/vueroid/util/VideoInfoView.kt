@@ -6,7 +6,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.widget.LinearLayout
-import androidx.lifecycle.ViewTreeLifecycleOwner
+import androidx.lifecycle.findViewTreeLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -41,7 +41,7 @@ class VideoInfoView : LinearLayout {
         // nothing is measured.
         binding.delay.post {
             // Keeps measuring the connection latency and shows it for as long as the lifecycle lives
-            ViewTreeLifecycleOwner.get(this)?.lifecycleScope?.launch {
+            findViewTreeLifecycleOwner()?.lifecycleScope?.launch {
                 // Ends only when the lifecycle scope is cancelled, which is checked at the
                 // suspending withContext calls.
                 while (true) {

@@ -50,7 +50,7 @@ class ThumbnailViewModel {
         for (t in 0..videoDuration step step) {
             thumbnails.add(
                 ThumbnailState(
-                    time = t,
+                    thumbnailTimeStamp = t,
                     track = track,
                     videoPath = videoPath
                 )
