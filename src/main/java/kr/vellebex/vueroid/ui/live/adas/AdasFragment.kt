@@ -1068,7 +1068,7 @@ class AdasFragment : Hilt_AdasFragment() {
     private fun showAdasSettingDialog() {
         val alertDialog = InfoMsg_DialogFragment()
         alertDialog.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 // Each version saves with different sizes. V1 and V3 pass the fragment root size,
                 // while V2 and V2Rear pass the size of adasLiveVideoView. V2 also passes the ROI
                 // margins (0 if the params carry none) and both sensitivities as text.
@@ -1099,8 +1099,8 @@ class AdasFragment : Hilt_AdasFragment() {
                 alertDialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {}
-            override fun onError(param: Any) {
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
+            override fun onError(param: Any?) {
                 alertDialog.dismiss()
             }
         })
@@ -1119,15 +1119,15 @@ class AdasFragment : Hilt_AdasFragment() {
         val alertDialog =  NewAdasOnOffDialogFragment(requireContext)
 
         alertDialog.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 // param must be a Map; anything else throws ClassCastException.
                 viewModel.setAdasSetting(param as Map<String, String>)
                 alertDialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {}
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
 
-            override fun onError(param: Any) {
+            override fun onError(param: Any?) {
                 alertDialog.dismiss()
             }
         })
@@ -1145,14 +1145,14 @@ class AdasFragment : Hilt_AdasFragment() {
         val prefs = E777SharedPreferences.getInstance(context)
         alertDialog.setPrefHere(prefs)
         alertDialog.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 viewModel.setAdasSetting(param as MutableMap<String, String>)
                 alertDialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {}
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
 
-            override fun onError(param: Any) {
+            override fun onError(param: Any?) {
                 alertDialog.dismiss()
             }
         })

@@ -107,10 +107,9 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
         binding.liveVideoAdas.visibility = if (isAdas) VISIBLE else GONE
         binding.ivAdasLand.visibility = if (isAdas) VISIBLE else GONE
 
-        val channelName = VideoUtils.getChannelName(
-            state.channel,
-            this@LiveVideoActivity2
-        )
+        val channelName = with(VideoUtils) {
+            state.channel.getChannelName(this@LiveVideoActivity2)
+        }
 
         binding.tvLiveVideoChannels.text = channelName
         binding.tvLiveVideoChannelsTop.text = channelName
@@ -454,7 +453,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
         val dialogFragment = SelectList_DialogFragment(this)
 
         dialogFragment.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(data: Any) {
+            override fun onSuccess(data: Any?) {
                 // The dialog returns a 0-based index as a numeric string, and channels are
                 // 1-based. Picking index 1 selects channel 2. A non-numeric string throws here.
                 val selectIdx = (data as String).toInt()
@@ -466,19 +465,18 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
                 dialogFragment.dismiss()
             }
 
-            override fun onSuccess(data1: Any, data2: Boolean) {
+            override fun onSuccess(data1: Any?, data2: Boolean) {
                 //do noting
             }
 
-            override fun onError(data: Any) {
+            override fun onError(data: Any?) {
                 dialogFragment.dismiss()
             }
         })
 
-        val channelInfo = VideoUtils.getAvailableChannels(
-            viewModels.channelNum,
-            this
-        )
+        val channelInfo = with(VideoUtils) {
+            viewModels.channelNum.getAvailableChannels(this@LiveVideoActivity2)
+        }
 
         dialogFragment.setContents(
             ArrayList(channelInfo),

@@ -173,7 +173,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         binding.liveVideoAdas.visibility = if (adasSupportedModel) View.VISIBLE else View.GONE
         binding.ivAdasLand.visibility = if (adasSupportedModel) View.VISIBLE else View.GONE
 
-        val channelInfo = VideoUtils.getChannelName(state.channel, this)
+        val channelInfo = with(VideoUtils) { state.channel.getChannelName(this@UVUELiveVideoActivity2) }
 
         binding.tvLiveVideoChannels.text = channelInfo
         binding.tvLiveVideoChannelsTop.text = channelInfo
@@ -487,7 +487,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
     private fun changeVodTrackPOP() {
         val poplist = SelectList_DialogFragment(this)
         poplist.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(any: Any) {
+            override fun onSuccess(any: Any?) {
                 // The dialog returns a zero-based index as a string, while channels are one-based.
                 // Index 1 selects channel 2.
                 val temp = Integer.parseInt(any as String);
@@ -499,17 +499,17 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
                 poplist.dismiss()
             }
 
-            override fun onError(any: Any) {
+            override fun onError(any: Any?) {
                 poplist.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {
+            override fun onSuccess(param: Any?, goHome: Boolean) {
 
             }
 
         })
 
-        val channels = VideoUtils.getAvailableChannels(viewModels.channelNum, this)
+        val channels = with(VideoUtils) { viewModels.channelNum.getAvailableChannels(this@UVUELiveVideoActivity2) }
 
         val contents = ArrayList(channels)
         // Preselects the current channel, converted to the dialog's zero-based index.
