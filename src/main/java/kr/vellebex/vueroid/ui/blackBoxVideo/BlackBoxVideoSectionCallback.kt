@@ -33,7 +33,7 @@ class BlackBoxVideoSectionCallback(
             try {
                 val text = sdf.format(date.parse(activity.vListOBJ!![position].date)!!)
                 (header?.findViewById<View>(R.id.item_header_date) as TextView?)?.text = "$text"
-                activity.setListHeaderPosition(position)
+                activity.listHeaderPosition = position
             } catch (e: Exception) {
                 e.stackTrace
             }

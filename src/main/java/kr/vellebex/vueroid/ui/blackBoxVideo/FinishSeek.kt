@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.blackBoxVideo
 
 internal suspend fun BlackBoxVideoActivity2.finishSeek(finalPos: Long) {
     mMediaPlayer?.let {
-        setCurrentTime(it, finalPos)
+        it.setCurrentTime(finalPos)
     }
     viewModel.setPlayerTime(finalPos)
     // Takes no lock itself; restarts only if pauseForSeek found the player playing.

@@ -17,7 +17,7 @@ suspend fun initPlayerCoroutine(activity: BlackBoxVideoActivity2) = with(activit
         setVideoView(binding!!.blackBoxVideoView as TextureView) // TextureView에 영상 바인딩
         attachViews { _, _, _, _, _, _, _ -> }
         // Integer division: a 1080 px wide screen gets a 1080 × 607 window.
-        setWindowSize(getDeviceSize(applicationContext).width, getDeviceSize(applicationContext).width * 9 / 16) // 16:9 비율로 고정
+        setWindowSize(applicationContext.getDeviceSize().width, applicationContext.getDeviceSize().width * 9 / 16) // 16:9 비율로 고정
     }
 
     binding.blackBoxTest2?.setOnTouchListener { _, event ->

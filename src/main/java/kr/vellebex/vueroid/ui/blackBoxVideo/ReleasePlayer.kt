@@ -9,7 +9,7 @@ internal suspend fun BlackBoxVideoActivity2.releasePlayer() {
             mDb = null
         }
         // Media and surface are detached before the player and libvlc are released.
-        setMedia(null)
+        mMediaPlayer?.setMedia(null)
         detachSurface()
         mMediaPlayer?.release()
         mMediaPlayer = null

@@ -7,7 +7,7 @@ suspend fun surfaceTextureAvailableCoroutine(activity: BlackBoxVideoActivity2) =
     // The surface is bound before media loads; menu type 4 opens local media.
     initPlayer()
     if (menuType != 4) {
-        getStartVodView()
+        startVodView()
     } else {
         changeLocalMedia()
     }

@@ -13,7 +13,7 @@ suspend fun BlackBoxVideoActivity2.updatePlayerTime() {
     // A pending seek position is applied instead of refreshing the time display.
     if (reverseTime <= 0L) {
         withContext(Dispatchers.Main) {
-            setPlayerTimeUi(currentTime, length)
+            updateTimeViews(currentTime, length)
         }
     } else {
         mediaPlayer?.setCurrentTime(reverseTime)

@@ -6,7 +6,7 @@ import kotlinx.coroutines.withContext
 import kotlinx.coroutines.withTimeoutOrNull
 
 // Stops the player on the IO dispatcher, giving up after two seconds.
-private suspend fun BlackBoxVideoActivity2.stopPlayerWithTimeout() {
+internal suspend fun BlackBoxVideoActivity2.stopPlayerWithTimeout() {
     // Holding playerMutex keeps this stop from running alongside other code that holds the same
     // lock.
     playerMutex.withLock {

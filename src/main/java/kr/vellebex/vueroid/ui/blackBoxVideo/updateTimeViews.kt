@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.blackBoxVideo
 
 import kr.vellebex.data.utils.Utils
 
-private fun BlackBoxVideoActivity2.updateTimeViews(time: Int, length: Int) {
+internal fun BlackBoxVideoActivity2.updateTimeViews(time: Int, length: Int) {
     binding.blackBoxVideoCurrentTime?.text = Utils.getTime(time)
     binding.blackBoxVideoMaxTime?.text = Utils.getTime(length)
     // Max equals length, so progress must use the same time units.
