@@ -39,18 +39,19 @@ import java.text.SimpleDateFormat
 import java.util.ArrayList
 import java.util.Locale
 
+import kr.vellebex.data.db.DbAdapter
+import kr.vellebex.data.utils.Utils
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.AdapterItemclickListener
 import kr.vellebex.vueroid.adapter.ImageListAdapter3
 import kr.vellebex.vueroid.adapter.RecyclerSectionItemDecoration
 import kr.vellebex.vueroid.databinding.Activity2PhotoVideoBinding
-import kr.vellebex.vueroid.db.DbAdapter
 import kr.vellebex.vueroid.dialog.DialogCommon
 import kr.vellebex.vueroid.util.ToastHelper
-import kr.vellebex.vueroid.util.Utils
 import kr.vellebex.vueroid.util.getDeviceSize
 import kr.vellebex.vueroid.util.zoomview.ITouchZoom
 import kr.vellebex.vueroid.vo.FileViewr_SelectedList
+import kr.vellebex.vueroid.vo.Image
 import kr.vellebex.vueroid.vo.ImageListVO
 
 class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
@@ -61,7 +62,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
     private var binding: Activity2PhotoVideoBinding? = null
 
     private var imageList: ImageListVO? = null;
-    var vListOBJ : ArrayList<ImageListVO.ListVO>? = null
+    var vListOBJ : ArrayList<Image>? = null
     private var mDb: DbAdapter? = null
     private val format: DateFormat = SimpleDateFormat("dd/MM/yyyy HH:mm")
     private var hideCheckTime: Long = 0
@@ -79,7 +80,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
     var isPortDirection = true
 
     var shareResultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
-        if (!Utils.getBBWifi(mCtx, wifiManager, pref) && Utils.isNetworkAvailable(mCtx!!)) {
+        if (!kr.vellebex.vueroid.util.Utils.getBBWifi(mCtx, wifiManager, pref) && Utils.isNetworkAvailable(mCtx!!)) {
             startShare()
         }
     }
@@ -107,7 +108,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
         binding!!.blackBoxVideoTitleLand.text = intent.getStringExtra("title")
         imageList = intent.getSerializableExtra("fileList") as ImageListVO? // 파일리스트
         filePosition = intent.getIntExtra("filePosition", -1) // 현재 선택 파일정보
-        cPath = intent.getStringExtra("path")!!
+        cPath = FileViewr_SelectedList.path ?: ""
         vListOBJ = FileViewr_SelectedList.i_list
         setImagePositon()
 
@@ -174,7 +175,6 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
         if (progressDialog != null && progressDialog!!.isShowing()) {
             progressDialog!!.dismiss()
         }
-        progressDialog = null
 
         if (mDb != null) {
             mDb!!.close()
@@ -304,7 +304,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
     }
 
     private fun onSharePhoto() {
-        if (!Utils.getBBWifi(mCtx, wifiManager, pref) && Utils.isNetworkAvailable(mCtx!!)) {
+        if (!kr.vellebex.vueroid.util.Utils.getBBWifi(mCtx, wifiManager, pref) && Utils.isNetworkAvailable(mCtx!!)) {
             startShare()
         }else{
             ToastHelper.showWaringToast(mCtx, getString(R.string.Please_connect_to_the_internet))
@@ -460,10 +460,10 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
         if (vListOBJ != null) {
             val activity : Activity = this;
             val mCtx: Context = mCtx!!
-            imageListAdapter = ImageListAdapter3(activity, mCtx)
+            imageListAdapter = ImageListAdapter3(mCtx)
             imageListAdapter!!.onInitAdapter(
                 vListOBJ,
-                5, cPath
+                5
             )
             binding?.imageListContent?.setAdapter(imageListAdapter)
             val spanCount = 2
@@ -471,7 +471,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
             lm.spanSizeLookup = object : SpanSizeLookup() {
                 override fun getSpanSize(position: Int): Int {
                     val type = imageListAdapter!!.getItemViewType(position)
-                    return if (type == imageListAdapter!!.getHEADER()) spanCount else if (type == imageListAdapter!!.getITEM()) 1 else 1
+                    return if (type == imageListAdapter!!.HEADER) spanCount else if (type == imageListAdapter!!.ITEM) 1 else 1
                 }
             }
             binding?.imageListContent?.setLayoutManager(lm)
@@ -490,7 +490,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
                 }
 
 
-                override fun onActionClick(actiontype: String, data: Any) {
+                override fun onActionClick(actiontype: String, data: Any?) {
                     if (actiontype == "HEADER") {
                         // 헤더 액션은 처리 없음
                     } else if (actiontype == "LONGCLICK") {

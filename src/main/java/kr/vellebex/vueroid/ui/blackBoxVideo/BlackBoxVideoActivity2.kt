@@ -120,6 +120,10 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
     private var last_m_time_Cnt = 0
     var isDeleteAction: Boolean = false
     internal var ignoreCurrentSeekGesture: Boolean = false
+    /**
+     * One-shot flag. callTmpstop clears it on its first use, so only one stop request is skipped
+     * each time it is armed.
+     */
     internal var skipNextTmpStop: Boolean = false
 
     var clickval = false
@@ -141,7 +145,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
     internal var scaleMove = 1.0f
 
     private var fpsValue = 0
-    private var listHeaderPosition = 0
+    var listHeaderPosition = 0
     private var isnextmove = false
     private var mNextVideoCallAvailable = true
     private var isFatalErrorHandled = false
@@ -741,7 +745,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
 
         fullscreen_more_DialogFragment.setCallBack(object : CallBackFncListener {
 
-            override fun onSuccess(v: Any) {
+            override fun onSuccess(v: Any?) {
                 clickval = false
                 fullscreen_more_DialogFragment.dismiss()
 
@@ -770,11 +774,11 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
 
             }
 
-            override fun onSuccess(v: Any, isType: Boolean) {
+            override fun onSuccess(v: Any?, isType: Boolean) {
 
             }
 
-            override fun onError(v: Any) {
+            override fun onError(v: Any?) {
                 clickval = false
                 fullscreen_more_DialogFragment.dismiss()
             }
@@ -1073,7 +1077,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 val player = mMediaPlayer ?: return@withLock
                 // Skips the whole swap once the screen is exiting or the player is released. The
                 // lock is still released normally.
-                if (libvlc == null || viewModel.isExit() || playerReleased) return@withLock
+                if (libvlc == null || viewModel.isExit || playerReleased) return@withLock
 
                 // 이전 미디어 정리는 IO 스레드에서 수행
                 withContext(Dispatchers.IO) {
@@ -1096,7 +1100,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 // The activity may have exited, or the player been released or replaced, during
                 // the IO work and the delay. Checking again here keeps new media off a stale or
                 // released player.
-                if (vlc == null || viewModel.isExit() || playerReleased || player != mMediaPlayer) return@withLock
+                if (vlc == null || viewModel.isExit || playerReleased || player != mMediaPlayer) return@withLock
 
                 val m = Media(vlc, Uri.parse("rtsp://192.168.111.1:9010/vod"))
                 m.setHWDecoderEnabled(true, true)
@@ -1922,7 +1926,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
         val channelList = with(VideoUtils) { channelNum.getAvailableChannels(this@BlackBoxVideoActivity2) }
         val dialogFragment = SelectList_DialogFragment(mCtx).apply {
             setCallBack(object : CallBackFncListener {
-                override fun onSuccess(param: Any) {
+                override fun onSuccess(param: Any?) {
                     // The list index is 0-based and the track is 1-based: choosing index 2 sets
                     // track 3.
                     track = (param as String).toInt() + 1
@@ -1930,13 +1934,13 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                     dismiss()
                 }
 
-                override fun onError(param: Any) {
+                override fun onError(param: Any?) {
                     dismiss()
                     // Closing the list without a choice resumes playback.
                     mMediaPlayer?.play()
                 }
 
-                override fun onSuccess(param: Any, goHome: Boolean) {
+                override fun onSuccess(param: Any?, goHome: Boolean) {
 
                 }
             })
@@ -2047,11 +2051,6 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
         }
     }
 
-  /**
-   * One-shot flag. callTmpstop clears it on its first use, so only one stop request is skipped
-   * each time it is armed.
-   */
-  var skipNextTmpStop = false
   /**
    * For menuType 4 the callback always runs at once with no request. Otherwise it runs after a
    * stop request answers, unless skipNextTmpStop is set.
@@ -2345,7 +2344,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 }
             }
 
-            override fun onActionClick(actiontype: String, data: Any) {
+            override fun onActionClick(actiontype: String, data: Any?) {
                 when (actiontype) {
                     "HEADER" -> {}
                     "LONGCLICK" -> {}

@@ -96,9 +96,9 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
 
         lifecycle.addObserver(
             DeviceStatusRecModeLifecycleObserver(
-                activity = this,
-                action = BlackBoxStatus.RecordingOFF,
-                isConnect = Utils.isConnectedDevice(this),
+                this,
+                BlackBoxStatus.RecordingOFF,
+                Utils.isConnectedDevice(this),
             ),
         )
     }
@@ -108,7 +108,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
         lifecycleScope.launch {
             // Collection stops when the screen drops below STARTED and restarts on each start.
             lifecycle.repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeEditUiState(this@BlackBoxVideoEditActivity2)
+                InitObserverCoroutine(this@BlackBoxVideoEditActivity2).start(this)
             }
         }
     }
@@ -152,7 +152,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                 // when there is more than one channel.
                 videoPause()
                 val videoFiles = (editViewModel.editUiState.value as EditUiState).video ?: return
-                if (videoFiles.channelNum > 1) {
+                if (videoFiles.getChannelNum() > 1) {
                     changeVodTrackPOP()
                 } else {
                     Utils.toastShowing(
@@ -166,16 +166,16 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                 val videoFiles = (editViewModel.editUiState.value as EditUiState).video ?: return
                 // Multi-channel videos ask which channel to save through the check dialog. A
                 // single-channel video always saves as type 0.
-                if (videoFiles.channelNum > 1) {
+                if (videoFiles.getChannelNum() > 1) {
                     val fragment =
                         DownloadCheck_DialogFragment()
                     fragment.setCallBack(
-                        DownloadCheckCallBack(
+                        OnClickDownloadListener(
                             fragment,
                             this,
                         ),
                     )
-                    fragment.setContents(videoFiles.channelNum.toString())
+                    fragment.setContents(videoFiles.getChannelNum().toString())
                     fragment.show(supportFragmentManager, "DownloadCheck_DialogFragment")
                 } else {
                     dialogCommon =
@@ -231,7 +231,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
         val videoFiles = (editViewModel.editUiState.value as EditUiState).video ?: return
         val dia = SelectList_DialogFragment(mCtx!!)
         dia.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 // The picker must return the channel as a decimal string, or toInt throws.
                 val selectedChannel = (param as String).toInt()
                 Log.d(TAG, "onSuccess: track = $selectedChannel")
@@ -239,14 +239,14 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                 dia.dismiss()
             }
 
-            override fun onError(param: Any) {
+            override fun onError(param: Any?) {
                 dia.dismiss()
             }
 
-            override fun onSuccess(param: Any, flag: Boolean) {}
+            override fun onSuccess(param: Any?, flag: Boolean) {}
         })
-        val channelNum = videoFiles.channelNum
-        val channelList = VideoUtils.getAvailableChannels(channelNum, this)
+        val channelNum = videoFiles.getChannelNum()
+        val channelList = with(VideoUtils) { channelNum.getAvailableChannels(this@BlackBoxVideoEditActivity2) }
         val currentPlayTrack = (editViewModel.editUiState.value as EditUiState).currentPlayTrack
         dia.setContents(ArrayList(channelList), currentPlayTrack)
         dia.show(supportFragmentManager, "InfoMsg_DialogFragment")
@@ -272,7 +272,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
             menuType = intent.getIntExtra("menuType", -1)
 
             binding.blackBoxVideoEditRangeSeekbar.setLimitThumbRange(true)
-            binding.blackBoxVideoEditChannels.text = VideoUtils.getChannelName(1, this)
+            binding.blackBoxVideoEditChannels.text = with(VideoUtils) { 1.getChannelName(this@BlackBoxVideoEditActivity2) }
 
             binding.layoutThumbnialFast.visibility = if (editViewModel.isFastMode){
                 View.VISIBLE
@@ -441,7 +441,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
             // Every "avi" in the name is replaced, not only the extension.
             binding.blackBoxVideoEditFileName.text = videoFiles.filename.replace("avi", "mp4")
 
-            if (videoFiles.channelNum > 1) {
+            if (videoFiles.getChannelNum() > 1) {
                 binding.blackBoxVideoEditChannelsCover.visibility = View.VISIBLE
             } else {
                 binding.blackBoxVideoEditChannelsCover.visibility = View.GONE
@@ -476,7 +476,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
 
                     vlcVout.attachViews { _, _, _, _, _, _, _ -> /* no-op */ }
 
-                    val dm = getDeviceSize(applicationContext)
+                    val dm = applicationContext.getDeviceSize()
                     // Output size is fixed at 16:9 of the screen width. For example, width 1080
                     // gives 1080 x 607, because integer division truncates 607.5.
                     vlcVout.setWindowSize(dm.width, dm.width * 9 / 16)
@@ -487,21 +487,21 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                     when (event.type) {
                         MediaPlayer.Event.Opening -> {
                             lifecycleScope.launch(Dispatchers.Default) {
-                                onOpening(this@BlackBoxVideoEditActivity2)
+                                AttachPlayerOpening()
                             }
                         }
                         MediaPlayer.Event.Playing -> {
                             if (mMediaPlayer != null) {
                                 Log.d(TAG, "attachPlayer: MediaPlayer.Event.Playing ")
                                 lifecycleScope.launch(Dispatchers.Default) {
-                                    onPlaying(this@BlackBoxVideoEditActivity2)
+                                    AttachPlayerTimeUpdate()
                                 }
                                 // onFirstPlay runs only on the first Playing event of this player.
                                 // Later resumes only call onPlaying.
                                 if (playFlag) {
                                     playFlag = false
                                     lifecycleScope.launch(Dispatchers.Default) {
-                                        onFirstPlay(this@BlackBoxVideoEditActivity2)
+                                        AttachPlayerTrackSync()
                                     }
                                 }
                             }
@@ -509,7 +509,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                         MediaPlayer.Event.PositionChanged -> {
                             Log.d(TAG, "attachPlayer: MediaPlayer.Event.PositionChanged")
                             lifecycleScope.launch {
-                                onPositionChanged(this@BlackBoxVideoEditActivity2)
+                                AttachPlayerCoverHide()
                             }
                             // In repeat mode playback is paused on every position update.
                             if (editViewModel.isRepeat) {
@@ -520,12 +520,12 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                         MediaPlayer.Event.EndReached -> {
                             Log.d(TAG, "attachPlayer: MediaPlayer.Event.EndReached")
                             lifecycleScope.launch(Dispatchers.Main) {
-                                onEndReached(this@BlackBoxVideoEditActivity2)
+                                AttachPlayerSeekToStart()
                             }
                         }
                         MediaPlayer.Event.TimeChanged -> {
                             lifecycleScope.launch(Dispatchers.Default) {
-                                onTimeChanged(this@BlackBoxVideoEditActivity2)
+                                updatePlayerTime()
                             }
                         }
                         // The Stopped event is what ends the exit sequence. A stop issued from
@@ -598,7 +598,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
         // inside this block.
         playerMutex.withLock {
             withContext(Dispatchers.IO) {
-                stopPlayerOnIo(this@BlackBoxVideoEditActivity2)
+                StopPlayerCoroutine(this@BlackBoxVideoEditActivity2).run()
             }
         }    }
 
@@ -610,7 +610,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
         releaseScheduled = true
 
         lifecycleScope.launch {
-            delayedRelease(delay = delayMs, activity = this@BlackBoxVideoEditActivity2 )
+            ScheduleReleaseCoroutine(delayMs, this@BlackBoxVideoEditActivity2).run()
         }
     }
 
@@ -773,7 +773,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                     }
 
                     1 -> {
-                        val channelName = VideoUtils.getVideoTailName(1, this)
+                        val channelName = with(VideoUtils) { 1.getVideoTailName(this@BlackBoxVideoEditActivity2) }
                         if (i == 0) {
                             thumbnail =
                                 fileName[0] + "_" + fileName[1] + "_PHONE" + channelName + "_thumbnail.jpg"
@@ -797,7 +797,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                     }
 
                     2 -> {
-                        val channelName = VideoUtils.getVideoTailName(2, this)
+                        val channelName = with(VideoUtils) { 2.getVideoTailName(this@BlackBoxVideoEditActivity2) }
                         if (i == 0) {
                             thumbnail =
                                 fileName[0] + "_" + fileName[1] + "_PHONE" + channelName + "_thumbnail.jpg"
@@ -821,7 +821,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                     }
 
                     3 -> {
-                        val channelName = VideoUtils.getVideoTailName(3, this)
+                        val channelName = with(VideoUtils) { 3.getVideoTailName(this@BlackBoxVideoEditActivity2) }
                         if (i == 0) {
                             thumbnail =
                                 fileName[0] + "_" + fileName[1] + "_PHONE" + channelName + "_thumbnail.jpg"
@@ -886,22 +886,21 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                             (endTime - startTime),
                             downPath,
                             if (videoFileName != null) Utils.getSdCardMoviesPath(mCtx, pref) + videoFileName else null,
-                            book.channelNum,
+                            book.getChannelNum(),
                             downloadType,
                             0
                         ) { success, channels, fileName ->
 
                             if (success) {
-                                mediaFolderUpdate(
-                                    applicationContext,
+                                applicationContext.mediaFolderUpdate(
                                     fileName,
                                 )
                                 lifecycleScope.launch {
-                                    onDownloadSucceeded(this@BlackBoxVideoEditActivity2)
+                                    VideoDownloadDoneCoroutine(this@BlackBoxVideoEditActivity2).run()
                                 }
                             } else {
                                 lifecycleScope.launch {
-                                    onDownloadFailed(this@BlackBoxVideoEditActivity2)
+                                    VideoDownloadSizeErrorCoroutine(this@BlackBoxVideoEditActivity2).run()
                                 }
                             }
                         }
@@ -923,9 +922,9 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                             downloadType,
                             0
                         ) { success, _, fileName: String ->
-                            mediaFolderUpdate(applicationContext, fileName)
+                            applicationContext.mediaFolderUpdate(fileName)
                             lifecycleScope.launch(Dispatchers.Main) {
-                                onMediaDownloaded(success, this@BlackBoxVideoEditActivity2)
+                                VideoDownloadResultCoroutine(success, this@BlackBoxVideoEditActivity2).run()
                             }
                         }
                     }

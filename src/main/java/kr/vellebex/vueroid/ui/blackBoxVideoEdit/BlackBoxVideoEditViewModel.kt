@@ -75,7 +75,7 @@ class BlackBoxVideoEditViewModel(
     /* UI state */
     private val _editUiState = MutableStateFlow(
         EditUiState(
-            vListObj = savedStateHandle.get<Video>("vListOBJ"),
+            video = savedStateHandle.get<Video>("vListOBJ"),
         )
     )
     var editUiState = _editUiState.asStateFlow()
@@ -94,15 +94,15 @@ class BlackBoxVideoEditViewModel(
         }
 
     fun setEditStartTime(startTime: Int) {
-        _editUiState.update { it.copy(startTime = startTime) }
+        _editUiState.update { it.copy(start = startTime) }
     }
 
     fun setEditEndTime(endTime: Int) {
-        _editUiState.update { it.copy(endTime = endTime) }
+        _editUiState.update { it.copy(end = endTime) }
     }
 
     fun setEditTime(startTime: Int, endTime: Int) {
-        _editUiState.update { it.copy(startTime = startTime, endTime = endTime) }
+        _editUiState.update { it.copy(start = startTime, end = endTime) }
     }
 
     fun setDuration(duration: Long) {
@@ -114,7 +114,7 @@ class BlackBoxVideoEditViewModel(
     }
 
     fun setChannelChanged(value: Boolean) {
-        _editUiState.update { it.copy(channelChanged = value) }
+        _editUiState.update { it.copy(isChannelChanged = value) }
     }
 
     /**
@@ -160,7 +160,7 @@ class BlackBoxVideoEditViewModel(
             _editUiState.update {
                 it.copy(
                     currentPlayTrack = track,
-                    channelChanged = true
+                    isChannelChanged = true
                 )
             }
         }
@@ -185,8 +185,8 @@ class BlackBoxVideoEditViewModel(
             _fastThumbnailRequest.emit(
                 FastThumbnailRequest(
                     track = track,
-                    videoPath = path,
-                    durationMs = duration
+                    path = path,
+                    duration = duration
                 )
             )
 

@@ -15,10 +15,10 @@ internal class InitObserverCoroutine(
      * after it.
      */
     fun start(scope: CoroutineScope) {
-        scope.launch { initObserverTask1(activity) }
-        scope.launch { initObserverTask2(activity) }
-        scope.launch { initObserverTask3(activity) }
-        scope.launch { initObserverTask4(activity) }
-        scope.launch { initObserverTask5(activity) }
+        scope.launch { ThumbnailListObserver(activity).observe() }
+        scope.launch { ThumbnailCoverObserver(activity).observe() }
+        scope.launch { FastThumbnailRequestObserver(activity).observe() }
+        scope.launch { SeekbarDurationObserver(activity).observe() }
+        scope.launch { activity.observeCurrentTrack() }
     }
 }

@@ -8,11 +8,11 @@ import kr.vellebex.data.utils.VideoUtils
 /**
  * 채널 변화 확인
  */
-private suspend fun BlackBoxVideoEditActivity2.observeCurrentTrack() {
+internal suspend fun BlackBoxVideoEditActivity2.observeCurrentTrack() {
     editViewModel.currentTrack.collect {
         progressDialog.show()
         // Track index is zero-based; channel names count from one.
-        binding.blackBoxVideoEditChannels.setText(VideoUtils.getChannelName(it + 1, this))
+        binding.blackBoxVideoEditChannels.setText(with(VideoUtils) { (it + 1).getChannelName(this@observeCurrentTrack) })
         // Deselects, then selects the new track, off the main thread.
         lifecycleScope.launch(Dispatchers.Default) {
             mMediaPlayer?.setVideoTrack(-1)

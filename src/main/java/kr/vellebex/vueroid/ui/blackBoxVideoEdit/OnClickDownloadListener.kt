@@ -11,11 +11,11 @@ internal class OnClickDownloadListener(
     private val dialogDownloadCheck: DownloadCheck_DialogFragment,
     private val activity: BlackBoxVideoEditActivity2,
 ) : CallBackFncListener {
-    override fun onError(param: Any) {
+    override fun onError(param: Any?) {
         dialogDownloadCheck.dismiss()
     }
 
-    override fun onSuccess(param: Any) {
+    override fun onSuccess(param: Any?) {
         dialogDownloadCheck.dismiss()
         if (activity.progressDialog != null && activity.progressDialog!!.isShowing().not())
             activity.progressDialog!!.show()
@@ -33,6 +33,6 @@ internal class OnClickDownloadListener(
     /**
      * This overload does nothing here.
      */
-    override fun onSuccess(param: Any, goHome: Boolean) {
+    override fun onSuccess(param: Any?, goHome: Boolean) {
     }
 }

@@ -6,6 +6,6 @@ internal class SeekStopCoroutine(
 ) {
     fun run() {
         // Does nothing when the player is null. currentDuration is read at call time.
-        activity.mMediaPlayer?.setTime(activity.currentDuration)
+        activity.mMediaPlayer?.setTime(activity.currentDuration.toLong())
     }
 }

@@ -1,5 +1,7 @@
 package kr.vellebex.vueroid.ui.blackBoxVideoEdit
 
+import kotlinx.coroutines.flow.filterNotNull
+
 class ThumbnailCoverObserver(
     private val activity: BlackBoxVideoEditActivity2
 ) {
@@ -7,6 +9,6 @@ class ThumbnailCoverObserver(
      * Suspends while the cover flow is active, so this needs its own coroutine.
      */
     suspend fun observe() {
-        activity.editViewModel.thumbnailCover.collect(ThumbnailCoverCollector(activity))
+        activity.editViewModel.thumbnailCover.filterNotNull().collect(ThumbnailCoverCollector(activity))
     }
 }

@@ -8,11 +8,11 @@ import kotlinx.coroutines.withContext
  * 플레이어 시간 업데이트
  * (구간 시작 ~ 끝 계속 반복)
  */
-private suspend fun BlackBoxVideoEditActivity2.updatePlayerTime() {
+internal suspend fun BlackBoxVideoEditActivity2.updatePlayerTime() {
     val editUiState = editViewModel.editUiState.value
     var currentTime = mMediaPlayer?.time?.toInt() ?: 0
 
-    editViewModel.currentPlayTime = currentTime
+    editViewModel.setCurrentPlayTime(currentTime.toLong())
     // After a loop-back seek, start is shown once. It loops back within 500 ms of end once past
     // 95% of the range length, or always within 200 ms: end 20000, time 19700 loops.
     val displayTime = if (editViewModel.isRepeat) {
@@ -32,6 +32,6 @@ private suspend fun BlackBoxVideoEditActivity2.updatePlayerTime() {
     Log.d(TAG, "onTimeChanged: currentTime = $currentTime, start = ${editUiState.start}, end = ${editUiState.end} || DisplayTime = $displayTime")
     // View updates need the main thread.
     withContext(Dispatchers.Main) {
-        showDisplayTime(displayTime)
+        AttachPlayerDisplayTime(displayTime)
     }
 }
