@@ -1303,7 +1303,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                     val deviceModel: String = pref.deviceModel
                     // Four decoder threads are added only when all three hold: the model is D21,
                     // menuType is 1 or 2, and fpsValue is at least 2.
-                    if (Utils.isD21(deviceModel)) if (menuType == 2 || menuType == 1) {
+                    if (with(Utils) { deviceModel.isD21() }) if (menuType == 2 || menuType == 1) {
                         if (fpsValue >= 2) {
                             opts.add("--avcodec-threads=4")
                         }
