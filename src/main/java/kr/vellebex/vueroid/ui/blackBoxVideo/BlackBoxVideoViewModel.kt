@@ -47,7 +47,7 @@ class BlackBoxVideoViewModel @Inject constructor(
 
     // 트랜스 코딩 설정
     val isSupportTranscoding: Boolean
-        get() = deviceInfoRepository.getDevice()?.isSupportTranscoding == true && isRemoteTab
+        get() = deviceInfoRepository.device?.isSupportTranscoding == true && isRemoteTab
 
     // 현재 영상 화질
     val currentQuality: VideoQuality
@@ -219,7 +219,7 @@ class BlackBoxVideoViewModel @Inject constructor(
         }
     }
 
-    fun getModelName(): String? = deviceInfoRepository.getDevice()?.model
+    fun getModelName(): String? = deviceInfoRepository.device?.model
 
     fun setQuality(quality: VideoQuality) {
         settingRepository.setQuality(quality)
