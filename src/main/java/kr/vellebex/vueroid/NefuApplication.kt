@@ -26,11 +26,18 @@ class NefuApplication : Hilt_NefuApplication(), Configuration.Provider {
 
     override fun onCreate() {
         super.onCreate()
+        INSTANCE = this
         // Must follow super.onCreate(): Hilt injects deviceConnectRepository there, and reading it
         // earlier throws UninitializedPropertyAccessException.
         ProcessLifecycleOwner.get().lifecycle.addObserver(KeepAliveManager(this, deviceConnectRepository))
         // VLC 네이티브 라이브러리 로드
         System.loadLibrary("vlc")
         System.loadLibrary("vlcjni")
+    }
+
+    companion object {
+        /** The running application, for code that has no context at hand. */
+        lateinit var INSTANCE: NefuApplication
+            private set
     }
 }
