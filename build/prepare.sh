@@ -66,6 +66,25 @@ for p in $packages; do
   } > "$out"
 done
 sed -i 's/public static final class/public static class/' "$appR"
+# The framework that links here has no android:lStar, but androidx.core's code reads
+# R.styleable.ColorStateListItem_android_lStar: put the attribute (0x0101063d from API 31 on,
+# which Robolectric's SDK has) back into that styleable, in id order, and renumber its indices.
+python3 - "$appR" <<'PY'
+import re, sys
+path = sys.argv[1]
+src = open(path).read()
+m = re.search(r'(public static final int\[\] ColorStateListItem=\{)([^}]*)(\};)', src)
+if m and 'ColorStateListItem_android_lStar' not in src:
+    old = [int(x, 16) for x in re.findall(r'0x[0-9a-fA-F]+', m.group(2))]
+    new = sorted(old + [0x0101063d])
+    src = src[:m.start(2)] + '\n      ' + ', '.join('0x%08x' % v for v in new) + '\n    ' + src[m.end(2):]
+    def renumber(f):
+        return f.group(1) + str(new.index(old[int(f.group(2))])) + ';'
+    src = re.sub(r'(public static int ColorStateListItem_\w+=)(\d+);', renumber, src)
+    src = src.replace('public static int ColorStateListItem_android_alpha=',
+                      'public static int ColorStateListItem_android_lStar=%d;\n    public static int ColorStateListItem_android_alpha=' % new.index(0x0101063d))
+    open(path, 'w').write(src)
+PY
 
 # 3. sources (and no class of an earlier build of them)
 rm -rf "$t/app-src" "$t/classes/kr/vellebex" "$t/classes/com/torvefen"
