@@ -38,6 +38,7 @@ import androidx.compose.ui.unit.sp
 import kr.vellebex.data.model.Setting
 import kr.vellebex.data.utils.StringUtils
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.isD20
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.SampleData
 import kr.vellebex.vueroid.dialog.DialogCommon
@@ -250,7 +251,7 @@ fun getSettingApplyMode(setting: Setting, model: String, userSetting: Int? = nul
 
         // This branch must stay above the list below. That list also contains "drivetimelapse" and
         // would return REQUIRE_RESTART for D20 models too.
-        setting.type == "drivetimelapse" && Utils.isD20(model) -> {
+        setting.type == "drivetimelapse" && model.isD20() -> {
             SettingApplyMode.REQUIRE_FORMAT
         }
 
@@ -262,7 +263,7 @@ fun getSettingApplyMode(setting: Setting, model: String, userSetting: Int? = nul
             SettingApplyMode.REQUIRE_RESTART
         }
 
-        setting.type == "drivetimelapse" && !Utils.isD20(model) -> {
+        setting.type == "drivetimelapse" && !model.isD20() -> {
             SettingApplyMode.REQUIRE_RESTART
         }
 

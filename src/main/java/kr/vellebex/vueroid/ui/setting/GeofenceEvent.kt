@@ -5,7 +5,7 @@ import kr.vellebex.data.model.GeofenceData
 /**
  * UI Event 정의
  */
-internal sealed class GeofenceEvent(open val geofenceList: List<GeofenceData>) {
+sealed class GeofenceEvent(open val geofenceList: List<GeofenceData>) {
     /**
      * Every event carries a geofence list through the shared property, so handlers can read it
      * without casting.

@@ -11,7 +11,7 @@ class HandleSettingsClickSettingCallback(
     private val baseDialogFragment: BaseDateTime_BottomDialogFragment
 ) : CallBackFncListener {
 
-    override fun onSuccess(param: Any) {
+    override fun onSuccess(param: Any?) {
         // param holds year, zero-based month, day, hour, minute and second
         val date: ArrayList<Any> = param as ArrayList<Any>
         // Month gets one added, so zero-based 0 becomes 1 in the text.
@@ -28,10 +28,10 @@ class HandleSettingsClickSettingCallback(
         baseDialogFragment.dismiss()
     }
 
-    override fun onError(param: Any) {
+    override fun onError(param: Any?) {
         baseDialogFragment.dismiss()
     }
 
-    override fun onSuccess(param: Any, goHome: Boolean) = Unit
+    override fun onSuccess(param: Any?, goHome: Boolean) = Unit
 
 }

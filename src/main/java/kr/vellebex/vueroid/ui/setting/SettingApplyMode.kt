@@ -3,7 +3,7 @@ package kr.vellebex.vueroid.ui.setting
 /**
  * Ordinals follow declaration order, so reordering changes any ordinal-based logic.
  */
-internal enum class SettingApplyMode {
+enum class SettingApplyMode {
     BATTERY_WARNING,
     APPLY_ONLY,
     REQUIRE_RESTART,

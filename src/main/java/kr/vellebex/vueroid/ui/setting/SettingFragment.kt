@@ -48,7 +48,6 @@ import androidx.compose.ui.unit.sp
 import androidx.fragment.app.Fragment
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.Lifecycle
-import androidx.lifecycle.flowWithLifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import androidx.lifecycle.compose.LocalLifecycleOwner
@@ -57,7 +56,6 @@ import com.airbnb.lottie.compose.animateLottieCompositionAsState
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
-import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.launch
 import kr.vellebex.data.model.Setting
 import kr.vellebex.data.model.SettingGroup
@@ -65,7 +63,6 @@ import kr.vellebex.data.utils.NetworkManager
 import kr.vellebex.data.utils.StringUtils
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.SampleData
-import kr.vellebex.vueroid.adapter.CallBackFncListener
 import kr.vellebex.vueroid.dialog.BaseDateTime_BottomDialogFragment
 import kr.vellebex.vueroid.dialog.DialogPassword
 import kr.vellebex.vueroid.dialog.DialogWifiAp
@@ -76,7 +73,6 @@ import kr.vellebex.vueroid.util.disableSplitMotionEvents
 import kr.vellebex.vueroid.util.LoadingDialog2
 import kr.vellebex.vueroid.util.SettingBottomSheet
 import kr.vellebex.vueroid.util.videoEnhancingBottomSheet.D20VideoEnhancingBottomSheet
-import kr.vellebex.vueroid.util.videoEnhancingBottomSheet.OnVideoEnhancingListener
 import kr.vellebex.vueroid.util.videoEnhancingBottomSheet.VideoEnhancingBottomSheet
 
 @SuppressLint("ClickableViewAccessibility", "UnsafeRepeatOnLifecycleDetector")
@@ -133,7 +129,7 @@ class SettingFragment : Fragment() {
                     viewModel.readSettingValueWithoutLoading()
                 }
                 Lifecycle.State.RESUMED -> {
-                    viewModel.onFragmentResume()
+                    checkSettingWhenResumed(viewModel, lifecycleState)
                 }
                 else -> {
                     // 다른 상태에서는 아무 동작 안함
@@ -149,15 +145,7 @@ class SettingFragment : Fragment() {
         }
 
         LaunchedEffect(viewModel.dialog, lifecycleOwner) {
-            // drop(1) discards the first value seen on each collection, so an event already held
-            // when collection starts is not shown again. flowWithLifecycle re-collects the
-            // upstream each time the screen returns to STARTED, so the first value is dropped
-            // again on every restart.
-            viewModel.dialog.drop(1)
-                .flowWithLifecycle(lifecycleOwner.lifecycle)
-                .collect { event ->
-                    handleDialog(event) { viewModel.onEvent(it) }
-                }
+            collectSettingScreenRoot(lifecycleOwner, viewModel)
         }
 
 
@@ -203,13 +191,7 @@ class SettingFragment : Fragment() {
                 },
                 containerColor = colorResource(R.color.c_fma_bg_sub2),
                 content = { paddingValues ->
-                    if (state is SettingUiState3.Updated) {
-                        SettingListView(
-                            onEvent = onEvent,
-                            modifier = Modifier.padding(paddingValues),
-                            state = state
-                        )
-                    }
+                    SettingScreenContent(state, this@SettingFragment, onEvent, paddingValues)
                 }
             )
         }
@@ -357,11 +339,11 @@ class SettingFragment : Fragment() {
                 {
                     openBottomSheet.value = false
                 },
-                { _, _ ->
-                    onEvent(SettingEvent.Noop)
+                { changedSetting, value ->
+                    onEvent(SettingEvent.SetSetting(changedSetting, value.toString()))
                 },
                 {
-                    onEvent(SettingEvent.Noop)
+                    onEvent(SettingEvent.OnVolume(it))
                 }
 
             )
@@ -445,14 +427,12 @@ class SettingFragment : Fragment() {
      * A null event returns at once. Event types not listed fall to the empty else and show
      * nothing.
      */
-    private fun handleDialog(dialog: SettingSuccessEvent?, onEvent: (SettingEvent) -> Unit) {
+    internal fun handleDialog(dialog: SettingSuccessEvent?, onEvent: (SettingEvent) -> Unit) {
         when (dialog) {
             null -> return
 
             is SettingSuccessEvent.PasswordChangeDone -> {
-                settingDialogRenderer(SettingDialogType.PASSWORD_CHANGE_DONE, onClickOk = {
-                    onEvent(SettingEvent.Noop)
-                })
+                settingDialogRenderer(SettingDialogType.PASSWORD_CHANGE_DONE, onClickOk = HandleDialogDisconnectWifi1(onEvent))
 
             }
 
@@ -461,14 +441,10 @@ class SettingFragment : Fragment() {
                 // Without a reboot, it shows the generic setting-done dialog.
                 if (dialog.isSuccess) {
                     if (dialog.isReboot) {
-                        settingDialogRenderer(SettingDialogType.SAFETY_UPDATE_DONE, onClickOk = {
-                            onEvent(SettingEvent.Noop)
-                        })
+                        settingDialogRenderer(SettingDialogType.SAFETY_UPDATE_DONE, onClickOk = HandleDialogDisconnectWifi2(onEvent))
 
                     } else {
-                        settingDialogRenderer(SettingDialogType.SETTING_DONE, onClickOk = {
-                            onEvent(SettingEvent.Noop)
-                        })
+                        settingDialogRenderer(SettingDialogType.SETTING_DONE, onClickOk = HandleDialogUpdateSetting3(onEvent))
 
                     }
                 } else Toast.makeText(
@@ -481,9 +457,7 @@ class SettingFragment : Fragment() {
 
             is SettingSuccessEvent.FirmwareUpgradeDone -> {
                 if (dialog.isSuccess) {
-                    settingDialogRenderer(SettingDialogType.FIRMWARE_UPDATE_DONE, onClickOk = {
-                        onEvent(SettingEvent.Noop)
-                    })
+                    settingDialogRenderer(SettingDialogType.FIRMWARE_UPDATE_DONE, onClickOk = HandleDialogDisconnectWifi4(onEvent))
 
                 } else {
                     // On a firmware failure only a toast is shown, with no dialog and no event.
@@ -496,16 +470,12 @@ class SettingFragment : Fragment() {
             }
 
             is SettingSuccessEvent.SettingDone -> {
-                settingDialogRenderer(SettingDialogType.SETTING_DONE, onClickOk = {
-                    onEvent(SettingEvent.Noop)
-                })
+                settingDialogRenderer(SettingDialogType.SETTING_DONE, onClickOk = HandleDialogUpdateSetting5(onEvent))
             }
 
             is SettingSuccessEvent.SettingDoneAndRestart -> {
                 // Shows the same dialog as SettingDone, with no separate restart wording.
-                settingDialogRenderer(SettingDialogType.SETTING_DONE, onClickOk = {
-                    onEvent(SettingEvent.Noop)
-                })
+                settingDialogRenderer(SettingDialogType.SETTING_DONE, onClickOk = HandleDialogDisconnectWifi6(onEvent))
             }
 
             else -> {}
@@ -565,9 +535,7 @@ class SettingFragment : Fragment() {
                         type = SettingDialogType.FIRMWARE_UPGRADE_AVAILABLE,
                         title = title,
                         msg = msg4,
-                        onClickOk = {
-                            onEvent(SettingEvent.Noop)
-                        }
+                        onClickOk = HandleSettingsClickUpdateFirmware(onEvent)
                     )
                 } else {
                     val message = String.format(
@@ -585,28 +553,22 @@ class SettingFragment : Fragment() {
             "password_change" -> {
                 val client = DialogPassword(requireContext())
                 // The password confirmation dialog opens only after DialogPassword reports a
-                // confirmed password. The entered value is not used here.
+                // confirmed password.
                 client.setOnConfirmListener { password ->
-                    settingDialogRenderer(SettingDialogType.PASSWORD_CHANGE, onClickOk = {
-                        onEvent(SettingEvent.Noop)
-                    })
+                    settingDialogRenderer(SettingDialogType.PASSWORD_CHANGE, onClickOk = HandleSettingsClickChangeWifiPassword(onEvent, state, password))
 
                 }
                 client.show()
             }
 
             "device_reset" -> {
-                settingDialogRenderer(SettingDialogType.RESET, onClickOk = {
-                    onEvent(SettingEvent.Noop)
-                })
+                settingDialogRenderer(SettingDialogType.RESET, onClickOk = HandleSettingsClickReset(onEvent))
 
             }
 
             "memory_format" -> {
                 val title = requireContext().getString(R.string.format_title)
-                settingDialogRenderer(SettingDialogType.FORMAT, title = title, onClickOk = {
-                    onEvent(SettingEvent.Noop)
-                })
+                settingDialogRenderer(SettingDialogType.FORMAT, title = title, onClickOk = HandleSettingsClickFormat(onEvent))
 
             }
 
@@ -622,7 +584,7 @@ class SettingFragment : Fragment() {
                         if (client.isCancel && state.ap != client.wifiAp) {
                             settingDialogRenderer(
                                 SettingDialogType.AP_CHANGE,
-                                onClickOk = { onEvent(SettingEvent.Noop) }
+                                onClickOk = HandleSettingsClickChangeAp(onEvent, client)
                             )
                         }
                     }
@@ -634,8 +596,7 @@ class SettingFragment : Fragment() {
 
             "time" -> {
                 val client = BaseDateTime_BottomDialogFragment(requireContext())
-                // The callback ignores its argument and only sends an event.
-                client.setCallBack(CallBackFncListener { obj: Any? -> onEvent(SettingEvent.Noop) })
+                client.setCallBack(HandleSettingsClickSettingCallback(onEvent, setting, client))
                 client.setContents(setting)
                 // The tag lets the fragment manager find the dialog again.
                 client.show(parentFragmentManager, "InfoMsg_DialogFragment")
@@ -660,9 +621,7 @@ class SettingFragment : Fragment() {
                         type = SettingDialogType.VOICE_PACK_UPGRADE_AVAILABLE,
                         title = title,
                         msg = msg4,
-                        onClickOk = {
-                            onEvent(SettingEvent.Noop)
-                        }
+                        onClickOk = HandleSettingsClickUpdateVoicePack(onEvent)
                     )
                 } else {
                     val message = String.format(
@@ -700,9 +659,7 @@ class SettingFragment : Fragment() {
                         type = SettingDialogType.SAFETY_UPGRADE_AVAILABLE,
                         title = requireContext().getString(R.string.system_safety),
                         msg = message,
-                        onClickOk = {
-                            onEvent(SettingEvent.Noop)
-                        }
+                        onClickOk = HandleSettingsClickUpdateSafetyDb(onEvent)
                     )
                 } else {
 
@@ -735,14 +692,12 @@ class SettingFragment : Fragment() {
         // A failure reading the enhancing info, or showing the sheet, is printed and swallowed, so
         // the click does nothing.
         try {
-            val videoEnhancingInfo = state.deviceSetting.getVideoEnhancingInfo()
+            val videoEnhancingInfo = state.deviceSetting.videoEnhancingInfo
             VideoEnhancingBottomSheet().apply {
                 // 최신 info 적용
                 setEnhancingInfo(videoEnhancingInfo)
                 // 화질 개선 리스너
-                setVideoEnhancingListener(OnVideoEnhancingListener {
-                    onEvent(SettingEvent.Noop)
-                })
+                setVideoEnhancingListener(VideoEnhancingListener(onEvent, this@SettingFragment))
             }.show(parentFragmentManager, "videoHdr")
         } catch (e: Exception) {
             e.printStackTrace()
@@ -756,19 +711,17 @@ class SettingFragment : Fragment() {
         try {
             // Same flow as showVideoHdrDialog, but with the D20 sheet. Both sheets use the tag
             // "videoHdr".
-            val videoEnhancingInfo = state.deviceSetting.getVideoEnhancingInfo()
+            val videoEnhancingInfo = state.deviceSetting.videoEnhancingInfo
             D20VideoEnhancingBottomSheet().apply {
                 setEnhancingInfo(videoEnhancingInfo)
-                setVideoEnhancingListener(OnVideoEnhancingListener {
-                    onEvent(SettingEvent.Noop)
-                })
+                setVideoEnhancingListener(VideoEnhancingListenerForD20(onEvent, this@SettingFragment))
             }.show(parentFragmentManager, "videoHdr")
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
-    private fun settingDialogRenderer(
+    internal fun settingDialogRenderer(
         type: SettingDialogType,
         title: String = "",
         msg: String = "",
@@ -783,7 +736,7 @@ class SettingFragment : Fragment() {
                 showDialog(
                     R.string.setting_warning,
                     R.string.msg_setting_alert1,
-                    showCancelButton = true,
+                    isShowCancel = true,
                     onClickOk = onClickOk
                 )
             }
@@ -799,7 +752,7 @@ class SettingFragment : Fragment() {
                 showDialog(
                     R.string.setting_title,
                     R.string.dialog_password_msg,
-                    showCancelButton = true,
+                    isShowCancel = true,
                     onClickOk = onClickOk
                 )
             }
@@ -816,7 +769,7 @@ class SettingFragment : Fragment() {
                 showDialog(
                     R.string.setting_title,
                     R.string.dialog_ap_name_msg,
-                    showCancelButton = true,
+                    isShowCancel = true,
                     onClickOk = onClickOk
                 )
             }
@@ -825,7 +778,7 @@ class SettingFragment : Fragment() {
                 showDialog(
                     R.string.system_reset,
                     R.string.msg_setting_alert3,
-                    showCancelButton = true,
+                    isShowCancel = true,
                     onClickOk = onClickOk
                 )
             }
@@ -835,7 +788,7 @@ class SettingFragment : Fragment() {
                 showDialog(
                     R.string.format_title,
                     R.string.msg_setting_alert2,
-                    showCancelButton = true,
+                    isShowCancel = true,
                     onClickOk = onClickOk
                 )
             }
@@ -890,7 +843,7 @@ class SettingFragment : Fragment() {
                 showDialog(
                     title,
                     msg,
-                    showCancelButton = true,
+                    isShowCancel = true,
                     onClickOk = onClickOk
                 )
             }
@@ -915,13 +868,11 @@ class SettingFragment : Fragment() {
     @Composable
     fun SettingListItemViewPreview() {
         // Preview only. Fields not given here keep the Updated constructor defaults.
-        val deviceSetting = SampleData.getDeviceSetting()
+        val deviceSetting = SampleData.deviceSetting
 
         SettingScreen(
             state = SettingUiState3.Updated(
                 deviceSetting = deviceSetting,
-                isWifiConnected = true,
-                isStorageEnough = true,
                 isSleepMode = false,
                 wifiPassword = "12345678",
                 firmwareVersion = "Vueroid_D21-4K_1234",

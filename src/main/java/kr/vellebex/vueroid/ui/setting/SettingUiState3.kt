@@ -1,6 +1,7 @@
 package kr.vellebex.vueroid.ui.setting
 
 import kr.vellebex.data.model.DeviceSetting
+import kr.vellebex.data.model.SettingGroup
 
 /**
  * Sealed, so a when over these three states can be exhaustive without else.
@@ -42,7 +43,9 @@ sealed interface SettingUiState3 {
         val firmwareVersion: String = "",
         val safetyCameraVersion: String = "",
         val voicePackVersion: String = ""
-    ) : SettingUiState3
+    ) : SettingUiState3 {
+        val settingGroups: List<SettingGroup> get() = deviceSetting.data
+    }
 
     object Reboot : SettingUiState3
 }

@@ -235,11 +235,16 @@ class SettingViewModel @Inject constructor(
         }
     }
 
-    fun updateConfiguration() {
+    /**
+     * Reads the settings like updateConfiguration, without showing the progress.
+     */
+    fun readSettingValueWithoutLoading() = updateConfiguration(isShowLoading = false)
+
+    fun updateConfiguration(isShowLoading: Boolean = true) {
         viewModelScope.launch {
             // With no device nothing happens, and state keeps its last value.
             if (deviceInfoRepository.device == null) return@launch
-            onEvent(SettingEvent.ShowProgress)
+            if (isShowLoading) onEvent(SettingEvent.ShowProgress)
             val device = deviceInfoRepository.device
             val isDevice = InitSetting.getInitSettingCapability(device?.model)
             // If the settings can't be read, state is left as it was.
@@ -281,18 +286,18 @@ class SettingViewModel @Inject constructor(
                     }
                 } else false
 
-                val d21 = device.isD21
-                val d20 = device.isD20
+                val d21 = device.isD21()
+                val d20 = device.isD20()
                 val macAddress = device.macaddress
                 // A model without known capabilities is treated as supporting neither the safety
                 // DB nor voice packs.
                 val isSupportSafetyDB =
-                    isDevice?.isSupportSafety?.let {
+                    isDevice?.isSupportSafety()?.let {
                         it
                     } ?: false
 
                 val isSupportVoicePack =
-                    isDevice?.isSupportVoicePack?.let {
+                    isDevice?.isSupportVoicePack()?.let {
                         it
                     } ?: false
 

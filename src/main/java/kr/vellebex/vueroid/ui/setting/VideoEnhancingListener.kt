@@ -16,7 +16,7 @@ class VideoEnhancingListener(
         // Restart-needing changes go out only through the warning dialog's action.
         fragment.settingDialogRenderer(
             SettingDialogType.WARNING_RESTART,
-            action = VideoEnhancingRestartAction(onEvent, videoEnhancingInfo)
+            onClickOk = VideoEnhancingRestartAction(onEvent, videoEnhancingInfo)
         )
     }
 }

@@ -16,7 +16,7 @@ class VideoEnhancingListenerForD20(
         // Restart-needing changes go out only through the warning dialog's action.
         fragment.settingDialogRenderer(
             SettingDialogType.WARNING_RESTART,
-            action = VideoEnhancingRestartActionForD20(onEvent, videoEnhancingInfo)
+            onClickOk = VideoEnhancingRestartActionForD20(onEvent, videoEnhancingInfo)
         )
     }
 }

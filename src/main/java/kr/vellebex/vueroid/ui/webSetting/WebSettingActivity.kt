@@ -59,7 +59,7 @@ class WebSettingActivity : Hilt_WebSettingActivity() {
         setupWebView()
 
         onBackPressedDispatcher.addCallback(this, onBackPressCallback)
-        binding.webView.loadUrl(viewModel.settingUrl)
+        binding.webView.loadUrl(viewModel.getSettingUrl())
     }
 
     private fun initObserve(){
@@ -221,16 +221,16 @@ class WebSettingActivity : Hilt_WebSettingActivity() {
     internal fun showSettingDone(){
         val dialog = InfoMsg_DialogFragment()
         dialog.setCallBack(object : CallBackFncListener{
-            override fun onSuccess(param: Any) {
-                binding.webView.loadUrl(viewModel.settingUrl)
+            override fun onSuccess(param: Any?) {
+                binding.webView.loadUrl(viewModel.getSettingUrl())
                 dialog.dismiss()
             }
 
-            override fun onError(param: Any) {
+            override fun onError(param: Any?) {
                 dialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {
+            override fun onSuccess(param: Any?, goHome: Boolean) {
             }
         })
 

@@ -10,6 +10,7 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
+import kr.vellebex.data.Constants
 import kr.vellebex.data.repository.DeviceConnectRepository
 import kr.vellebex.data.repository.DeviceInfoRepository
 import kr.vellebex.data.repository.FirmwareRepository
@@ -92,7 +93,7 @@ class WebSettingViewModel @Inject constructor(
     fun getSettingUrl(): String {
         val lang = Locale.getDefault().language
         // The firmware, safety DB and voice pack flags go into the query as "true" or "false".
-        val url = "http://192.168.111.1:80/index.html?fw=${hasFirmware()}" +
+        val url = "${Constants.WEB_SETTING_URL}?fw=${hasFirmware()}" +
                 "&cydb=${hasSafetyDB()}&lang=${if(lang==null) "en" else lang }" +
                 "&voice=${hasVoicepack()}"
         Log.d("AppDebug", "getSettingUrl: $url")

@@ -94,7 +94,7 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
     }
     private fun initHdrModeList(){
         binding.rcHdrModeList.layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
-        videoHdrModeAdapter.setCameraFps(videoEnhancingInfo.is60Fps())
+        videoHdrModeAdapter.setCameraFps(videoEnhancingInfo.is60Fps)
         binding.rcHdrModeList.adapter = videoHdrModeAdapter
         videoHdrModeAdapter.submitList(
             arrayOf(
@@ -140,7 +140,7 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
         binding.tvHdrStartTime.text = videoEnhancingInfo.hdrStartTimeStr() + "H"
         binding.tvHdrSplitter.isEnabled = !isEnable
         binding.tvHdrEndTime.isEnabled = !isEnable
-        binding.tvHdrEndTime.text = videoEnhancingInfo.getHdrEndTimeStr() + "H"
+        binding.tvHdrEndTime.text = videoEnhancingInfo.hdrEndTimeStr + "H"
     }
 
 
@@ -177,7 +177,7 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
             }
         }
 
-        binding.tvHdrEndTime.text = videoEnhancingInfo.getHdrEndTimeStr() + "H"
+        binding.tvHdrEndTime.text = videoEnhancingInfo.hdrEndTimeStr + "H"
         binding.tvHdrEndTime.setOnClickListener {
             binding.tvHdrEndTime.isSelected = true
             val eet = videoEnhancingInfo.hdrEndTime.toInt()
@@ -190,7 +190,7 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
                     return@showHourPicker
                 }
                 videoEnhancingInfo.hdrEndTime = it.toString()
-                binding.tvHdrEndTime.text = videoEnhancingInfo.getHdrEndTimeStr() + "H"
+                binding.tvHdrEndTime.text = videoEnhancingInfo.hdrEndTimeStr + "H"
             }
         }
     }

@@ -251,7 +251,7 @@ class MapFragment : Hilt_MapFragment() {
             .center(markerPosition)
             .fillColor(design.fillColor)
             .strokeColor(design.strokeColor)
-            .strokeWidth(dpToPx(1).toFloat())
+            .strokeWidth(1.dpToPx().toFloat())
             .radius(radiusMeters.toDouble())
         val circle = map.addCircle(circleOptions)
 

@@ -5,7 +5,7 @@ import androidx.compose.runtime.Composable
 /**
  * Renders the given fragment's SettingScreenRoot each time it is composed.
  */
-class SettingScreenContent(private val fragment: SettingFragment) : @Composable () -> Unit {
+class SettingScreenRootContent(private val fragment: SettingFragment) : @Composable () -> Unit {
     @Composable
     override fun invoke() = fragment.SettingScreenRoot()
 }
