@@ -165,7 +165,7 @@ class GeofenceActivity : Hilt_GeofenceActivity() {
     }
 
     private fun showGeofenceList() {
-        val list = viewModel.getNewGeofenceList()
+        val list = viewModel.newGeofenceList
 
         // 3개 미만일때만 추가버튼 출력
         binding.layoutEmptyPosition.visibility = if (list.isEmpty()) View.VISIBLE else View.GONE
@@ -183,7 +183,7 @@ class GeofenceActivity : Hilt_GeofenceActivity() {
             1 -> {
                 binding.selectorPosition1.apply {
                     visibility = View.VISIBLE
-                    setGeofence(list[0], viewModel.isKm())
+                    setGeofence(list[0], viewModel.isKm)
                 }
                 // The dividers sit between rows, so a single row needs neither of them, and two
                 // rows need only the first.
@@ -193,11 +193,11 @@ class GeofenceActivity : Hilt_GeofenceActivity() {
             2 -> {
                 binding.selectorPosition1.apply {
                     visibility = View.VISIBLE
-                    setGeofence(list[0], viewModel.isKm())
+                    setGeofence(list[0], viewModel.isKm)
                 }
                 binding.selectorPosition2.apply {
                     visibility = View.VISIBLE
-                    setGeofence(list[1], viewModel.isKm())
+                    setGeofence(list[1], viewModel.isKm)
                 }
                 binding.divider1.visibility = View.VISIBLE
                 binding.divider2.visibility = View.GONE
@@ -205,15 +205,15 @@ class GeofenceActivity : Hilt_GeofenceActivity() {
             3 -> {
                 binding.selectorPosition1.apply {
                     visibility = View.VISIBLE
-                    setGeofence(list[0], viewModel.isKm())
+                    setGeofence(list[0], viewModel.isKm)
                 }
                 binding.selectorPosition2.apply {
                     visibility = View.VISIBLE
-                    setGeofence(list[1], viewModel.isKm())
+                    setGeofence(list[1], viewModel.isKm)
                 }
                 binding.selectorPosition3.apply {
                     visibility = View.VISIBLE
-                    setGeofence(list[2], viewModel.isKm())
+                    setGeofence(list[2], viewModel.isKm)
                 }
                 binding.divider1.visibility = View.VISIBLE
                 binding.divider2.visibility = View.VISIBLE
