@@ -69,12 +69,12 @@ class SettingBottomDialogFragment : BottomSheetDialogFragment() {
             val bottomSheet = dialogBtmsheet.findViewById<View>(R.id.design_bottom_sheet) as FrameLayout
             behavior = BottomSheetBehavior.from(bottomSheet)
             behavior.isFitToContents = true
-            behavior.isSkipCollapsed = true //스와이프 넘어갈때
+            behavior.skipCollapsed = true //스와이프 넘어갈때
             // -1 is BottomSheetBehavior.PEEK_HEIGHT_AUTO.
             behavior.peekHeight = -1
             behavior.state = BottomSheetBehavior.STATE_EXPANDED
             bottomSheet.setBackgroundColor(Color.TRANSPARENT)
-            bottomSheet.setInsetsPadding(includeLeft = true)
+            bottomSheet.setInsetsPadding(left = true)
             // The list height is only known after layout, so the sheet is expanded again once the
             // list is laid out. The listener removes itself, so this runs once.
             binding.rvPopList.viewTreeObserver.addOnGlobalLayoutListener(object : ViewTreeObserver.OnGlobalLayoutListener {
