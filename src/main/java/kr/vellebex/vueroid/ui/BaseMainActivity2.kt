@@ -390,7 +390,7 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
 
         dialogDownload_history = DownloadDialogFragment()
         dialogDownload_history?.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(`object`: Any) {
+            override fun onSuccess(`object`: Any?) {
                 // Both the dialog's success and error paths stop the file write and the import
                 // thread, then send -1 so the handler cleans up without updating the registration
                 // time.
@@ -403,9 +403,9 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
                 dialogDownload_history!!.dismiss()
             }
 
-            override fun onSuccess(`object`: Any, isSuccess: Boolean) {}
+            override fun onSuccess(`object`: Any?, isSuccess: Boolean) {}
 
-            override fun onError(`object`: Any) {
+            override fun onError(`object`: Any?) {
                 jobBackGroundTask?.cancel()
                 processThread?.interrupt()
                 val msg = handler.obtainMessage()
