@@ -46,6 +46,7 @@ rm -rf "$t/res/app.flata" "$t/generated-sources/r"/*
 aapt2 compile --dir "$base/src/main/res" -o "$t/res/app.flata"
 link=(aapt2 link -I "$framework" --manifest "$base/src/main/AndroidManifest.xml" --auto-add-overlay
   --non-final-ids --java "$t/generated-sources/r" -o "$t/resources.ap_")
+[ -d "$base/src/main/assets" ] && link+=(-A "$base/src/main/assets")
 for f in "${libs[@]}"; do link+=(-R "$f"); done
 link+=(-R "$t/res/app.flata")
 "${link[@]}"
