@@ -15,7 +15,7 @@ data class VideoEnhancingInfo(
      * Pads to at least two digits with US digits whatever the device locale: 5 gives "05", 123
      * gives "123".
      */
-    val df = DecimalFormat("00", DecimalFormatSymbols(Locale.US))
+    @Transient val df = DecimalFormat("00", DecimalFormatSymbols(Locale.US))
 
     val hdrEndTimeStr: String
         get() {
