@@ -85,7 +85,7 @@ class AdasFragment : Hilt_AdasFragment() {
 
         binding.btnAdasBack.setOnClickListener {
             if (viewModel.isOnHelpTooltip) return@setOnClickListener
-            liveViewModel.setOnAdas(false)
+            liveViewModel.onAdas = false
         }
 
         binding.btnAdasOk.setOnClickListener {
@@ -943,6 +943,7 @@ class AdasFragment : Hilt_AdasFragment() {
             is AdasVersion.AdasV1 -> startV1Help()
             is AdasVersion.AdasV2 -> startV2Help()
             is AdasVersion.AdasV3 -> startV3Help(adasVersion.adas.channel ?: 1)
+            else -> {}
         }
     }
 
@@ -1067,7 +1068,7 @@ class AdasFragment : Hilt_AdasFragment() {
     private fun showAdasSettingDialog() {
         val alertDialog = InfoMsg_DialogFragment()
         alertDialog.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 // Each version saves with different sizes. V1 and V3 pass the fragment root size,
                 // while V2 and V2Rear pass the size of adasLiveVideoView. V2 also passes the ROI
                 // margins (0 if the params carry none) and both sensitivities as text.
@@ -1093,12 +1094,13 @@ class AdasFragment : Hilt_AdasFragment() {
                         binding.adasLiveVideoView.root.width,
                         binding.adasLiveVideoView.root.height
                     )
+                    null -> {}
                 }
                 alertDialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {}
-            override fun onError(param: Any) {
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
+            override fun onError(param: Any?) {
                 alertDialog.dismiss()
             }
         })
@@ -1117,15 +1119,15 @@ class AdasFragment : Hilt_AdasFragment() {
         val alertDialog =  NewAdasOnOffDialogFragment(requireContext)
 
         alertDialog.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 // param must be a Map; anything else throws ClassCastException.
-                viewModel.setAdasSetting(param as Map<*, *>)
+                viewModel.setAdasSetting(param as Map<String, String>)
                 alertDialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {}
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
 
-            override fun onError(param: Any) {
+            override fun onError(param: Any?) {
                 alertDialog.dismiss()
             }
         })
@@ -1143,14 +1145,14 @@ class AdasFragment : Hilt_AdasFragment() {
         val prefs = E777SharedPreferences.getInstance(context)
         alertDialog.setPrefHere(prefs)
         alertDialog.setCallBack(object : CallBackFncListener {
-            override fun onSuccess(param: Any) {
-                viewModel.setAdasSetting(param as MutableMap<*, *>)
+            override fun onSuccess(param: Any?) {
+                viewModel.setAdasSetting(param as MutableMap<String, String>)
                 alertDialog.dismiss()
             }
 
-            override fun onSuccess(param: Any, goHome: Boolean) {}
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
 
-            override fun onError(param: Any) {
+            override fun onError(param: Any?) {
                 alertDialog.dismiss()
             }
         })
