@@ -77,9 +77,9 @@ class HomeFragment2 : Hilt_HomeFragment2() {
     }
 
     private var _binding: FragmentHome2Binding? = null
-    private val binding get() = checkNotNull(_binding)
+    internal val binding get() = checkNotNull(_binding)
 
-    private val viewModel: HomeViewModel by viewModels()
+    internal val viewModel: HomeViewModel by viewModels()
 
     /**
      * Registered as a field initializer because registerForActivityResult must be called before
@@ -132,7 +132,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
     ): View {
         _binding = FragmentHome2Binding.inflate(inflater, container, false)
         initView()
-        (activity as? BaseMainActivity2)?.setHomeFragment2(this)
+        (activity as? BaseMainActivity2)?.homeFragment2 = this
         return binding.root
     }
 
@@ -156,7 +156,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (childFragmentManager.findFragmentByTag("CloseDialogFragment") == null) {
                 CloseDialogFragment()
-                    .setOnAppCloseListener(onAppCloseListener(this@HomeFragment2))
+                    .setOnAppCloseListener(CloseDialogHandler(this@HomeFragment2))
                     .show(childFragmentManager, "CloseDialogFragment")
             }
         }
@@ -188,9 +188,9 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         binding.homeAppVersion.setSingleOrMultiClickListener(
             2 * 1000,
             10,
-            multiClickAction(),
+            NoOpAction,
         ) {
-            DebugModeDialog(requireContext(), debugModeDialogAction(this@HomeFragment2)).apply {
+            DebugModeDialog(requireContext(), TestFirmwareListAction(this@HomeFragment2)).apply {
                 // The version label is rebuilt when the debug dialog closes, so a change to
                 // factory mode shows at once.
                 setOnDismissListener { updateHomeAppVersion() }
@@ -250,19 +250,19 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             // that state again and cancels it when the fragment drops below it: the RESUMED one
             // stops on every pause, the CREATED one runs until destroy.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                observeResumed(this@HomeFragment2)
+                InitObserverLaunchBlock(this@HomeFragment2).invoke(this)
             }
         }
         
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                observeCreated(this@HomeFragment2)
+                DeviceInfoObserver(this@HomeFragment2).observe()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeStarted(this@HomeFragment2)
+                observeViewModel(this)
             }
         }
     }
@@ -288,7 +288,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
      * tag check in showHelpDialog. Reading isAdded in showDeviceInfo also creates the instance.
      */
     private val helpDialog by lazy {
-        createHelpDialog()
+        HelpDialogFactory()
     }
 
     private fun showHelpDialog() {
@@ -314,7 +314,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             parentFragmentManager,
             currentSafety
         ).apply {
-            setSafetyInitSettingDialogListener(safetyDBSettingListener(currentSafety, this@HomeFragment2))
+            setSafetyInitSettingDialogListener(SafetyDBSettingListener(currentSafety, this@HomeFragment2))
             show()
         }
     }
@@ -329,7 +329,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             deviceLanguage,
             deviceInfo.isD20() || deviceInfo.isD40(),
         ).apply {
-            setVoicepackInitSettingDialogListener(voiceSettingListener(deviceLanguage, this@HomeFragment2))
+            setVoicepackInitSettingDialogListener(VoiceSettingListener(deviceLanguage, this@HomeFragment2))
             show()
         }
     }
@@ -345,7 +345,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             pref.currentSafety,
             deviceInfo.isD20() || deviceInfo.isD40(),
         ).apply {
-            setD20InitSettingDialogListener(voiceSafetyInitSettingListener(deviceLanguage, this@HomeFragment2))
+            setD20InitSettingDialogListener(VoiceSafetyInitSettingListener(deviceLanguage, this@HomeFragment2))
             show()
         }
     }
@@ -370,7 +370,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             if (!isMobileGMT) deviceInfo.gmt else gmtValue,
             (deviceInfo.isD20() || deviceInfo.isD40()) ?: false,
         ).apply {
-            setD21InitSettingDialogListener(allInitSettingListener(deviceInfo, this@HomeFragment2))
+            setD21InitSettingDialogListener(AllInitSettingDialogListener(deviceInfo, this@HomeFragment2))
         }
         d21InitSettingDialog?.show()
     }
@@ -397,7 +397,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                 viewModel.disconnect()
                 // The disconnect is requested first; the rest of the failure handling runs in a
                 // coroutine on the fragment's lifecycle scope.
-                lifecycleScope.launch { wifiFailedConnectJob(this@HomeFragment2) }
+                lifecycleScope.launch { WifiScanFailedConnectAction(this@HomeFragment2)() }
             }
 
             override fun onSuccessConnect() {
@@ -410,7 +410,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         )
     }
 
-    private val wifiScanBottomSheetDialog by lazy {
+    internal val wifiScanBottomSheetDialog by lazy {
         WifiScanBottomSheetDialog()
     }
 
@@ -950,13 +950,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         // dropped if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.withResumed {
-                DownloadDialogFragment().apply {
-                    setCallBack(voicePackCallBack(this@HomeFragment2))
-                    setDialogData(
-                        url = fileInfo.file ?: "",
-                        filePath = "",
-                    )
-                }.show(childFragmentManager, "voiceDownloadFragment")
+                DownloadVoicePackShowAction(fileInfo, this@HomeFragment2)()
             }
         }
     }
@@ -1245,7 +1239,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                         ))
                     ) {
                         val bottomSheetFragment = HistorySelectBottomDialogFragment()
-                        bottomSheetFragment.setCallBack(historySelectListener(bottomSheetFragment, this))
+                        bottomSheetFragment.setCallBack(HistoryViewerClickListener(bottomSheetFragment, this))
                         bottomSheetFragment.setDb(mDb, pref!!)
                         bottomSheetFragment.show(parentFragmentManager, "InfoMsg_DialogFragment")
                     } else if (wifiApName.size == 1) {
@@ -1277,7 +1271,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             if (it.isShowing) it.dismiss()
         }
         clickevent = false
-        lifecycleScope.launch(Dispatchers.Main) { moveHistoryViewer2Job(history, this@HomeFragment2) }
+        lifecycleScope.launch(Dispatchers.Main) { MoveHistoryViewer2Action(history, this@HomeFragment2)() }
     }
 
     fun getHistory(type: Int) {
@@ -1309,7 +1303,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                     (mActivity as BaseMainActivity2).historyDownloadTask(
                         response.body()!!,
                         split[1].replace("filename=", ""),
-                        type, historyDownloadCallback(split, this@HomeFragment2, type)
+                        type, GetHistoryResponseAction(split, this@HomeFragment2, type)
                     )
                 } else {
                     historyError()

@@ -15,9 +15,9 @@ import kr.vellebex.vueroid.util.safeNavigate
 internal fun HomeFragment2.observeViewModel(scope: CoroutineScope) {
     // Each collect suspends until its scope ends, so every flow gets its own coroutine; collecting
     // them in sequence would block the later ones.
-    scope.launch { observeBlock1() }
-    scope.launch { observeBlock2() }
-    scope.launch { observeBlock3() }
+    scope.launch { collectSafetyDBState() }
+    scope.launch { SettingStateObserver(this@observeViewModel).observe() }
+    scope.launch { ErrorDialogObserver(this@observeViewModel).observe() }
 
     // Test Firmware
     scope.launch {
@@ -27,8 +27,8 @@ internal fun HomeFragment2.observeViewModel(scope: CoroutineScope) {
             // already shown.
             if (existingFragment == null || !existingFragment.isAdded) {
                 val bottomSheet = TestFirmwareListBottomSheet().apply {
-                    firmwareList = list
-                    onFirmwareClickListener = testFirmwareClickListener(this@observeViewModel)
+                    setFirmwareList(list)
+                    setOnFirmwareClickListener(FirmwareFileSelectHandler(this@observeViewModel))
                 }
                 bottomSheet.show(childFragmentManager, "testFirmwareBottomSheet")
             }

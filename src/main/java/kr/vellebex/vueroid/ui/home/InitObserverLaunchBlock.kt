@@ -18,8 +18,8 @@ internal class InitObserverLaunchBlock(
     private val homeFragment: HomeFragment2
 ) : suspend CoroutineScope.() -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // initObserverBlock1 runs alongside the three collectors below rather than before them.
-        scope.launch { initObserverBlock1(homeFragment) }
+        // InitObserverBlock runs alongside the three collectors below rather than before them.
+        scope.launch { InitObserverBlock(homeFragment).observe(this) }
 
         scope.launch {
             // collectLatest cancels an unfinished handler when a newer voice-pack state arrives,
