@@ -13,11 +13,11 @@ class DownloadVoicePackShowAction(
         // Only the single-argument success callback acts, cancelling the voice pack download; the
         // other callbacks do nothing.
         newFragment.setCallBack(object: CallBackFncListener {
-            override fun onSuccess(param: Any) {
+            override fun onSuccess(param: Any?) {
                 homeFragment.viewModel.cancelDownloadVoicePack()
             }
-            override fun onError(param: Any) {}
-            override fun onSuccess(param: Any, goHome: Boolean) {}
+            override fun onError(param: Any?) {}
+            override fun onSuccess(param: Any?, goHome: Boolean) {}
         })
         // A null file name is passed as an empty string, so the dialog always gets non-null data.
         newFragment.setDialogData(fileInfo.file ?: "", "")

@@ -2,7 +2,7 @@ package kr.vellebex.vueroid.ui.home
 
 import kotlinx.coroutines.flow.FlowCollector
 
-private class GMTUiStateFilterCollector(
+internal class GMTUiStateFilterCollector(
     private val downstream: FlowCollector<GMTUiState>,
 ) : FlowCollector<GMTUiState> {
     /**

@@ -1033,16 +1033,16 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         DownloadDialogFragment().apply {
             setCallBack(object : CallBackFncListener {
                 // The dialog's onSuccess callback cancels the view model's safety DB download.
-                override fun onSuccess(param: Any) {
+                override fun onSuccess(param: Any?) {
                     viewModel.cancelDownloadSafetyDB()
                 }
 
-                override fun onError(param: Any) {}
-                override fun onSuccess(param: Any, isHome: Boolean) {}
+                override fun onError(param: Any?) {}
+                override fun onSuccess(param: Any?, isHome: Boolean) {}
             })
             setDialogData(
-                url = fileInfo.file ?: "",
-                filePath = "",
+                fileInfo.file ?: "",
+                "",
             )
             // Shown on parentFragmentManager under SAFETY_DB_DOWNLOAD_FRAGMENT_TAG because
             // dismissSafetyDBDialogsOnDisconnect looks it up there by that tag; both must change
@@ -1115,17 +1115,17 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         DownloadDialogFragment().apply {
             setCallBack(object : CallBackFncListener {
                 // The dialog's onSuccess callback cancels the view model's firmware download.
-                override fun onSuccess(param: Any) {
+                override fun onSuccess(param: Any?) {
                     viewModel.cancelFirmwareDownload()
                 }
 
-                override fun onError(param: Any) {}
-                override fun onSuccess(param: Any, isHome: Boolean) {}
+                override fun onError(param: Any?) {}
+                override fun onSuccess(param: Any?, isHome: Boolean) {}
             })
             setDialogData(
-                url = firmware.file ?: "",
-                filePath = "",
-                isForced = isForce,
+                firmware.file ?: "",
+                "",
+                isForce,
             )
         }.show(
             childFragmentManager,
@@ -1222,7 +1222,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                 val mDb = (mActivity as BaseMainActivity2).mDb!!
                 // An empty local history shows a toast and clears the progress dialog instead of
                 // opening anything.
-                if (mDb.localHistoryData.size == 0) {
+                if (mDb.getLocalHistoryData().size == 0) {
                     Utils.toastShowing(mCtx, getString(R.string.history_empty_msg))
                     progressDialog?.let {
                         if (it.isShowing) it.dismiss()
@@ -1230,7 +1230,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                     clickevent = false
                 } else {
                     mDb.historyAutoDelete()
-                    val wifiApName = mDb.wifiApName
+                    val wifiApName = mDb.getWifiApName()
                     // The picker opens when several APs are stored, or one is stored but no device
                     // is connected; with exactly one AP and a connected device that history opens
                     // directly.

@@ -49,6 +49,8 @@ internal suspend fun HomeFragment2.collectSafetyDBState() {
                     (downloadFragment as? DialogFragment)?.dismissAllowingStateLoss()
                     Snackbar.make(binding.linearLayout4, "DOWNLOAD FAILED", Snackbar.LENGTH_LONG).show()
                 }
+
+                else -> Unit
             }
         }
     }

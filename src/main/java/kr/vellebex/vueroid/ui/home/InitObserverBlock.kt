@@ -43,6 +43,7 @@ class InitObserverBlock(private val fragment: HomeFragment2) {
                     is HomeUiState.Disconnected -> fragment.showDisConnectedDevice()
                     is HomeUiState.Connected -> fragment.showDeviceInfo(it.information)
                     is HomeUiState.PasswordChangeRequired -> fragment.showPasswordChangeDialog(it.ap)
+                    else -> Unit
                 }
             }
         }

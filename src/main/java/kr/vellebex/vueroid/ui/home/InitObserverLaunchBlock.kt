@@ -16,7 +16,7 @@ import kr.vellebex.vueroid.dialog.DownloadDialogFragment
  */
 internal class InitObserverLaunchBlock(
     private val homeFragment: HomeFragment2
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // InitObserverBlock runs alongside the three collectors below rather than before them.
         scope.launch { InitObserverBlock(homeFragment).observe(this) }

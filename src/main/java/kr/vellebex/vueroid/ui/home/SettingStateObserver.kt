@@ -28,6 +28,7 @@ class SettingStateObserver(private val fragment: HomeFragment2) {
                     // Ends the whole process, not just this screen.
                     exitProcess(0)
                 }
+                else -> Unit
             }
         }
     }
