@@ -271,7 +271,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         super.onResume()
 
         if (viewModel.isAlreadyShowWifiConnectionDialog()) return
-        if (!Utils.isConnectedDevice(requireContext()) && viewModel.isAlreadyShowWifiConnectionDialog()) {
+        if (!Utils.isConnectedDevice(requireContext()) && !viewModel.isAlreadyShowWifiConnectionDialog()) {
             dialogWiFiConnection.show()
         }
     }
