@@ -37,8 +37,10 @@ import kr.vellebex.data.model.FileInfo
 import kr.vellebex.data.model.HistoryVO
 import kr.vellebex.data.model.InformationVO
 import kr.vellebex.data.model.InitSetting
+import kr.vellebex.data.model.InitSetting.getSafetyDBSettingItemByD20code
 import kr.vellebex.data.utils.OldApiManager
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.getVersion
 import kr.vellebex.dialog.WifiScanBottomSheetDialog
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.CallBackFncListener
@@ -138,7 +140,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
 
     fun updateHomeAppVersion() {
         binding.homeAppVersion.text =
-            " v${Utils.getVersion(requireContext())}${
+            " v${requireContext().getVersion()}${
                 with(pref) {
                     if (isFactoryMode()) " (Factory Mode)" else ""
                 }
@@ -869,7 +871,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         currentVersion: String,
     ) {
         val nowSafettyCodeCountryName = currentCountryCode?.let {
-            InitSetting.getSafetyDBSettingItemByD20code(it)
+            it.getSafetyDBSettingItemByD20code()
         }?.countryName
         // Builds the current-version text. Blank code and blank version give "None"; a code with
         // no known country gives " " plus the version; code "256" shows the country name only;
