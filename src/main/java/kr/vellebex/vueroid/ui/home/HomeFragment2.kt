@@ -37,8 +37,10 @@ import kr.vellebex.data.model.FileInfo
 import kr.vellebex.data.model.HistoryVO
 import kr.vellebex.data.model.InformationVO
 import kr.vellebex.data.model.InitSetting
+import kr.vellebex.data.model.InitSetting.getSafetyDBSettingItemByD20code
 import kr.vellebex.data.utils.OldApiManager
 import kr.vellebex.data.utils.Utils
+import kr.vellebex.data.utils.Utils.getVersion
 import kr.vellebex.dialog.WifiScanBottomSheetDialog
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.CallBackFncListener
@@ -77,9 +79,9 @@ class HomeFragment2 : Hilt_HomeFragment2() {
     }
 
     private var _binding: FragmentHome2Binding? = null
-    private val binding get() = checkNotNull(_binding)
+    internal val binding get() = checkNotNull(_binding)
 
-    private val viewModel: HomeViewModel by viewModels()
+    internal val viewModel: HomeViewModel by viewModels()
 
     /**
      * Registered as a field initializer because registerForActivityResult must be called before
@@ -132,13 +134,13 @@ class HomeFragment2 : Hilt_HomeFragment2() {
     ): View {
         _binding = FragmentHome2Binding.inflate(inflater, container, false)
         initView()
-        (activity as? BaseMainActivity2)?.setHomeFragment2(this)
+        (activity as? BaseMainActivity2)?.homeFragment2 = this
         return binding.root
     }
 
     fun updateHomeAppVersion() {
         binding.homeAppVersion.text =
-            " v${Utils.getVersion(requireContext())}${
+            " v${requireContext().getVersion()}${
                 with(pref) {
                     if (isFactoryMode()) " (Factory Mode)" else ""
                 }
@@ -156,7 +158,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) {
             if (childFragmentManager.findFragmentByTag("CloseDialogFragment") == null) {
                 CloseDialogFragment()
-                    .setOnAppCloseListener(onAppCloseListener(this@HomeFragment2))
+                    .setOnAppCloseListener(CloseDialogHandler(this@HomeFragment2))
                     .show(childFragmentManager, "CloseDialogFragment")
             }
         }
@@ -188,9 +190,9 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         binding.homeAppVersion.setSingleOrMultiClickListener(
             2 * 1000,
             10,
-            multiClickAction(),
+            NoOpAction,
         ) {
-            DebugModeDialog(requireContext(), debugModeDialogAction(this@HomeFragment2)).apply {
+            DebugModeDialog(requireContext(), TestFirmwareListAction(this@HomeFragment2)).apply {
                 // The version label is rebuilt when the debug dialog closes, so a change to
                 // factory mode shows at once.
                 setOnDismissListener { updateHomeAppVersion() }
@@ -250,19 +252,19 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             // that state again and cancels it when the fragment drops below it: the RESUMED one
             // stops on every pause, the CREATED one runs until destroy.
             repeatOnLifecycle(Lifecycle.State.RESUMED) {
-                observeResumed(this@HomeFragment2)
+                InitObserverLaunchBlock(this@HomeFragment2).invoke(this)
             }
         }
         
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.CREATED) {
-                observeCreated(this@HomeFragment2)
+                DeviceInfoObserver(this@HomeFragment2).observe()
             }
         }
 
         lifecycleScope.launch {
             repeatOnLifecycle(Lifecycle.State.STARTED) {
-                observeStarted(this@HomeFragment2)
+                observeViewModel(this)
             }
         }
     }
@@ -271,7 +273,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         super.onResume()
 
         if (viewModel.isAlreadyShowWifiConnectionDialog()) return
-        if (!Utils.isConnectedDevice(requireContext()) && viewModel.isAlreadyShowWifiConnectionDialog()) {
+        if (!Utils.isConnectedDevice(requireContext()) && !viewModel.isAlreadyShowWifiConnectionDialog()) {
             dialogWiFiConnection.show()
         }
     }
@@ -288,7 +290,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
      * tag check in showHelpDialog. Reading isAdded in showDeviceInfo also creates the instance.
      */
     private val helpDialog by lazy {
-        createHelpDialog()
+        HelpDialogFactory()
     }
 
     private fun showHelpDialog() {
@@ -314,7 +316,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             parentFragmentManager,
             currentSafety
         ).apply {
-            setSafetyInitSettingDialogListener(safetyDBSettingListener(currentSafety, this@HomeFragment2))
+            setSafetyInitSettingDialogListener(SafetyDBSettingListener(currentSafety, this@HomeFragment2))
             show()
         }
     }
@@ -329,7 +331,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             deviceLanguage,
             deviceInfo.isD20() || deviceInfo.isD40(),
         ).apply {
-            setVoicepackInitSettingDialogListener(voiceSettingListener(deviceLanguage, this@HomeFragment2))
+            setVoicepackInitSettingDialogListener(VoiceSettingListener(deviceLanguage, this@HomeFragment2))
             show()
         }
     }
@@ -345,7 +347,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             pref.currentSafety,
             deviceInfo.isD20() || deviceInfo.isD40(),
         ).apply {
-            setD20InitSettingDialogListener(voiceSafetyInitSettingListener(deviceLanguage, this@HomeFragment2))
+            setD20InitSettingDialogListener(VoiceSafetyInitSettingListener(deviceLanguage, this@HomeFragment2))
             show()
         }
     }
@@ -370,7 +372,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             if (!isMobileGMT) deviceInfo.gmt else gmtValue,
             (deviceInfo.isD20() || deviceInfo.isD40()) ?: false,
         ).apply {
-            setD21InitSettingDialogListener(allInitSettingListener(deviceInfo, this@HomeFragment2))
+            setD21InitSettingDialogListener(AllInitSettingDialogListener(deviceInfo, this@HomeFragment2))
         }
         d21InitSettingDialog?.show()
     }
@@ -397,7 +399,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                 viewModel.disconnect()
                 // The disconnect is requested first; the rest of the failure handling runs in a
                 // coroutine on the fragment's lifecycle scope.
-                lifecycleScope.launch { wifiFailedConnectJob(this@HomeFragment2) }
+                lifecycleScope.launch { WifiScanFailedConnectAction(this@HomeFragment2)() }
             }
 
             override fun onSuccessConnect() {
@@ -410,7 +412,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         )
     }
 
-    private val wifiScanBottomSheetDialog by lazy {
+    internal val wifiScanBottomSheetDialog by lazy {
         WifiScanBottomSheetDialog()
     }
 
@@ -869,7 +871,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         currentVersion: String,
     ) {
         val nowSafettyCodeCountryName = currentCountryCode?.let {
-            InitSetting.getSafetyDBSettingItemByD20code(it)
+            it.getSafetyDBSettingItemByD20code()
         }?.countryName
         // Builds the current-version text. Blank code and blank version give "None"; a code with
         // no known country gives " " plus the version; code "256" shows the country name only;
@@ -950,13 +952,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         // dropped if the view is destroyed first.
         viewLifecycleOwner.lifecycleScope.launch {
             lifecycle.withResumed {
-                DownloadDialogFragment().apply {
-                    setCallBack(voicePackCallBack(this@HomeFragment2))
-                    setDialogData(
-                        url = fileInfo.file ?: "",
-                        filePath = "",
-                    )
-                }.show(childFragmentManager, "voiceDownloadFragment")
+                DownloadVoicePackShowAction(fileInfo, this@HomeFragment2)()
             }
         }
     }
@@ -1039,16 +1035,16 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         DownloadDialogFragment().apply {
             setCallBack(object : CallBackFncListener {
                 // The dialog's onSuccess callback cancels the view model's safety DB download.
-                override fun onSuccess(param: Any) {
+                override fun onSuccess(param: Any?) {
                     viewModel.cancelDownloadSafetyDB()
                 }
 
-                override fun onError(param: Any) {}
-                override fun onSuccess(param: Any, isHome: Boolean) {}
+                override fun onError(param: Any?) {}
+                override fun onSuccess(param: Any?, isHome: Boolean) {}
             })
             setDialogData(
-                url = fileInfo.file ?: "",
-                filePath = "",
+                fileInfo.file ?: "",
+                "",
             )
             // Shown on parentFragmentManager under SAFETY_DB_DOWNLOAD_FRAGMENT_TAG because
             // dismissSafetyDBDialogsOnDisconnect looks it up there by that tag; both must change
@@ -1121,17 +1117,17 @@ class HomeFragment2 : Hilt_HomeFragment2() {
         DownloadDialogFragment().apply {
             setCallBack(object : CallBackFncListener {
                 // The dialog's onSuccess callback cancels the view model's firmware download.
-                override fun onSuccess(param: Any) {
+                override fun onSuccess(param: Any?) {
                     viewModel.cancelFirmwareDownload()
                 }
 
-                override fun onError(param: Any) {}
-                override fun onSuccess(param: Any, isHome: Boolean) {}
+                override fun onError(param: Any?) {}
+                override fun onSuccess(param: Any?, isHome: Boolean) {}
             })
             setDialogData(
-                url = firmware.file ?: "",
-                filePath = "",
-                isForced = isForce,
+                firmware.file ?: "",
+                "",
+                isForce,
             )
         }.show(
             childFragmentManager,
@@ -1228,7 +1224,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                 val mDb = (mActivity as BaseMainActivity2).mDb!!
                 // An empty local history shows a toast and clears the progress dialog instead of
                 // opening anything.
-                if (mDb.localHistoryData.size == 0) {
+                if (mDb.getLocalHistoryData().size == 0) {
                     Utils.toastShowing(mCtx, getString(R.string.history_empty_msg))
                     progressDialog?.let {
                         if (it.isShowing) it.dismiss()
@@ -1236,7 +1232,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                     clickevent = false
                 } else {
                     mDb.historyAutoDelete()
-                    val wifiApName = mDb.wifiApName
+                    val wifiApName = mDb.getWifiApName()
                     // The picker opens when several APs are stored, or one is stored but no device
                     // is connected; with exactly one AP and a connected device that history opens
                     // directly.
@@ -1245,7 +1241,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                         ))
                     ) {
                         val bottomSheetFragment = HistorySelectBottomDialogFragment()
-                        bottomSheetFragment.setCallBack(historySelectListener(bottomSheetFragment, this))
+                        bottomSheetFragment.setCallBack(HistoryViewerClickListener(bottomSheetFragment, this))
                         bottomSheetFragment.setDb(mDb, pref!!)
                         bottomSheetFragment.show(parentFragmentManager, "InfoMsg_DialogFragment")
                     } else if (wifiApName.size == 1) {
@@ -1277,7 +1273,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             if (it.isShowing) it.dismiss()
         }
         clickevent = false
-        lifecycleScope.launch(Dispatchers.Main) { moveHistoryViewer2Job(history, this@HomeFragment2) }
+        lifecycleScope.launch(Dispatchers.Main) { MoveHistoryViewer2Action(history, this@HomeFragment2)() }
     }
 
     fun getHistory(type: Int) {
@@ -1309,7 +1305,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                     (mActivity as BaseMainActivity2).historyDownloadTask(
                         response.body()!!,
                         split[1].replace("filename=", ""),
-                        type, historyDownloadCallback(split, this@HomeFragment2, type)
+                        type, GetHistoryResponseAction(split, this@HomeFragment2, type)
                     )
                 } else {
                     historyError()
