@@ -3,10 +3,12 @@ package kr.vellebex.vueroid.util.zoomview
 import android.annotation.SuppressLint
 import android.content.Context
 import android.graphics.Matrix
+import android.net.Uri
 import android.util.AttributeSet
 import android.view.MotionEvent
 import android.view.ScaleGestureDetector
 import android.view.TextureView
+import kr.vellebex.data.Constants
 
 /**
  * TextureView with pinch zoom and drag while zoomed. The zoom is applied through setTransform,
@@ -25,6 +27,10 @@ class ZoomableTextureView @JvmOverloads constructor(
     private val maxZoom = 3f
     private var lastX = 0f
     private var lastY = 0f
+
+    /** The camera's live RTSP stream, which the live screens play into this view. */
+    val rtspLiveUrl: Uri
+        get() = Uri.parse(Constants.LIVEURL)
 
     private val scaleDetector = ScaleGestureDetector(context, object : ScaleGestureDetector.SimpleOnScaleGestureListener() {
         override fun onScale(detector: ScaleGestureDetector): Boolean {
