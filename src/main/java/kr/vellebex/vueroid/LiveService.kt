@@ -33,7 +33,7 @@ class LiveService : Service() {
      */
     private val job = SupervisorJob()
     private val scope = CoroutineScope(Dispatchers.IO + job)
-    private val repository by lazy { DeviceConnectRepository() }
+    private val repository: DeviceConnectRepository by lazy { (application as NefuApplication).deviceConnectRepository }
     override fun onBind(arg0: Intent): IBinder? {
         return null
     }
@@ -112,20 +112,20 @@ class LiveService : Service() {
         // Checks run in the order D10, D21, D40, and the first match wins; e.g. "XD21" sends "60",
         // while any other model or a null one sends "360".
         if (sp.deviceModel != null && sp.deviceModel.contains("D10")) {
-            repository.keepAlive("40")
+            repository.service?.keepAlive("40")
             return
         }
 
         if (sp.deviceModel != null && sp.deviceModel.contains("D21")) {
-            repository.keepAlive("60")
+            repository.service?.keepAlive("60")
             return
         }
 
         if (sp.deviceModel != null && sp.deviceModel.contains("D40")) {
-            repository.keepAlive("60")
+            repository.service?.keepAlive("60")
             return
         }
 
-        repository.keepAlive("360")
+        repository.service?.keepAlive("360")
     }
 }
