@@ -39,20 +39,25 @@ def patch(data):
     if mv is None:
         return None
     key = struct.pack('>HcH', mv, b'[', 3)
+    sites = []
     at = data.find(key, pos)
-    if at < 0 or data[at + 5:at + 6] != b'I':
+    while at >= 0:
+        if data[at + 5:at + 6] + data[at + 8:at + 9] + data[at + 11:at + 12] == b'III':
+            idx = [struct.unpack('>H', data[at + 6 + 3 * k:at + 8 + 3 * k])[0] for k in range(3)]
+            version = [ints.get(k) for k in idx]
+            if None not in version and version[:2] > [2, 0]:
+                sites.append(at)
+        at = data.find(key, at + 1)
+    if not sites:
         return None
-    idx = [struct.unpack('>H', data[at + 6 + 3 * k:at + 8 + 3 * k])[0] for k in range(3)]
-    version = [ints.get(k) for k in idx]
-    if None in version or version[:2] <= [2, 0]:
-        return None
-    # two new Integer constants (2 and 0) at the end of the pool, and the mv array pointed at them
+    # two new Integer constants (2 and 0) at the end of the pool, and each mv array pointed at them
     two, zero = count, count + 1
     out = bytearray(data[:pos]) + b'\x03' + struct.pack('>i', 2) + b'\x03' + struct.pack('>i', 0) + data[pos:]
     out[8:10] = struct.pack('>H', count + 2)
-    at += 10
-    for k, c in enumerate((two, zero, zero)):
-        out[at + 6 + 3 * k:at + 8 + 3 * k] = struct.pack('>H', c)
+    for at in sites:
+        at += 10
+        for k, c in enumerate((two, zero, zero)):
+            out[at + 6 + 3 * k:at + 8 + 3 * k] = struct.pack('>H', c)
     return bytes(out)
 
 classes = sys.argv[1]
