@@ -55,7 +55,7 @@ class PreviouslyConnectDeviceAdapter(
                 when (it) {
                     is List<*> -> {
                         with(holder.binding) {
-                            val bold = it.contains(wifis[position].ssid)
+                            val bold = it.contains(wifis.getOrNull(position)?.ssid)
                             val normalThemeColor = root.context.getColor(R.color.black)
                             val unExpectedColor = root.context.getColor(R.color.brownish_grey)
                             itemSsid.setTextColor(if (bold) normalThemeColor else unExpectedColor)

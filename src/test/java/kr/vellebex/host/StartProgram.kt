@@ -31,6 +31,9 @@ class StartProgram {
 
     @Test
     fun start() {
+        // A camera that was set up before: its own password and the initial setting done.
+        cameraRule.camera.setPassword("camera-pass")
+        cameraRule.camera.putInformation("userinitsetting", "1")
         val app = RuntimeEnvironment.getApplication()
         val launch = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName)
         val launcher = app.packageManager.queryIntentActivities(launch, 0).first().activityInfo.name
@@ -38,6 +41,7 @@ class StartProgram {
         @Suppress("UNCHECKED_CAST")
         val activityClass = Class.forName(launcher) as Class<Activity>
         val activity = Robolectric.buildActivity(activityClass, launch.setClassName(app, launcher)).setup().get()
+        cameraRule.connect()
         // Let the app's calls to the stand-in come back and reach the screen.
         repeat(SETTLE_STEPS) {
             Thread.sleep(100)
@@ -47,6 +51,7 @@ class StartProgram {
         println("screen of ${activity.javaClass.name}:")
         printTree(root, "  ")
         saveScreen(root, File("target/start-screen.png"))
+        println("the camera stand-in was asked: ${cameraRule.camera.requestLog}")
     }
 
     private fun printTree(view: View, indent: String) {

@@ -30,7 +30,7 @@ class DeviceInfoRepository @Inject constructor(
     private val _deviceFlow: MutableStateFlow<InformationVO?> = MutableStateFlow(null)
     /**
      * When Wi-Fi status is false, this emits null and writes it back into _deviceFlow, so the
-     * cached device is cleared and stays null after reconnecting until getInformation_IoAF18A runs
+     * cached device is cleared and stays null after reconnecting until getInformation runs
      * again. The write-back runs only while deviceFlow has a collector.
      */
     var deviceFlow: StateFlow<InformationVO?> = _deviceFlow
@@ -50,7 +50,7 @@ class DeviceInfoRepository @Inject constructor(
     val device: InformationVO? get() = deviceFlow.value
 
 
-    suspend fun getInformation_IoAF18A(): Result<InformationStatus> {
+    suspend fun getInformation(): Result<InformationStatus> {
         return try {
             if (!Utils.isConnectedDevice(context)) return Result.failure(Throwable())
 
@@ -125,7 +125,7 @@ class DeviceInfoRepository @Inject constructor(
         }
     }
 
-    suspend fun getBlackBoxStatus_IoAF18A(): Result<BlackBoxStatusVO?> {
+    suspend fun getBlackBoxStatus(): Result<BlackBoxStatusVO?> {
 
         return try {
             if (!Utils.isConnectedDevice(context)) throw Throwable()
@@ -144,7 +144,7 @@ class DeviceInfoRepository @Inject constructor(
         }
     }
 
-    suspend fun enableInitSetting_IoAF18A(): Result<Boolean> {
+    suspend fun enableInitSetting(): Result<Boolean> {
 
         return try {
             // 녹화 중지

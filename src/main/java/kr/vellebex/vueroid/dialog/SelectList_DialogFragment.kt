@@ -78,7 +78,7 @@ class SelectList_DialogFragment(val mCtx: Context) : BottomSheetDialogFragment()
         bottomSheetDialog.setOnShowListener { dialog ->
             val bottomSheetDialog = dialog as BottomSheetDialog
             val view: FrameLayout =
-                bottomSheetDialog.findViewById(R.id.design_bottom_sheet) as FrameLayout
+                bottomSheetDialog.findViewById<FrameLayout>(R.id.design_bottom_sheet)!!
             view.let {
                 val bottomSheetBehavior = BottomSheetBehavior.from(it)
                 bottomSheetBehavior.state = BottomSheetBehavior.STATE_EXPANDED

@@ -25,6 +25,7 @@ class DeviceConnectRepositoryTest {
         val context = RuntimeEnvironment.getApplication()
         val repository = DeviceConnectRepository(context, E777SharedPreferences.getInstance(context))
 
+        cameraRule.connect()
         DomainConfig.configureProtocol()
         assertFalse(DomainConfig.isHttpsEnabled!!)
         repository.makeService(SocketFactory.getDefault())

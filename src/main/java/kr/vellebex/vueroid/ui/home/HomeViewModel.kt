@@ -116,7 +116,7 @@ class HomeViewModel @Inject constructor(
      */
     fun updateInformation() {
         viewModelScope.launch {
-            val status = deviceInfoRepository.getInformation_IoAF18A().getOrNull() ?: run {
+            val status = deviceInfoRepository.getInformation().getOrNull() ?: run {
                 _errorDialog.emit(Unit)
                 return@launch
             }
@@ -158,7 +158,7 @@ class HomeViewModel @Inject constructor(
 
     fun enableInitSetting() {
         viewModelScope.launch {
-            deviceInfoRepository.enableInitSetting_IoAF18A().getOrNull() ?: _errorDialog.emit(Unit)
+            deviceInfoRepository.enableInitSetting().getOrNull() ?: _errorDialog.emit(Unit)
         }
     }
 
