@@ -1,0 +1,105 @@
+package kr.vellebex.vueroid.ui.live.video
+
+import android.content.res.Configuration
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import java.time.Duration
+import kr.vellebex.testing.CameraRule
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.dialog.InfoMsg_DialogFragment
+import kr.vellebex.vueroid.ui.BaseMainActivity2
+import kr.vellebex.vueroid.ui.home.HomeFragment2
+import kr.vellebex.vueroid.ui.live.adas.AdasFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * Live view from home: startliveview to the camera, LiveVideoActivity2 with vChannels plays the
+ * stream, the ADAS overlay saves its calibration to the camera, and leaving stops live view.
+ * A Robolectric TextureView never reports its surface, so the test calls the listener the
+ * activity registered; the rotation the ADAS button asks for is delivered as a configuration
+ * change.
+ */
+@RunWith(RobolectricTestRunner::class)
+class LiveViewTest {
+    @get:Rule val cameraRule = CameraRule()
+
+    @Test
+    fun liveViewPlaysSavesAdasAndStopsOnLeave() {
+        val camera = cameraRule.camera
+        camera.setPassword("camera-pass")
+        camera.putInformation("userinitsetting", "1")
+        val main = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+        cameraRule.connect()
+        settle(100) { home.viewModel.deviceInfo != null }
+
+        main.findViewById<View>(R.id.home_live_viewer).performClick()
+        settle(100) { shadowOf(main).peekNextStartedActivity() != null }
+        assertNotNull(camera.liveView)
+        val intent = shadowOf(main).nextStartedActivity
+        assertEquals(LiveVideoActivity2::class.java.name, intent.component?.className)
+        assertEquals("2", intent.getStringExtra("vChannels"))
+
+        val controller = Robolectric.buildActivity(LiveVideoActivity2::class.java, intent).setup()
+        val live = controller.get()
+        val video = live.findViewById<TextureView>(R.id.live_video_view)
+        settle(20) { video.surfaceTextureListener != null }
+        video.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
+        settle(50) { live.player?.isPlaying == true }
+        assertTrue(live.player!!.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        // ADAS: the button rotates to landscape, then the overlay loads the camera's calibration.
+        live.findViewById<View>(R.id.live_video_adas).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.configurationChange(Configuration(live.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_LANDSCAPE
+        })
+        val adasFragment = live.supportFragmentManager.findFragmentById(R.id.fragment_adas) as AdasFragment
+        settle(50) { adasFragment.viewModel.getCurrentAdasVersion() != null }
+        assertTrue(camera.requestLog.contains("/adasget"))
+        // The user drags the bonnet line to three quarters of the overlay's height.
+        adasFragment.viewModel.b = adasFragment.requireView().height * 0.75f
+        adasFragment.requireView().findViewById<View>(R.id.btn_adas_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = adasFragment.childFragmentManager.findFragmentByTag("adasSetting") as InfoMsg_DialogFragment
+        dialog.requireView().findViewById<View>(R.id.dialog_common_submit01).performClick()
+        settle(50) { camera.requestLog.contains("/adasset") }
+        assertTrue(camera.adas.toString(), (camera.adas["bonnet-y"] as Number).toInt() in 809..810)
+
+        // Leaving: back closes ADAS, then turns to portrait, then leaves.
+        live.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        live.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.configurationChange(Configuration(live.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_PORTRAIT
+        })
+        live.onBackPressedDispatcher.onBackPressed()
+        settle(50) { camera.liveView == null }
+        assertTrue(camera.requestLog.contains("/stopliveview"))
+        assertTrue(live.isFinishing)
+        assertNull(camera.liveView)
+    }
+
+    private fun settle(steps: Int, done: () -> Boolean) {
+        for (step in 0 until steps) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
