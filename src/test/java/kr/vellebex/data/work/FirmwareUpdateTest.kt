@@ -16,6 +16,7 @@ import kr.vellebex.vueroid.ui.home.HomeFragment2
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +32,14 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class FirmwareUpdateTest {
     @get:Rule val cameraRule = CameraRule()
+
+    /** WorkManager is a process singleton: each test's application builds its own, with its own Hilt worker factory. */
+    @Before fun forgetEarlierWorkManager() {
+        val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
+        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
+            impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
+        }
+    }
 
     @Test
     fun essentialFirmwareIsDownloadedUnzippedAndUploaded() {
