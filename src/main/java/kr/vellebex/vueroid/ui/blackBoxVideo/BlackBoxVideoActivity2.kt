@@ -1102,7 +1102,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 // released player.
                 if (vlc == null || viewModel.isExit || playerReleased || player != mMediaPlayer) return@withLock
 
-                val m = Media(vlc, Uri.parse("rtsp://192.168.111.1:9010/vod"))
+                val m = Media(vlc, Uri.parse(kr.vellebex.data.Constants.VODURL))
                 m.setHWDecoderEnabled(true, true)
                 // RTSP over TCP is requested only for device models whose name contains "4K".
                 if (pref.deviceModel.contains("4K")) {

@@ -29,7 +29,7 @@ class InitObserverBlock(private val activity: LiveVideoActivity2) {
                 activity.lifecycleScope.launch(Dispatchers.Default) {
                     Media(
                         activity.player?.libVLC,
-                        Uri.parse("rtsp://192.168.111.1:9010/live")
+                        Uri.parse(kr.vellebex.data.Constants.LIVEURL)
                     ).let { media ->
                         media.setHWDecoderEnabled(true, true)
                         activity.player?.setMedia(media)

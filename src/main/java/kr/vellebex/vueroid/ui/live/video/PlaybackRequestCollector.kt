@@ -14,7 +14,7 @@ class PlaybackRequestCollector(private val activity: UVUELiveVideoActivity2) : F
         activity.lifecycleScope.launch(Dispatchers.Default) {
             val media = Media(
                 activity.player?.libVLC,
-                Uri.parse("rtsp://192.168.111.1:9010/live")
+                Uri.parse(kr.vellebex.data.Constants.LIVEURL)
             )
             media.setHWDecoderEnabled(true, true)
             activity.player?.setMedia(media)
