@@ -1,0 +1,60 @@
+package kr.vellebex.testing
+
+import android.os.Looper
+import androidx.core.os.bundleOf
+import androidx.navigation.fragment.NavHostFragment
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.ui.BaseMainActivity2
+import kr.vellebex.vueroid.ui.fileviewer.FileViewerFragment
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+
+/** Main-looper settle loop: up to steps x 100 ms, stopping once until() holds. */
+fun settle(steps: Int = 50, until: () -> Boolean = { false }) {
+    for (i in 0 until steps) {
+        if (until()) return
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+}
+
+/** Runs Debian's ffmpeg (e.g. to make sample recordings). */
+fun ffmpeg(vararg args: String) {
+    val p = ProcessBuilder(listOf("ffmpeg", "-v", "error", "-y") + args).redirectErrorStream(true).start()
+    val out = p.inputStream.bufferedReader().readText()
+    assertEquals(out, 0, p.waitFor())
+}
+
+/** ffprobe's answer for one entry, e.g. probe(file, "format=duration"). */
+fun probe(path: String, entry: String, stream: String? = null): String {
+    val args = listOf("ffprobe", "-v", "error") + (stream?.let { listOf("-select_streams", it) } ?: emptyList()) +
+        listOf("-show_entries", entry, "-of", "csv=p=0", path)
+    val p = ProcessBuilder(args).start()
+    return p.inputStream.bufferedReader().readText().trim().also { p.waitFor() }
+}
+
+/**
+ * A set-up camera, the program started from its launcher activity, then the file viewer opened
+ * from home as HomeFragment2.moveFileViewer does ("Type" "1" camera, "4" phone).
+ */
+fun openFileViewer(cameraRule: CameraRule, type: String = "1"): FileViewerFragment {
+    cameraRule.camera.setPassword("camera-pass")
+    cameraRule.camera.putInformation("userinitsetting", "1")
+    val activity = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
+    cameraRule.connect()
+    settle(30)
+    val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+    host.navController.navigate(R.id.action_homeFragment2_to_fileViewerFragment, bundleOf("Type" to type))
+    settle(5)
+    val fragment = host.childFragmentManager.primaryNavigationFragment as FileViewerFragment
+    if (type == "1") settle { fragment.viewModel.videoLists.isNotEmpty() }
+    return fragment
+}
+
+/** Presses OK on the app's latest DialogCommon (other dialogs, e.g. progress, may be shown after it). */
+fun okOnLastDialog() {
+    val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<kr.vellebex.vueroid.dialog.DialogCommon>().last { it.isShowing }
+    dialog.findViewById<android.view.View>(R.id.dialog_common_submit01).performClick()
+    settle(3)
+}
