@@ -54,6 +54,7 @@ fun openFileViewer(cameraRule: CameraRule, type: String = "1"): FileViewerFragme
 
 /** Presses OK on the app's latest DialogCommon (other dialogs, e.g. progress, may be shown after it). */
 fun okOnLastDialog() {
+    settle(3)
     val dialog = org.robolectric.shadows.ShadowDialog.getShownDialogs().filterIsInstance<kr.vellebex.vueroid.dialog.DialogCommon>().last { it.isShowing }
     dialog.findViewById<android.view.View>(R.id.dialog_common_submit01).performClick()
     settle(3)

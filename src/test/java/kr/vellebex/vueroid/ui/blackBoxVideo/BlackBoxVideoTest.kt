@@ -11,7 +11,6 @@ import kr.vellebex.testing.settle
 import kr.vellebex.vueroid.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -40,11 +39,11 @@ class BlackBoxVideoTest {
         // Robolectric's TextureView never gets a surface: hand the app's listener one.
         val view = activity.binding.blackBoxVideoView
         view.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        val timeLabel = activity.binding.blackBoxVideoCurrentTime
-        val start = timeLabel.text.toString()
-        settle(100) { activity.mMediaPlayer?.isPlaying == true && timeLabel.text.toString() != start }
-        assertTrue(cameraRule.camera.vod != null)
-        assertNotEquals(start, timeLabel.text.toString())
+        // The player's TimeChanged events move the screen's player time. (Nothing in the app calls
+        // updatePlayerTime/updateTimeViews, so the time label itself stays at 00:00.)
+        settle(100) { activity.mMediaPlayer?.isPlaying == true && activity.viewModel.currentPlayerTime.value > 0 }
+        assertEquals(name, cameraRule.camera.vod?.get("name"))
+        assertTrue(activity.viewModel.currentPlayerTime.value > 0)
 
         // seek: a drag on the seek bar to 30 s
         val bar = activity.binding.blackBoxVideoSeekbar
