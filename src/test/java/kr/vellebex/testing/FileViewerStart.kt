@@ -1,6 +1,7 @@
 package kr.vellebex.testing
 
 import android.os.Looper
+import java.time.Duration
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import kr.vellebex.vueroid.R
@@ -10,12 +11,15 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/** Main-looper settle loop: up to steps x 100 ms, stopping once until() holds. */
+/**
+ * Main-looper settle loop: up to steps x 100 ms, stopping once until() holds. The looper's clock
+ * moves on with each step, so the app's delays and the player stand-in's ticks run too.
+ */
 fun settle(steps: Int = 50, until: () -> Boolean = { false }) {
     for (i in 0 until steps) {
         if (until()) return
         Thread.sleep(100)
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 }
 
