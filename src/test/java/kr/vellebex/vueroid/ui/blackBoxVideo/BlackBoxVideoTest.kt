@@ -49,6 +49,7 @@ class BlackBoxVideoTest {
         val bar = activity.binding.blackBoxVideoSeekbar
         val listener = activity.getOnSeekBarChangeListener()
         listener.onStartTrackingTouch(bar)
+        // the app never sets the bar to the player length (updateTimeViews is not called), so the test does
         bar.max = maxOf(bar.max, 60_000)
         bar.progress = 30_000
         listener.onProgressChanged(bar, 30_000, true)
