@@ -1,0 +1,98 @@
+package kr.vellebex.vueroid.ui.setting
+
+import android.os.Looper
+import android.view.View
+import androidx.lifecycle.ViewModelProvider
+import androidx.navigation.fragment.NavHostFragment
+import kr.vellebex.standin.CameraStandIn
+import kr.vellebex.testing.CameraRule
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.ui.BaseMainActivity2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
+
+/** Device settings from home: the list comes from the camera, edits/format/reset reach it. */
+@RunWith(RobolectricTestRunner::class)
+class SettingTest {
+    @get:Rule val cameraRule = CameraRule()
+
+    private fun settle(until: () -> Boolean = { false }) {
+        repeat(80) {
+            if (until()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        }
+    }
+
+    /** Opens settings from home (D21 → the Compose fragment) and returns its view model. */
+    private fun openSettings(): SettingViewModel {
+        // The loading animation repeats forever: frames come only as the test moves the clock.
+        ShadowChoreographer.setPaused(true)
+        cameraRule.camera.setPassword("camera-pass")
+        cameraRule.camera.putInformation("userinitsetting", "1")
+        val home = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
+        cameraRule.connect()
+        settle { cameraRule.camera.requestLog.any { it.contains("getinformation") } }
+        settle()
+        home.findViewById<View>(R.id.home_setting_viewer).performClick()
+        val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        settle { host.childFragmentManager.primaryNavigationFragment is SettingFragment }
+        val fragment = host.childFragmentManager.primaryNavigationFragment as SettingFragment
+        // The same key hiltViewModel() uses in the fragment's ComposeView.
+        val viewModel = ViewModelProvider(fragment)[SettingViewModel::class.java]
+        settle { viewModel.state is SettingUiState3.Updated }
+        return viewModel
+    }
+
+    private fun SettingViewModel.setting(type: String) =
+        (state as SettingUiState3.Updated).settingGroups.flatMap { it.setting.orEmpty() }.first { it.type == type }
+
+    @Test
+    fun listShowsCameraConfigurationAndAnEditShowsBack() {
+        val viewModel = openSettings()
+        assertEquals((cameraRule.camera.configuration["speakervolume"] as Number).toInt(), viewModel.setting("speaker_volume").currentSetting)
+
+        viewModel.onEvent(SettingEvent.SetSetting(viewModel.setting("speaker_volume"), "1"))
+        settle { cameraRule.camera.configuration["speakervolume"].toString() == "1" }
+        assertEquals("1", cameraRule.camera.configuration["speakervolume"].toString())
+        // The done dialog's OK sends UpdateSetting (HandleDialogUpdateSetting5): the list reads back.
+        viewModel.onEvent(SettingEvent.UpdateSetting)
+        settle { viewModel.setting("speaker_volume").currentSetting == 1 }
+        assertEquals(1, viewModel.setting("speaker_volume").currentSetting)
+    }
+
+    @Test
+    fun formatAndResetReachTheCamera() {
+        val viewModel = openSettings()
+        viewModel.onEvent(SettingEvent.Format)
+        settle { cameraRule.camera.commands.isNotEmpty() }
+        viewModel.onEvent(SettingEvent.Reset)
+        settle { cameraRule.camera.commands.size >= 2 }
+        assertEquals(
+            listOf(CameraStandIn.Command("format", "2"), CameraStandIn.Command("confreset", "2")),
+            cameraRule.camera.commands,
+        )
+    }
+
+    @Test
+    fun editWhileTheCameraIsGoneShowsTheErrorToast() {
+        val viewModel = openSettings()
+        val volume = viewModel.setting("speaker_volume")
+        cameraRule.camera.stop()
+        viewModel.onEvent(SettingEvent.SetSetting(volume, "1"))
+        settle { ShadowToast.shownToastCount() > 0 }
+        assertEquals(
+            org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.error_toast),
+            ShadowToast.getTextOfLatestToast(),
+        )
+    }
+}
