@@ -3,10 +3,10 @@
 #  1. unpacks every AAR on the class path once: classes into target/classes, res for aapt2;
 #  2. compiles and links the libraries' and the app's resources with aapt2, writing R
 #     (app package kr.vellebex.vueroid, plus one small R per library package that extends it);
-#  3. copies src/main/java into target/app-src, leaving out the pom's notYetBuilt list;
+#  3. copies src/main/java into target/app-src, leaving out the pom's leftOut list;
 #  4. builds the stand-in native libraries (stubs/native) for System.loadLibrary;
 #  5. writes Robolectric's test_config.properties.
-# Argument 1: the notYetBuilt list (paths relative to src/main/java, white-space separated).
+# Argument 1: the leftOut list (paths relative to src/main/java, white-space separated).
 set -euo pipefail
 base=$(cd "$(dirname "$0")/.." && pwd)
 t=$base/target
