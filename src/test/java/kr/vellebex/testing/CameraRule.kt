@@ -28,6 +28,9 @@ class CameraRule : ExternalResource() {
         camera = CameraStandIn(mediaDir)
         camera.start(0)
         System.setProperty(Constants.CAMERA_HOST_PROPERTY, camera.host)
+        // On a phone the VM is Dalvik, and Retrofit then runs enqueue() callbacks on the main
+        // thread, as the app's callbacks expect; Robolectric's JVM reports another name.
+        System.setProperty("java.vm.name", "Dalvik")
         val context = RuntimeEnvironment.getApplication()
         // Android shows the SSID only to apps that hold the location permission.
         shadowOf(context).grantPermissions(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
