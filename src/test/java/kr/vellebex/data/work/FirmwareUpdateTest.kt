@@ -52,7 +52,7 @@ class FirmwareUpdateTest {
         }
         cameraRule.camera.addFirmware("Vueroid_D21", "1.0.2", "Y", zip)
 
-        val states = runHome { cameraRule.camera.uploads.isNotEmpty() }
+        val states = runHome { it.lastOrNull() is FirmwareUiState.FirmwareUpgradeDone }
 
         val upload = cameraRule.camera.uploads.single()
         assertEquals("newfirmware", upload.endpoint())
