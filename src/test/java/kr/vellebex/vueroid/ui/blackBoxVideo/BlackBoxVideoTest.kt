@@ -1,14 +1,21 @@
 package kr.vellebex.vueroid.ui.blackBoxVideo
 
 import android.graphics.SurfaceTexture
+import android.os.Environment
 import android.view.View
+import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import kr.vellebex.data.utils.E777SharedPreferences
+import kr.vellebex.data.utils.Utils
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.testing.ffmpeg
-import kr.vellebex.testing.openFileViewer
 import kr.vellebex.testing.okOnLastDialog
+import kr.vellebex.testing.openFileViewer
+import kr.vellebex.testing.probe
 import kr.vellebex.testing.settle
 import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.dialog.SelectList_DialogFragment
+import kr.vellebex.vueroid.ui.blackBoxVideoEdit.BlackBoxVideoEditActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -17,7 +24,10 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowStatFs
+import org.robolectric.shadows.ShadowToast
 
 /** Issue 9: a camera recording opened from the file viewer plays, seeks and is deleted. */
 @RunWith(RobolectricTestRunner::class)
@@ -26,31 +36,35 @@ class BlackBoxVideoTest {
 
     private val name = "20260101_120000_DRV_1.mp4"
 
-    @Test
-    fun playsSeeksAndDeletesACameraRecording() {
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-t", "1", File(cameraRule.mediaDir, name).path)
+    /** Opens the recording from the file viewer as its list click does, and lets it play. */
+    private fun openPlayer(): BlackBoxVideoActivity2 {
         val fileViewer = openFileViewer(cameraRule)
         // the list's item click: FileViewerViewModel.startVOD, then VodStartCollector starts the player
         fileViewer.viewModel.startVOD(fileViewer.viewModel.videoLists.single())
         settle { shadowOf(fileViewer.requireActivity()).peekNextStartedActivity() != null }
         val intent = shadowOf(fileViewer.requireActivity()).nextStartedActivity
         val activity = Robolectric.buildActivity(BlackBoxVideoActivity2::class.java, intent).setup().get()
-
         // Robolectric's TextureView never gets a surface: hand the app's listener one.
-        val view = activity.binding.blackBoxVideoView
-        view.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
-        // The player's TimeChanged events move the screen's player time. (Nothing in the app calls
-        // updatePlayerTime/updateTimeViews, so the time label itself stays at 00:00.)
-        settle(100) { activity.mMediaPlayer?.isPlaying == true && activity.viewModel.currentPlayerTime.value > 0 }
+        activity.binding.blackBoxVideoView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
+        settle(100) { activity.mMediaPlayer?.isPlaying == true && activity.viewModel.currentPlayerTime.value >= 1000 }
+        return activity
+    }
+
+    @Test
+    fun playsSeeksAndDeletesACameraRecording() {
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-t", "1", File(cameraRule.mediaDir, name).path)
+        val activity = openPlayer()
         assertEquals(name, cameraRule.camera.vod?.get("name"))
-        assertTrue(activity.viewModel.currentPlayerTime.value > 0)
+        // the player's TimeChanged events reach the time label (at least 1 s in)
+        val time = activity.viewModel.currentPlayerTime.value.toInt()
+        assertEquals(Utils.getTime(time), activity.binding.blackBoxVideoCurrentTime.text.toString())
 
         // seek: a drag on the seek bar to 30 s
         val bar = activity.binding.blackBoxVideoSeekbar
         val listener = activity.getOnSeekBarChangeListener()
         listener.onStartTrackingTouch(bar)
-        // the app never sets the bar to the player length (updateTimeViews is not called), so the test does
-        bar.max = maxOf(bar.max, 60_000)
+        // a stream's length is 0 to the player, so the bar's range is set here
+        bar.max = 60_000
         bar.progress = 30_000
         listener.onProgressChanged(bar, 30_000, true)
         listener.onStopTrackingTouch(bar)
@@ -63,5 +77,43 @@ class BlackBoxVideoTest {
         settle { !File(cameraRule.mediaDir, name).exists() }
         assertFalse(File(cameraRule.mediaDir, name).exists())
         assertEquals(0, cameraRule.camera.mediaFiles.size)
+    }
+
+    @Test
+    fun changesChannelThenSnapshotsAndDownloadsFromThePlayer() {
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 1_000_000, 1_000_000, 1_000_000)
+        // a two-channel recording: front 160x120, rear 80x60
+        val twoChannels = "20260101_120000_DRV_2.avi"
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-f", "lavfi", "-i", "testsrc=size=80x60:rate=5",
+            "-map", "0", "-map", "1", "-t", "1", File(cameraRule.mediaDir, twoChannels).path)
+        val activity = openPlayer()
+
+        // channel: the picker's second row, then OK restarts the camera's stream on video track 2
+        activity.findViewById<View>(R.id.black_box_video_channels).performClick()
+        settle(5)
+        val picker = activity.supportFragmentManager.findFragmentByTag("InfoMsg_DialogFragment") as SelectList_DialogFragment
+        val rows = picker.dialog!!.findViewById<RecyclerView>(R.id.rv_pop_list)
+        rows.measure(0, 0); rows.layout(0, 0, 320, 480)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
+        picker.dialog!!.findViewById<View>(R.id.tv_agree).performClick()
+        settle { cameraRule.camera.vod?.get("video") == "2" }
+        assertEquals("2", cameraRule.camera.vod?.get("video"))
+
+        // snapshot: a jpg named after the rear channel in the phone's folder
+        val app = RuntimeEnvironment.getApplication()
+        val phoneDir = File(Utils.sdCardPath(app, E777SharedPreferences.getInstance(app)))
+        activity.findViewById<View>(R.id.black_box_video_snapshot).performClick()
+        settle { phoneDir.list()?.any { it.endsWith("_R.jpg") } == true }
+        settle { ShadowToast.getTextOfLatestToast()?.contains("_R.jpg") == true }
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("_R.jpg"))
+
+        // download: the file is fetched, made an mp4 and handed to the editor to save
+        activity.findViewById<View>(R.id.black_box_video_download).performClick()
+        settle(100) { shadowOf(activity).peekNextStartedActivity() != null }
+        val editor = shadowOf(activity).nextStartedActivity
+        assertEquals(BlackBoxVideoEditActivity2::class.java.name, editor.component?.className)
+        assertFalse(editor.getBooleanExtra("doneType", true))
+        val mp4 = editor.getStringExtra("combinePath")!!
+        assertEquals("160\n80", probe(mp4, "stream=width"))
     }
 }
