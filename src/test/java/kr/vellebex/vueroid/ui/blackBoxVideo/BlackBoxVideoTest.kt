@@ -29,7 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: a camera recording opened from the file viewer plays, seeks and is deleted. */
+/** Issue 9: a camera recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class BlackBoxVideoTest {
     @get:Rule val cameraRule = CameraRule()
