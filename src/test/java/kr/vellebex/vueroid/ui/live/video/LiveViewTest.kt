@@ -6,10 +6,12 @@ import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.InfoMsg_DialogFragment
+import kr.vellebex.vueroid.dialog.SelectList_DialogFragment
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import kr.vellebex.vueroid.ui.home.HomeFragment2
 import kr.vellebex.vueroid.ui.live.adas.AdasFragment
@@ -26,7 +28,7 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Live view from home: startliveview to the camera, LiveVideoActivity2 with vChannels plays the
- * stream, the ADAS overlay saves its calibration to the camera, and leaving stops live view.
+ * stream, a channel switch reaches the camera, the ADAS overlay saves its calibration to the camera, and leaving stops live view.
  * A Robolectric TextureView never reports its surface, so the test calls the listener the
  * activity registered; the rotation the ADAS button asks for is delivered as a configuration
  * change.
@@ -60,6 +62,18 @@ class LiveViewTest {
         video.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
         settle(50) { live.player?.isPlaying == true }
         assertTrue(live.player!!.isPlaying)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        // Channel: the picker's second row, then OK switches the camera's live view to video 2.
+        live.findViewById<View>(R.id.live_video_channels).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = live.supportFragmentManager.findFragmentByTag("InfoMsg_DialogFragment") as SelectList_DialogFragment
+        val rows = picker.dialog!!.findViewById<RecyclerView>(R.id.rv_pop_list)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
+        picker.dialog!!.findViewById<View>(R.id.tv_agree).performClick()
+        settle(50) { camera.liveView?.get("video") == "2" }
+        assertEquals("2", camera.liveView!!["video"])
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
 
         // ADAS: the button rotates to landscape, then the overlay loads the camera's calibration.
