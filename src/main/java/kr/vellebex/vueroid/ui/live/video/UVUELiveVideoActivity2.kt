@@ -470,16 +470,17 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
     }
 
     internal fun releasePlayer() {
-        // Stop and release run off the main thread. The player is read when this coroutine runs,
-        // not when it is launched.
+        // Stop and release run off the main thread, on the player held when this is called, so a
+        // player attached right after is kept.
+        val released = player
+        player = null
         lifecycleScope.launch(Dispatchers.Default) {
-            player?.let {
+            released?.let {
                 it.stop()
                 it.release()
                 it.vlcVout.removeCallback(this@UVUELiveVideoActivity2)
                 it.vlcVout.detachViews()
                 it.libVLC?.release()
-                player = null
             }
         }
     }

@@ -1,0 +1,74 @@
+package kr.vellebex.vueroid.ui.live.video
+
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.TextureView
+import android.view.View
+import androidx.navigation.fragment.NavHostFragment
+import java.time.Duration
+import kr.vellebex.testing.CameraRule
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.ui.BaseMainActivity2
+import kr.vellebex.vueroid.ui.home.HomeFragment2
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+
+/**
+ * UVUE live view with the intent home builds for live view: it plays, the rear camera button
+ * switches the camera's live view to channel 2, and leaving stops live view. Home picks this
+ * screen by the app-wide Utils.isUVUE(), false in this app, so the test starts it itself.
+ */
+@RunWith(RobolectricTestRunner::class)
+class UvueLiveViewTest {
+    @get:Rule val cameraRule = CameraRule()
+
+    @Test
+    fun uvueLiveViewSwitchesToTheRearCameraAndStopsOnLeave() {
+        val camera = cameraRule.camera
+        camera.setPassword("camera-pass")
+        camera.putInformation("userinitsetting", "1")
+        camera.putInformation("model", "U4K")
+        val main = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
+        val home = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
+            .childFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
+        cameraRule.connect()
+        settle(100) { home.viewModel.deviceInfo != null }
+        main.findViewById<View>(R.id.home_live_viewer).performClick()
+        settle(100) { shadowOf(main).peekNextStartedActivity() != null }
+        val intent = Intent(shadowOf(main).nextStartedActivity).setClass(main, UVUELiveVideoActivity2::class.java)
+
+        val live = Robolectric.buildActivity(UVUELiveVideoActivity2::class.java, intent).setup().get()
+        // Robolectric's TextureView never reports a surface: hand the listener the app set one.
+        val video = live.findViewById<TextureView>(R.id.live_video_view)
+        settle(20) { video.surfaceTextureListener != null }
+        video.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
+        settle(50) { live.player?.isPlaying == true }
+        assertTrue(live.player!!.isPlaying)
+
+        live.findViewById<View>(R.id.btn_cam2).performClick()
+        settle(50) { camera.liveView?.get("video") == "2" }
+        assertEquals("2", camera.liveView!!["video"])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        live.onBackPressedDispatcher.onBackPressed()
+        settle(50) { camera.liveView == null }
+        assertTrue(camera.requestLog.contains("/stopliveview"))
+        assertNull(camera.liveView)
+    }
+
+    private fun settle(steps: Int, done: () -> Boolean) {
+        for (step in 0 until steps) {
+            if (done()) return
+            Thread.sleep(100)
+            shadowOf(Looper.getMainLooper()).idle()
+        }
+    }
+}
