@@ -36,6 +36,7 @@ import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 import java.util.TreeMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -59,12 +60,12 @@ public final class CameraStandIn {
     public record Upload(String endpoint, String field, String fileName, File file) {
     }
 
-    /** One drive-record row: type 1 driving, 2 parked; times in epoch seconds, distance in km, speeds in km/h. */
+    /** One drive-record row: type 1 driving, 2 parked; times in camera-clock epoch seconds (see makeTrips), distance in km, speeds in km/h. */
     public record Drive(int type, long start, long end, int distance, int speedMax, int speedAvg,
                         int evtNum, int motNum, int offType) {
     }
 
-    /** One GPS-record row: epoch seconds, degrees times 100000. */
+    /** One GPS-record row: camera-clock epoch seconds, degrees times 100000. */
     public record GpsPoint(long time, long latitude, long longitude) {
     }
 
@@ -328,9 +329,14 @@ public final class CameraStandIn {
         for (int i = 0; i < trigger.length; i += 2) adasTrigger.put((String) trigger[i], trigger[i + 1]);
     }
 
-    /** Yesterday: a morning trip, a parked day, an evening trip back, with a GPS point every 30 s while driving. */
+    /**
+     * Yesterday: a morning trip, a parked day, an evening trip back, with a GPS point every 30 s while driving.
+     * The camera counts its local clock time as epoch seconds, which the app reads back in GMT.
+     */
     private void makeTrips() {
-        Calendar day = Calendar.getInstance();
+        Calendar local = Calendar.getInstance();
+        Calendar day = Calendar.getInstance(TimeZone.getTimeZone("GMT"));
+        day.set(local.get(Calendar.YEAR), local.get(Calendar.MONTH), local.get(Calendar.DAY_OF_MONTH));
         day.add(Calendar.DAY_OF_MONTH, -1);
         day.set(Calendar.HOUR_OF_DAY, 0);
         day.set(Calendar.MINUTE, 0);

@@ -3,17 +3,104 @@ package kr.vellebex.vueroid.ui
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
+import androidx.navigation.fragment.NavHostFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.model.LatLng
+import com.google.android.gms.maps.model.Marker
+import com.google.android.gms.maps.model.Polyline
+import kotlin.math.roundToInt
+import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.HomeScreen
+import kr.vellebex.testing.settle
 import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.ui.travelDetail.TravelDetailActivity
+import kr.vellebex.vueroid.ui.travelDetail.TravelDetailMapFragment
 import org.junit.Assert.assertEquals
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 
-/** Driving history: a date with no trips takes TravelActivity2's empty path. */
+/** Driving history: records downloaded from the camera feed the chart's totals and a trip's route. */
 @RunWith(RobolectricTestRunner::class)
 class HistoryTest {
+    @get:Rule val cameraRule = CameraRule()
+
+    /** Home's history button: the camera's drive and GPS records are imported, then history opens on its last day. */
+    private fun openLastDriveDay(): HistoryFragment2 {
+        cameraRule.camera.setPassword("camera-pass")
+        cameraRule.camera.putInformation("userinitsetting", "1")
+        val home = HomeScreen.start()
+        cameraRule.connect()
+        settle(30)
+        home.fragment.requireView().findViewById<View>(R.id.home_history_viewer).performClick()
+        val host = home.activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
+        settle(100) { host.childFragmentManager.primaryNavigationFragment is HistoryFragment2 }
+        val history = host.childFragmentManager.primaryNavigationFragment as HistoryFragment2
+        // Today has no trips, so the screen offers the last day with records.
+        history.requireView().findViewById<View>(R.id.history_last_history_txt).performClick()
+        settle(3)
+        return history
+    }
+
+    @Test
+    fun importedRecordsGiveTheDayTotals() {
+        val history = openLastDriveDay()
+        val drives = cameraRule.camera.drives
+        val trips = drives.filter { it.type() == 1 }
+        fun text(id: Int) = history.requireView().findViewById<TextView>(id).text.toString()
+        val ctx = history.requireContext()
+        // Distance and speed are shown scaled by 1.61 (kilometres), trip time in minutes on the day view.
+        assertEquals(ctx.getString(R.string.history_content_msg01, "${(drives.sumOf { it.distance() } * 1.61f).roundToInt()} " +
+            ctx.getString(R.string.history_viewer_mileage_kilometers)), text(R.id.history_content_msg01))
+        val minutes = trips.sumOf { ((it.end() - it.start()) / 60).toInt() }
+        assertEquals(ctx.getString(R.string.history_content_msg02_01,
+            ctx.resources.getQuantityString(R.plurals.minutes, minutes, minutes)), text(R.id.history_content_msg02_01))
+        assertEquals(ctx.getString(R.string.history_content_msg03_01, trips.sumOf { it.evtNum() }.toString()), text(R.id.history_content_msg03_01))
+        assertEquals(ctx.getString(R.string.history_content_msg04_01, "${(trips.maxOf { it.speedMax() } * 1.61f).roundToInt()} " +
+            ctx.getString(R.string.history_viewer_kilometers)), text(R.id.history_content_msg04_01))
+    }
+
+    @Test
+    fun aTripsDetailDrawsItsRecordedRoute() {
+        val history = openLastDriveDay()
+        history.requireView().findViewById<View>(R.id.iv_btn_map).performClick()
+        val travel = Robolectric.buildActivity(TravelActivity2::class.java,
+            shadowOf(history.requireActivity()).nextStartedActivity).setup().visible().get()
+        val list = travel.findViewById<RecyclerView>(R.id.travel_list_content)
+        list.getChildAt(0).findViewById<View>(R.id.black_box_video_info_layout).performClick()
+        val detail = Robolectric.buildActivity(TravelDetailActivity::class.java,
+            shadowOf(travel).nextStartedActivity).setup().visible().get()
+        val map = (detail.supportFragmentManager.findFragmentById(R.id.travel_detail_map) as TravelDetailMapFragment)
+        // The map is first drawn from the bare state, then again once the trip's records are read.
+        settle { runCatching { map.googleMap.drawn<Polyline>("polylines").single().points.isNotEmpty() }.getOrDefault(false) }
+
+        // The first trip of the day and the GPS points the camera logged during it.
+        val trip = cameraRule.camera.drives.filter { it.type() == 1 }.minBy { it.start() }
+        val route = cameraRule.camera.gpsPoints.filter { it.time() in trip.start()..trip.end() }
+            .map { LatLng(it.latitude() / 100000.0, it.longitude() / 100000.0) }
+        val line = map.googleMap.drawn<Polyline>("polylines").single().points
+        assertEquals(route.zipWithNext().flatMap { listOf(it.first, it.second) }.size, line.size)
+        route.zipWithNext().flatMap { listOf(it.first, it.second) }.zip(line).forEach { (want, got) -> assertNear(want, got) }
+        val markers = map.googleMap.drawn<Marker>("markers")
+        assertNear(route.first(), markers[0].position)
+        assertNear(route.last(), markers[1].position)
+    }
+
+    private fun assertNear(want: LatLng, got: LatLng) {
+        // The app reads the stored coordinates back as floats.
+        assertEquals(want.latitude, got.latitude, 1e-4)
+        assertEquals(want.longitude, got.longitude, 1e-4)
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> GoogleMap.drawn(field: String) =
+        GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(this) as List<T>
+
     @Test
     fun aDateWithoutTripsShowsTheEmptyView() {
         // The extras HistoryFragment2 passes for the picked date.
