@@ -2,6 +2,10 @@ package kr.vellebex.vueroid.ui
 
 import android.Manifest
 import android.content.Context
+import android.net.ConnectivityManager
+import android.net.Network
+import android.net.NetworkCapabilities
+import android.net.NetworkRequest
 import android.net.wifi.WifiManager
 import android.os.Build
 import android.os.Bundle
@@ -12,7 +16,9 @@ import java.io.File
 import kr.vellebex.data.utils.E777SharedPreferences
 import kr.vellebex.data.utils.Utils.sdCardPath
 import kr.vellebex.vueroid.dialog.DialogCommon
+import kr.vellebex.vueroid.interfaces.UtilsCallBack
 import kr.vellebex.vueroid.util.LoadingDialog
+import kr.vellebex.vueroid.util.Utils
 
 open class BaseActivity : AppCompatActivity() {
     var dialogCommon: DialogCommon? = null
@@ -46,6 +52,8 @@ open class BaseActivity : AppCompatActivity() {
     protected lateinit var wifiManager: WifiManager
     lateinit var pref: E777SharedPreferences
         protected set
+    protected var connectivityManager: ConnectivityManager? = null
+    protected var networkCallback: ConnectivityManager.NetworkCallback? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -77,5 +85,29 @@ open class BaseActivity : AppCompatActivity() {
                 WindowInsetsController.APPEARANCE_LIGHT_STATUS_BARS
             )
         }
+    }
+
+    /**
+     * Reports Wi-Fi transport changes: on connect, whether Utils.isSSIDCheck accepts the current
+     * Wi-Fi; on loss, false.
+     */
+    protected fun wifiConnectionMonitoringByConnectivityManger(callBack: UtilsCallBack) {
+        connectivityManager = mCtx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val builder = NetworkRequest.Builder()
+        builder.addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+
+        networkCallback = object : ConnectivityManager.NetworkCallback() {
+            override fun onAvailable(network: Network) {
+                super.onAvailable(network)
+                callBack.response(Utils.isSSIDCheck(mCtx, wifiManager))
+            }
+
+            override fun onLost(network: Network) {
+                super.onLost(network)
+                callBack.response(false)
+            }
+        }
+
+        connectivityManager!!.registerNetworkCallback(builder.build(), networkCallback!!)
     }
 }

@@ -17,6 +17,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import java.io.File
+import kr.vellebex.data.Constants
 import kr.vellebex.data.utils.E777SharedPreferences
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.databinding.ActivityWebViewBinding
@@ -71,9 +72,10 @@ class WebSettingActivity : BaseActivity() {
     private fun getSettingUrl(): String {
         val context = this
         val prefs = E777SharedPreferences.getInstance(context)
-        var strCommond = "http://192.168.111.1:80/index.html?"
-        strCommond += "fw=" + File(Utils.sdCardFWPath(context, prefs) + prefs?.getFirmwareName()).exists().toString()
-        strCommond += "&cydb=" + File(Utils.sdCardSAFETYDBPath(context, prefs) + prefs?.getSafetyCameraDbName()).exists().toString()
+        val names = kr.vellebex.vueroid.util.E777SharedPreferences.getInstance(context)
+        var strCommond = Constants.WEB_SETTING_URL + "?"
+        strCommond += "fw=" + File(Utils.sdCardFWPath(context, prefs) + names?.getFirmwareName()).exists().toString()
+        strCommond += "&cydb=" + File(Utils.sdCardSAFETYDBPath(context, prefs) + names?.getSafetyCameraDbName()).exists().toString()
         return strCommond
     }
 
