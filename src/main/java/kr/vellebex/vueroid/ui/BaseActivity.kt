@@ -21,6 +21,7 @@ import kr.vellebex.vueroid.util.LoadingDialog
 import kr.vellebex.vueroid.util.Utils
 
 open class BaseActivity : AppCompatActivity() {
+    @JvmField
     var dialogCommon: DialogCommon? = null
     var permissionList: ArrayList<String> =
         arrayListOf(

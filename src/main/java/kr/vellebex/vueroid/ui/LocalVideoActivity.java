@@ -368,9 +368,8 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
         Handler handler = new Handler();
         handler.postDelayed(timeRunnable,500);
 
-        switch (view.getId()) {
-            case R.id.local_video_reversed :
-            case R.id.local_video_reversed_land :
+        int id = view.getId();
+        if (id == R.id.local_video_reversed || id == R.id.local_video_reversed_land) {
                 // Saves the current position so the next Playing event can seek back here. Zoom is
                 // reset first, so the mirror scale of -1 or 1 is applied to an unzoomed view.
                 reverseTime = mMediaPlayer.getTime();
@@ -380,10 +379,7 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
                 new Handler().post(() -> {
                         binding.localVideoView.setScaleX(reverseFlag ? -1.0f : 1.0f);
                 });
-                break;
-
-            case R.id.local_video_channels :
-            case R.id.local_video_channels_land :
+        } else if (id == R.id.local_video_channels || id == R.id.local_video_channels_land) {
                 // Only files whose names contain _2.mp4 or _2( can switch tracks. Other files show
                 // a toast instead.
                 if ((videoList.list.get(filePosition).filename).contains("_2.mp4") ||
@@ -416,58 +412,36 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
                 } else {
                     Utils.toastShowing(mCtx, getString(R.string.video_channels_error));
                 }
-                break;
-
-            case R.id.local_video_backward :
-            case R.id.local_video_backward_land :
+        } else if (id == R.id.local_video_backward || id == R.id.local_video_backward_land) {
 
                 // Direction 0 steps to the previous file and any other value steps to the next
                 // one. The list wraps at both ends.
                 videoPosition(0);
-                break;
-
-            case R.id.local_video_play :
-            case R.id.local_video_play_land :
+        } else if (id == R.id.local_video_play || id == R.id.local_video_play_land) {
                 // The play button toggles between pause and play. The icon itself is updated by
                 // the Paused and Playing events, not here.
                 if (mMediaPlayer == null)
-                    break;
+                    return;
                 if (mMediaPlayer.isPlaying()) {
                     mMediaPlayer.pause();
                 } else {
                     mMediaPlayer.play();
                 }
-                break;
-
-            case R.id.local_video_forward :
-            case R.id.local_video_forward_land :
+        } else if (id == R.id.local_video_forward || id == R.id.local_video_forward_land) {
 
                 videoPosition(1);
-                break;
-
-            case R.id.local_video_sns :
-            case R.id.local_video_sns_land :
+        } else if (id == R.id.local_video_sns || id == R.id.local_video_sns_land) {
 
                 videoSNS();
-                break;
-
-            case R.id.local_video_delete :
-            case R.id.local_video_delete_land :
+        } else if (id == R.id.local_video_delete || id == R.id.local_video_delete_land) {
                 videoDelete();
-                break;
-
-            case R.id.local_video_bookmark :
-            case R.id.local_video_bookmark_land:
+        } else if (id == R.id.local_video_bookmark || id == R.id.local_video_bookmark_land) {
 
                 // Toggles the bookmark for the file currently shown. The key is its filename.
                 setBookMark(videoList.list.get(filePosition).filename);
-                break;
-
-            case R.id.local_video_snapshot :
-            case R.id.local_video_snapshot_land:
+        } else if (id == R.id.local_video_snapshot || id == R.id.local_video_snapshot_land) {
 
                 videoSnapShot();
-                break;
         }
     }
 
@@ -595,9 +569,9 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
             // rows match, the last one wins.
             for (int i = 0; i < bookmarkListFile.size(); i++) {
 
-                if (videoList.list.get(filePosition).filename.equals(bookmarkListFile.get(i).getName())) {
+                if (videoList.list.get(filePosition).filename.equals(bookmarkListFile.get(i).name)) {
 
-                    if (bookmarkListFile.get(i).getStatus().equals("1")) {
+                    if (bookmarkListFile.get(i).status.equals("1")) {
                         setDrawableBookmark(1);
                     } else {
                         setDrawableBookmark(0);
