@@ -1,39 +1,40 @@
 package kr.vellebex.data.work
 
-import android.os.Looper
-import androidx.navigation.fragment.NavHostFragment
 import java.io.File
 import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
+import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
 import kotlin.random.Random
 import kr.vellebex.data.model.InitSetting
+import kr.vellebex.standin.CameraStandIn
 import kr.vellebex.testing.CameraRule
-import kr.vellebex.vueroid.ui.BaseMainActivity2
-import kr.vellebex.vueroid.ui.home.HomeFragment2
+import kr.vellebex.testing.HomeScreen
+import kr.vellebex.vueroid.ui.home.HomeViewModel
 import kr.vellebex.vueroid.ui.home.SafetyDBUiState
 import kr.vellebex.vueroid.ui.home.VoicePackUiState
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 /**
- * The D21 initial settings ask for another voice pack and safety-camera country: home looks both up
- * on the firmware server under their own names, downloads and unzips each through its own worker,
- * sets the language / country on the camera and uploads the file as a binary file (not firmware).
+ * The D21 country settings on home: the voice pack and the safety-camera DB are looked up on the
+ * firmware server under their own names, downloaded and unzipped by their own workers, and, once
+ * home's dialogs are answered as their listeners do, sent to the camera as a binary file with the
+ * new language / country set.
  */
 @RunWith(RobolectricTestRunner::class)
 class SafetyDbVoicePackUpdateTest {
     @get:Rule val cameraRule = CameraRule()
+    private lateinit var states: States
 
     @Before fun forgetEarlierWorkManager() {
         val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
@@ -42,75 +43,88 @@ class SafetyDbVoicePackUpdateTest {
         }
     }
 
+    @After fun stopRecording() { if (::states.isInitialized) states.scope.cancel() }
+
     @Test
-    fun voicePackThenSafetyDbAreDownloadedUnzippedAndUploadedAsBinaryFiles() {
-        val camera = cameraRule.camera
-        val voiceContent = Random(1).nextBytes(64 * 1024)
-        val safetyContent = Random(2).nextBytes(64 * 1024)
-        val voiceZip = zip("voice_HEB.zip", "voice_HEB.bin", voiceContent)
-        val safetyZip = zip("safety_JP.zip", "safety_JP.bin", safetyContent)
-        camera.addFirmware("Vueroid_D21-VOICE-HEB", "2025.01.01", "N", voiceZip)
-        camera.addFirmware("Vueroid_D21-SAFETYDB-JP", "2025.01.01", "N", safetyZip)
-        camera.setPassword("camera-pass")
-        camera.putInformation("userinitsetting", "1")
-
-        val activity = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
-        val home = activity.supportFragmentManager.fragments
-            .filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
-        val viewModel = home.viewModel
-        val voiceStates = mutableListOf<VoicePackUiState>()
-        val safetyStates = mutableListOf<SafetyDBUiState>()
-        val scope = CoroutineScope(Dispatchers.Main.immediate)
-        scope.launch { viewModel.voicePackUiState.collect { voiceStates.add(it) } }
-        scope.launch { viewModel.safetyDBUiState.collect { safetyStates.add(it) } }
-        cameraRule.connect()
-        settle { viewModel.deviceInfo != null }
-
+    fun voicePackIsDownloadedUnzippedAndSentWithTheNewLanguage() {
+        val content = serve("Vueroid_D21-VOICE-HEB", "voice_HEB.bin", 1)
         val hebrew = InitSetting.voiceCountries.single { it.nameCode == "HEB" }
-        val japan = InitSetting.safetyDBCountries.single { it.nameCode == "JP" }
-        viewModel.updateD21Config(hebrew, japan, null)
+        home({ it.voicePackUiState }) { updateD21Config(hebrew, null, null) }
+        val vm = states.vm
 
-        // Each answer is what the guide dialog's download button and the update dialog's OK call.
-        settle { voiceStates.any { it is VoicePackUiState.RequestVoicePackDownload } }
-        viewModel.downloadVoicePack(voiceStates.filterIsInstance<VoicePackUiState.RequestVoicePackDownload>().last().fileInfo)
-        settle { voiceStates.any { it is VoicePackUiState.VoicePackDownloadDone } }
-        viewModel.updateVoicePack()
-        settle { safetyStates.any { it is SafetyDBUiState.RequestSafetyDBDownload } }
-        val request = safetyStates.filterIsInstance<SafetyDBUiState.RequestSafetyDBDownload>().last()
-        viewModel.downloadSafetyDB(request.fileInfo, request.countryCode)
-        settle { safetyStates.any { it is SafetyDBUiState.SafetyDBDownloadDone } }
-        viewModel.updateSafetyDB()
-        settle { safetyStates.any { it is SafetyDBUiState.SafetyDBUpgradeDone } }
-        scope.cancel()
+        states.until<VoicePackUiState.RequestVoicePackDownload> { vm.downloadVoicePack(it.fileInfo) }
+        states.until<VoicePackUiState.VoicePackDownloadDone> { vm.updateVoicePack() }
+        val done = states.until<VoicePackUiState.VoicePackUpgradeDone> {}
 
-        assertTrue(voiceStates.toString(), (voiceStates.last() as VoicePackUiState.VoicePackUpgradeDone).isSuccess)
-        assertTrue(safetyStates.toString(), (safetyStates.last() as SafetyDBUiState.SafetyDBUpgradeDone).isSuccess)
-        val uploads = camera.uploads
-        assertEquals(listOf("newbinaryfile", "newbinaryfile"), uploads.map { it.endpoint() })
-        assertEquals(listOf("voice_HEB.bin", "safety_JP.bin"), uploads.map { it.fileName() })
-        assertTrue(voiceContent.contentEquals(uploads[0].file().readBytes()))
-        assertTrue(safetyContent.contentEquals(uploads[1].file().readBytes()))
-        assertEquals(hebrew.d21code.toString(), camera.information["userlanguage"])
-        assertEquals(japan.d21code.toString(), camera.information["countrycode"])
-        voiceZip.delete()
-        safetyZip.delete()
+        assertTrue(states.toString(), done.isSuccess)
+        assertSent(content, "voice_HEB.bin")
+        assertEquals(hebrew.d21code.toString(), cameraRule.camera.information["userlanguage"])
+        assertTrue(cameraRule.camera.commands.contains(CameraStandIn.Command("recstop", "1")))
     }
 
-    private fun zip(name: String, entry: String, content: ByteArray): File =
-        File(cameraRule.mediaDir.parentFile, name).also { file ->
-            ZipOutputStream(file.outputStream()).use {
-                it.putNextEntry(ZipEntry(entry))
-                it.write(content)
-                it.closeEntry()
-            }
+    @Test
+    fun safetyDbIsDownloadedUnzippedAndSentWithTheNewCountry() {
+        val content = serve("Vueroid_D21-SAFETYDB-JP", "safety_JP.bin", 2)
+        val japan = InitSetting.safetyDBCountries.single { it.nameCode == "JP" }
+        home({ it.safetyDBUiState }) { updateD21Config(null, japan, null) }
+        val vm = states.vm
+
+        states.until<SafetyDBUiState.RequestSafetyDBDownload> { vm.downloadSafetyDB(it.fileInfo, it.countryCode) }
+        states.until<SafetyDBUiState.SafetyDBDownloadDone> { vm.updateSafetyDB() }
+        val done = states.until<SafetyDBUiState.SafetyDBUpgradeDone> {}
+
+        assertTrue(states.toString(), done.isSuccess)
+        assertSent(content, "safety_JP.bin")
+        assertEquals(japan.d21code.toString(), cameraRule.camera.information["countrycode"])
+        assertEquals(
+            listOf(CameraStandIn.Command("recstop", "1"), CameraStandIn.Command("recstart", "0")),
+            cameraRule.camera.commands.filter { it.command().startsWith("rec") }
+        )
+    }
+
+    /** Zips random content as entry into the firmware server's file for model; returns the content. */
+    private fun serve(model: String, entry: String, seed: Int): ByteArray {
+        val content = Random(seed).nextBytes(64 * 1024)
+        val zip = File(cameraRule.mediaDir.parentFile, "${entry.substringBefore('.')}.zip").apply { deleteOnExit() }
+        ZipOutputStream(zip.outputStream()).use {
+            it.putNextEntry(ZipEntry(entry))
+            it.write(content)
+            it.closeEntry()
+        }
+        cameraRule.camera.addFirmware(model, "2025.01.01", "N", zip)
+        return content
+    }
+
+    private fun assertSent(content: ByteArray, fileName: String) {
+        val upload = cameraRule.camera.uploads.single()
+        assertEquals("newbinaryfile", upload.endpoint())
+        assertEquals(fileName, upload.fileName())
+        assertTrue(content.contentEquals(upload.file().readBytes()))
+    }
+
+    class States(val vm: HomeViewModel, val scope: CoroutineScope) {
+        val list = mutableListOf<Any>()
+
+        /** Waits for the first state of type T, then answers it as home's dialog would. */
+        inline fun <reified T> until(answer: (T) -> Unit): T {
+            HomeScreen.settle(150) { list.any { it is T } }
+            val state = list.filterIsInstance<T>().firstOrNull() ?: throw AssertionError("no ${T::class.simpleName} in $list")
+            answer(state)
+            return state
         }
 
-    private fun settle(done: () -> Boolean) {
-        for (step in 0 until 100) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
+        override fun toString() = list.toString()
+    }
+
+    /** Home on a set-up camera, connected; records flowOf's states, then start begins the update. */
+    private fun home(flowOf: (HomeViewModel) -> Flow<Any>, start: HomeViewModel.() -> Unit) {
+        cameraRule.camera.setPassword("camera-pass")
+        cameraRule.camera.putInformation("userinitsetting", "1")
+        val vm = HomeScreen.start().fragment.viewModel
+        states = States(vm, CoroutineScope(Dispatchers.Main.immediate))
+        states.scope.launch { flowOf(vm).collect { states.list.add(it) } }
+        cameraRule.connect()
+        HomeScreen.settle { vm.deviceInfo != null }
+        vm.start()
     }
 }
