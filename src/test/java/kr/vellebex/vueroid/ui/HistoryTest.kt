@@ -5,15 +5,20 @@ import android.view.View
 import android.widget.TextView
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
+import com.ramotion.fluidslider.FluidSlider
 import com.google.android.gms.maps.GoogleMap
+import com.google.android.gms.maps.SupportMapFragment
 import com.google.android.gms.maps.model.LatLng
 import com.google.android.gms.maps.model.Marker
 import com.google.android.gms.maps.model.Polyline
+import java.text.SimpleDateFormat
+import java.util.Date
 import kotlin.math.roundToInt
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.testing.HomeScreen
 import kr.vellebex.testing.settle
 import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.ui.TravelFullMap.TravelDetailFullMapActivity2
 import kr.vellebex.vueroid.ui.travelDetail.TravelDetailActivity
 import kr.vellebex.vueroid.ui.travelDetail.TravelDetailMapFragment
 import org.junit.Assert.assertEquals
@@ -65,8 +70,8 @@ class HistoryTest {
             ctx.getString(R.string.history_viewer_kilometers)), text(R.id.history_content_msg04_01))
     }
 
-    @Test
-    fun aTripsDetailDrawsItsRecordedRoute() {
+    /** From the day's trip list, the first trip's detail, once its map has drawn the route. */
+    private fun openTripDetail(): TravelDetailActivity {
         val history = openLastDriveDay()
         history.requireView().findViewById<View>(R.id.iv_btn_map).performClick()
         val travel = Robolectric.buildActivity(TravelActivity2::class.java,
@@ -78,17 +83,58 @@ class HistoryTest {
         val map = (detail.supportFragmentManager.findFragmentById(R.id.travel_detail_map) as TravelDetailMapFragment)
         // The map is first drawn from the bare state, then again once the trip's records are read.
         settle { runCatching { map.googleMap.drawn<Polyline>("polylines").single().points.isNotEmpty() }.getOrDefault(false) }
+        return detail
+    }
 
-        // The first trip of the day and the GPS points the camera logged during it.
-        val trip = cameraRule.camera.drives.filter { it.type() == 1 }.minBy { it.start() }
-        val route = cameraRule.camera.gpsPoints.filter { it.time() in trip.start()..trip.end() }
-            .map { LatLng(it.latitude() / 100000.0, it.longitude() / 100000.0) }
-        val line = map.googleMap.drawn<Polyline>("polylines").single().points
-        assertEquals(route.zipWithNext().flatMap { listOf(it.first, it.second) }.size, line.size)
-        route.zipWithNext().flatMap { listOf(it.first, it.second) }.zip(line).forEach { (want, got) -> assertNear(want, got) }
+    /** The GPS points the camera logged during the first trip of the day. */
+    private fun firstTripPoints() = cameraRule.camera.drives.filter { it.type() == 1 }.minBy { it.start() }
+        .let { trip -> cameraRule.camera.gpsPoints.filter { it.time() in trip.start()..trip.end() } }
+
+    @Test
+    fun aTripsDetailDrawsItsRecordedRoute() {
+        val detail = openTripDetail()
+        val map = (detail.supportFragmentManager.findFragmentById(R.id.travel_detail_map) as TravelDetailMapFragment)
+        val route = firstTripPoints().map { LatLng(it.latitude() / 100000.0, it.longitude() / 100000.0) }
+        assertLine(route, map.googleMap.drawn<Polyline>("polylines").single().points)
         val markers = map.googleMap.drawn<Marker>("markers")
         assertNear(route.first(), markers[0].position)
         assertNear(route.last(), markers[1].position)
+    }
+
+    @Test
+    fun theFullMapMovesTheCarAlongTheRoute() {
+        val detail = openTripDetail()
+        detail.findViewById<View>(R.id.travel_detail_map_full).performClick()
+        val full = Robolectric.buildActivity(TravelDetailFullMapActivity2::class.java,
+            shadowOf(detail).nextStartedActivity).setup().visible().get()
+        var map: GoogleMap? = null
+        (full.supportFragmentManager.findFragmentById(R.id.travel_detail_full_map) as SupportMapFragment).getMapAsync { map = it }
+        // Drawn first from the empty state, then again (on top) once the trip's points are read.
+        settle { map?.drawn<Polyline>("polylines")?.lastOrNull()?.points?.isNotEmpty() == true }
+        val points = firstTripPoints()
+        val route = points.map { LatLng(it.latitude() / 100000.0, it.longitude() / 100000.0) }
+        assertLine(route, map!!.drawn<Polyline>("polylines").last().points)
+
+        // The slider's 0..1 scrubs the car (the last marker added) over the route's points.
+        val slider = full.findViewById<FluidSlider>(R.id.fluidSlider)
+        val car = map!!.drawn<Marker>("markers").last()
+        assertNear(route.first(), car.position)
+        val i = route.size * 2 / 3
+        slider.positionListener.invoke((i + 0.5f) / (route.size - 1))
+        assertNear(route[i], car.position)
+        assertEquals(SimpleDateFormat("HH:mm").format(Date(points[i].time() * 1000)), slider.bubbleText)
+
+        // A tap some 20 m beside a point of the route puts the slider, and so the car, on that point.
+        val j = route.size / 3
+        map!!.field<GoogleMap.OnMapClickListener>("mapClickListener").onMapClick(LatLng(route[j].latitude + 0.0002, route[j].longitude))
+        assertNear(route[j], car.position)
+    }
+
+    /** The line is drawn segment by segment, each with both of its ends. */
+    private fun assertLine(route: List<LatLng>, line: List<LatLng>) {
+        val segments = route.zipWithNext().flatMap { listOf(it.first, it.second) }
+        assertEquals(segments.size, line.size)
+        segments.zip(line).forEach { (want, got) -> assertNear(want, got) }
     }
 
     private fun assertNear(want: LatLng, got: LatLng) {
@@ -97,9 +143,11 @@ class HistoryTest {
         assertEquals(want.longitude, got.longitude, 1e-4)
     }
 
+    private fun <T> GoogleMap.drawn(kind: String) = field<List<T>>(kind)
+
     @Suppress("UNCHECKED_CAST")
-    private fun <T> GoogleMap.drawn(field: String) =
-        GoogleMap::class.java.getDeclaredField(field).apply { isAccessible = true }.get(this) as List<T>
+    private fun <T> GoogleMap.field(name: String) =
+        GoogleMap::class.java.getDeclaredField(name).apply { isAccessible = true }.get(this) as T
 
     @Test
     fun aDateWithoutTripsShowsTheEmptyView() {
