@@ -5,12 +5,14 @@ import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
+import android.widget.CompoundButton
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.InfoMsg_DialogFragment
+import kr.vellebex.vueroid.dialog.NewAdasOnOffDialogFragment
 import kr.vellebex.vueroid.dialog.SelectList_DialogFragment
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import kr.vellebex.vueroid.ui.home.HomeFragment2
@@ -25,10 +27,12 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /**
  * Live view from home: startliveview to the camera, LiveVideoActivity2 with vChannels plays the
- * stream, a channel switch reaches the camera, the ADAS overlay saves its calibration to the camera, and leaving stops live view.
+ * stream, a channel switch reaches the camera, the ADAS overlay saves its calibration to the camera, and leaving stops live view;
+ * the overlay's on/off dialog (V3 for the stand-in's D21) sends a toggled warning through adastriggerset.
  * A Robolectric TextureView never reports its surface, so the test calls the listener the
  * activity registered; the rotation the ADAS button asks for is delivered as a configuration
  * change.
@@ -39,6 +43,64 @@ class LiveViewTest {
 
     @Test
     fun liveViewPlaysSavesAdasAndStopsOnLeave() {
+        val camera = cameraRule.camera
+        val controller = startLiveView()
+        val live = controller.get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        // Channel: the picker's second row, then OK switches the camera's live view to video 2.
+        live.findViewById<View>(R.id.live_video_channels).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val picker = live.supportFragmentManager.findFragmentByTag("InfoMsg_DialogFragment") as SelectList_DialogFragment
+        val rows = picker.dialog!!.findViewById<RecyclerView>(R.id.rv_pop_list)
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
+        picker.dialog!!.findViewById<View>(R.id.tv_agree).performClick()
+        settle(50) { camera.liveView?.get("video") == "2" }
+        assertEquals("2", camera.liveView!!["video"])
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+
+        val adasFragment = openAdas(controller)
+        // The user drags the bonnet line to three quarters of the overlay's height.
+        adasFragment.viewModel.b = adasFragment.requireView().height * 0.75f
+        adasFragment.requireView().findViewById<View>(R.id.btn_adas_ok).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        val dialog = adasFragment.childFragmentManager.findFragmentByTag("adasSetting") as InfoMsg_DialogFragment
+        dialog.requireView().findViewById<View>(R.id.dialog_common_submit01).performClick()
+        settle(50) { camera.requestLog.contains("/adasset") }
+        assertTrue(camera.adas.toString(), (camera.adas["bonnet-y"] as Number).toInt() in 809..810)
+
+        // Leaving: back closes ADAS, then turns to portrait, then leaves.
+        live.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        live.onBackPressedDispatcher.onBackPressed()
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.configurationChange(Configuration(live.resources.configuration).apply {
+            orientation = Configuration.ORIENTATION_PORTRAIT
+        })
+        live.onBackPressedDispatcher.onBackPressed()
+        settle(50) { camera.liveView == null }
+        assertTrue(camera.requestLog.contains("/stopliveview"))
+        assertTrue(live.isFinishing)
+        assertNull(camera.liveView)
+    }
+
+    @Test
+    fun adasOnOffDialogSendsTheToggledWarningToTheCamera() {
+        val adasFragment = openAdas(startLiveView())
+        assertEquals(1L, cameraRule.camera.adasTrigger["fcws-on"])
+        adasFragment.requireView().findViewById<View>(R.id.btn_adas).performClick()
+        settle(50) { adasFragment.childFragmentManager.findFragmentByTag("v3AdasSetting") != null }
+        val dialog = adasFragment.childFragmentManager.findFragmentByTag("v3AdasSetting") as NewAdasOnOffDialogFragment
+        dialog.requireView().findViewById<CompoundButton>(R.id.sw_fcws).performClick()
+        dialog.requireView().findViewById<View>(R.id.tv_agree).performClick()
+        settle(50) { cameraRule.camera.adasTrigger["fcws-on"] == 0L }
+        assertEquals(0L, cameraRule.camera.adasTrigger["fcws-on"])
+        assertEquals(1L, cameraRule.camera.adasTrigger["ldws-on"])
+    }
+
+    /** From home, as the user opens live view, to a playing LiveVideoActivity2. */
+    private fun startLiveView(): ActivityController<LiveVideoActivity2> {
         val camera = cameraRule.camera
         camera.setPassword("camera-pass")
         camera.putInformation("userinitsetting", "1")
@@ -62,21 +124,12 @@ class LiveViewTest {
         video.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 1280, 720)
         settle(50) { live.player?.isPlaying == true }
         assertTrue(live.player!!.isPlaying)
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
+        return controller
+    }
 
-        // Channel: the picker's second row, then OK switches the camera's live view to video 2.
-        live.findViewById<View>(R.id.live_video_channels).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val picker = live.supportFragmentManager.findFragmentByTag("InfoMsg_DialogFragment") as SelectList_DialogFragment
-        val rows = picker.dialog!!.findViewById<RecyclerView>(R.id.rv_pop_list)
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-        rows.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
-        picker.dialog!!.findViewById<View>(R.id.tv_agree).performClick()
-        settle(50) { camera.liveView?.get("video") == "2" }
-        assertEquals("2", camera.liveView!!["video"])
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
-
-        // ADAS: the button rotates to landscape, then the overlay loads the camera's calibration.
+    /** The ADAS button rotates to landscape, then the overlay loads the camera's calibration. */
+    private fun openAdas(controller: ActivityController<LiveVideoActivity2>): AdasFragment {
+        val live = controller.get()
         live.findViewById<View>(R.id.live_video_adas).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         controller.configurationChange(Configuration(live.resources.configuration).apply {
@@ -84,29 +137,8 @@ class LiveViewTest {
         })
         val adasFragment = live.supportFragmentManager.findFragmentById(R.id.fragment_adas) as AdasFragment
         settle(50) { adasFragment.viewModel.getCurrentAdasVersion() != null }
-        assertTrue(camera.requestLog.contains("/adasget"))
-        // The user drags the bonnet line to three quarters of the overlay's height.
-        adasFragment.viewModel.b = adasFragment.requireView().height * 0.75f
-        adasFragment.requireView().findViewById<View>(R.id.btn_adas_ok).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
-        val dialog = adasFragment.childFragmentManager.findFragmentByTag("adasSetting") as InfoMsg_DialogFragment
-        dialog.requireView().findViewById<View>(R.id.dialog_common_submit01).performClick()
-        settle(50) { camera.requestLog.contains("/adasset") }
-        assertTrue(camera.adas.toString(), (camera.adas["bonnet-y"] as Number).toInt() in 809..810)
-
-        // Leaving: back closes ADAS, then turns to portrait, then leaves.
-        live.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        live.onBackPressedDispatcher.onBackPressed()
-        shadowOf(Looper.getMainLooper()).idle()
-        controller.configurationChange(Configuration(live.resources.configuration).apply {
-            orientation = Configuration.ORIENTATION_PORTRAIT
-        })
-        live.onBackPressedDispatcher.onBackPressed()
-        settle(50) { camera.liveView == null }
-        assertTrue(camera.requestLog.contains("/stopliveview"))
-        assertTrue(live.isFinishing)
-        assertNull(camera.liveView)
+        assertTrue(cameraRule.camera.requestLog.contains("/adasget"))
+        return adasFragment
     }
 
     private fun settle(steps: Int, done: () -> Boolean) {
