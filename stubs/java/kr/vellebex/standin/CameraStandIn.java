@@ -274,9 +274,9 @@ public final class CameraStandIn {
         information.put("ssid", "CAMERA_DC_AABBCC");
         information.put("ongpsver", "2024.01.01");
         information.put("userinitsetting", "0");
-        information.put("userlanguage", "Eng");
+        information.put("userlanguage", "0");
         information.put("userlanguagever", "2024.01.02");
-        information.put("countrycode", "US");
+        information.put("countrycode", "236");
         information.put("gmt", "GMT+9:00");
         information.put("transcoding", "support");
     }
