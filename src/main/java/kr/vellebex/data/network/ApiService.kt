@@ -44,8 +44,7 @@ interface ApiService {
         @Field("userlanguage") userlanguage: String? = null,
         @Field("countrycode") countrycode: String? = null,
         @Field("gmt") gmt: String? = null,
-        @Field("time") time: String? = null,
-        @Field("usb") usb: String? = null
+        @Field("time") time: String? = null
     ): Unit?
 
     @FormUrlEncoded

@@ -152,7 +152,7 @@ class DeviceInfoRepository @Inject constructor(
 
             val e777_sdk = deviceConnectRepository.service
             e777_sdk?.run {
-                setInformation(usb = "1")
+                setInformation(userInitSetting = "1")
             }
 
             // If setInformation throws, recording is not restarted; a missing service skips the

@@ -356,10 +356,11 @@ class HomeFragment2 : Hilt_HomeFragment2() {
     fun showAllInitSettingDialog(
         isMobileGMT: Boolean = false,
         deviceCapability: InitSetting.DeviceCapability,
+        device: InformationVO? = viewModel.deviceInfo,
     ) {
         // The phone's GMT value is computed on every call but used only when isMobileGMT is true.
         val gmtValue = NewUtils.getMobileGMTTransferCodeValue(requireContext()).toString()
-        val deviceInfo = viewModel.deviceInfo ?: return
+        val deviceInfo = device ?: return
         // Any open D21 dialog is dismissed before a new one is created, so at most one is
         // referenced here.
         d21InitSettingDialog?.dismiss()

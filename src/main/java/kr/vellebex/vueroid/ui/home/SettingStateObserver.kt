@@ -19,7 +19,7 @@ class SettingStateObserver(private val fragment: HomeFragment2) {
                         // Models without init capability get no dialog; collection continues.
                         return@collect
                     }
-                    fragment.showAllInitSettingDialog(true, initSetting)
+                    fragment.showAllInitSettingDialog(true, initSetting, it.device)
                 }
                 is HomeUiState.SettingUpdateDone -> {
                     fragment.showSettingUpdateDoneDialog()

@@ -1,0 +1,103 @@
+package kr.vellebex.vueroid.ui.home
+
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.navigation.fragment.findNavController
+import androidx.recyclerview.widget.RecyclerView
+import java.security.Permission
+import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.HomeScreen
+import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.dialog.D21InitSettingDialog
+import kr.vellebex.vueroid.dialog.HistorySelectBottomDialogFragment
+import kr.vellebex.vueroid.util.NewUtils
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+
+@RunWith(RobolectricTestRunner::class)
+class HomeDialogsTest {
+    @get:Rule val cameraRule = CameraRule()
+
+    @Test
+    fun initialSettingKeptAsIsMarksTheCameraSetUp() {
+        val camera = cameraRule.camera
+        camera.setPassword("camera-pass")
+        // The dialog offers the phone's GMT; the camera already has it, so submit changes nothing.
+        camera.putInformation("gmt", NewUtils.getMobileGMTTransferCodeValue(RuntimeEnvironment.getApplication()).toString())
+        HomeScreen.start()
+        cameraRule.connect()
+        val initSetting = { ShadowDialog.getShownDialogs().firstOrNull { it is D21InitSettingDialog && it.isShowing } }
+        assertTrue(HomeScreen.settle { initSetting() != null })
+        val dialog = initSetting()!!
+
+        dialog.findViewById<View>(R.id.dialog_country_setting_submit).performClick()
+
+        assertTrue(HomeScreen.settle { camera.information["userinitsetting"] == "1" })
+        assertFalse(dialog.isShowing)
+    }
+
+    @Test
+    fun backThenConfirmDropsTheCameraAndEndsTheProcess() {
+        cameraRule.camera.setPassword("camera-pass")
+        cameraRule.camera.putInformation("userinitsetting", "1")
+        val home = HomeScreen.start()
+        cameraRule.connect()
+        assertTrue(HomeScreen.settle { home.fragment.viewModel.deviceInfo != null })
+
+        home.activity.onBackPressedDispatcher.onBackPressed()
+        HomeScreen.settle(2)
+        val close = home.fragment.childFragmentManager.findFragmentByTag("CloseDialogFragment") as DialogFragment
+        val exits = ExitRecorder()
+        System.setSecurityManager(exits)
+        try {
+            close.requireDialog().findViewById<View>(R.id.dialog_common_submit01).performClick()
+            HomeScreen.settle { exits.status != null }
+        } finally {
+            System.setSecurityManager(null)
+        }
+
+        HomeScreen.settle(2)
+
+        assertEquals(0, exits.status)
+        assertFalse(home.fragment.viewModel.wifiStatus.value)
+    }
+
+    @Test
+    fun historyPickerOpensTheChosenDevicesHistory() {
+        val home = HomeScreen.start()
+        val db = home.activity.mDb!!
+        for (ap in listOf("CAM_A", "CAM_B")) {
+            db.insertDriveData2(arrayListOf(hashMapOf("MODEL_NAME" to "D21", "AP_NAME" to ap, "START" to "1700000000", "END" to "1700000600")))
+        }
+
+        home.activity.findViewById<View>(R.id.home_history_viewer).performClick()
+        HomeScreen.settle(3)
+        val picker = home.fragment.parentFragmentManager.findFragmentByTag("InfoMsg_DialogFragment") as HistorySelectBottomDialogFragment
+        val list = picker.requireDialog().findViewById<RecyclerView>(R.id.rv_pop_list)
+        assertEquals(2, list.adapter!!.itemCount)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
+        val nav = home.fragment.findNavController()
+        picker.requireDialog().findViewById<View>(R.id.tv_agree).performClick()
+
+        assertTrue(HomeScreen.settle(10) { nav.currentDestination?.id == R.id.historyFragment2 })
+        assertEquals("CAM_B", nav.currentBackStackEntry!!.arguments!!.getString("appName"))
+        assertEquals("D21", nav.currentBackStackEntry!!.arguments!!.getString("modelName"))
+    }
+
+    /** The app ends its process on confirm; this keeps the test JVM alive and records the status. */
+    private class ExitRecorder : SecurityManager() {
+        @Volatile var status: Int? = null
+        override fun checkPermission(perm: Permission) {}
+        override fun checkExit(status: Int) {
+            this.status = status
+            throw SecurityException("exit($status)")
+        }
+    }
+}
