@@ -5,6 +5,7 @@ import android.os.Environment
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
+import kr.vellebex.data.db.DbAdapter
 import kr.vellebex.data.utils.E777SharedPreferences
 import kr.vellebex.data.utils.Utils
 import kr.vellebex.testing.CameraRule
@@ -14,7 +15,9 @@ import kr.vellebex.testing.openFileViewer
 import kr.vellebex.testing.probe
 import kr.vellebex.testing.settle
 import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.dialog.Fullscreen_More_DialogFragment
 import kr.vellebex.vueroid.dialog.SelectList_DialogFragment
+import kr.vellebex.vueroid.ui.fileviewer.FileViewerFragment
 import kr.vellebex.vueroid.ui.blackBoxVideoEdit.BlackBoxVideoEditActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,8 +40,7 @@ class BlackBoxVideoTest {
     private val name = "20260101_120000_DRV_1.mp4"
 
     /** Opens the recording from the file viewer as its list click does, and lets it play. */
-    private fun openPlayer(): BlackBoxVideoActivity2 {
-        val fileViewer = openFileViewer(cameraRule)
+    private fun openPlayer(fileViewer: FileViewerFragment = openFileViewer(cameraRule)): BlackBoxVideoActivity2 {
         // the list's item click: FileViewerViewModel.startVOD, then VodStartCollector starts the player
         fileViewer.viewModel.startVOD(fileViewer.viewModel.videoLists.single())
         settle { shadowOf(fileViewer.requireActivity()).peekNextStartedActivity() != null }
@@ -115,5 +117,27 @@ class BlackBoxVideoTest {
         assertFalse(editor.getBooleanExtra("doneType", true))
         val mp4 = editor.getStringExtra("combinePath")!!
         assertEquals("160\n80", probe(mp4, "stream=width"))
+    }
+
+    @Test
+    fun bookmarksAPhoneVideoAndTheFullscreenMenuTakesItBack() {
+        val fileViewer = openFileViewer(cameraRule)
+        val app = RuntimeEnvironment.getApplication()
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-t", "3", File(Utils.getVideoPath(app), name).path)
+        // the Phone tab's videos (menu type 4 shows the bookmark button)
+        fileViewer.requireView().findViewById<View>(R.id.viewer_select_video).performClick()
+        settle { fileViewer.viewModel.videoLists.isNotEmpty() }
+        val activity = openPlayer(fileViewer)
+        val db = DbAdapter(app).apply { open() }
+
+        activity.findViewById<View>(R.id.black_box_video_bookmark).performClick()
+        assertTrue(db.getBookmarkFileStatus(name))
+
+        // the fullscreen "more" sheet's bookmark entry toggles it off again
+        activity.findViewById<View>(R.id.iv_btn_more).performClick()
+        settle(5)
+        val more = activity.supportFragmentManager.findFragmentByTag("DownloadCheck_DialogFragment") as Fullscreen_More_DialogFragment
+        more.dialog!!.findViewById<View>(R.id.ll_bookmark).performClick()
+        assertFalse(db.getBookmarkFileStatus(name))
     }
 }

@@ -2,11 +2,17 @@ package kr.vellebex.vueroid.ui.setting
 
 import android.os.Looper
 import android.view.View
+import androidx.databinding.DataBindingUtil
+import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.navigation.fragment.NavHostFragment
+import kr.vellebex.data.model.Setting
 import kr.vellebex.standin.CameraStandIn
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.okOnLastDialog
 import kr.vellebex.vueroid.R
+import kr.vellebex.vueroid.databinding.DialogWifiApBinding
+import kr.vellebex.vueroid.dialog.DialogWifiAp
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -17,6 +23,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
@@ -24,6 +31,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SettingTest {
     @get:Rule val cameraRule = CameraRule()
+    private lateinit var fragment: SettingFragment
 
     private fun settle(until: () -> Boolean = { false }) {
         repeat(80) {
@@ -46,7 +54,7 @@ class SettingTest {
         home.findViewById<View>(R.id.home_setting_viewer).performClick()
         val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         settle { host.childFragmentManager.primaryNavigationFragment is SettingFragment }
-        val fragment = host.childFragmentManager.primaryNavigationFragment as SettingFragment
+        fragment = host.childFragmentManager.primaryNavigationFragment as SettingFragment
         // The same key hiltViewModel() uses in the fragment's ComposeView.
         val viewModel = ViewModelProvider(fragment)[SettingViewModel::class.java]
         settle { viewModel.state is SettingUiState3.Updated }
@@ -55,6 +63,45 @@ class SettingTest {
 
     private fun SettingViewModel.setting(type: String) =
         (state as SettingUiState3.Updated).settingGroups.flatMap { it.setting.orEmpty() }.first { it.type == type }
+
+    /**
+     * A tap on a row: what the row's clickable runs (handleSettingsClick with the screen's onEvent). Past the
+     * first test in a JVM the Compose list was not seen to recompose with the loaded state, so the row's action
+     * is called directly.
+     */
+    private fun SettingViewModel.clickRow(type: String) {
+        SettingFragment::class.java.getDeclaredMethod(
+            "handleSettingsClick", SettingUiState3.Updated::class.java, Function1::class.java, Setting::class.java, Function0::class.java,
+        ).apply { isAccessible = true }
+            .invoke(fragment, state, { event: SettingEvent -> onEvent(event) }, setting(type), {})
+        kr.vellebex.testing.settle(5)
+    }
+
+    @Test
+    fun renamingTheWifiApThroughItsDialogReachesTheCamera() {
+        val viewModel = openSettings()
+        viewModel.clickRow("wifi_ap")
+        val dialog = ShadowDialog.getLatestDialog() as DialogWifiAp
+        val submit = dialog.findViewById<View>(R.id.dialog_wifi_ap_submit)
+        DataBindingUtil.getBinding<DialogWifiApBinding>(submit.parent as View)!!.wifiApInput.setText("MYCAR")
+        submit.performClick()
+        // the confirmation's OK sends the new name
+        okOnLastDialog()
+        settle { cameraRule.camera.information["ssid"] == "CAMERA_MYCAR_AABBCC" }
+        assertEquals("CAMERA_MYCAR_AABBCC", cameraRule.camera.information["ssid"])
+    }
+
+    @Test
+    fun videoEnhancingSheetSendsTheHdrSwitchToTheCamera() {
+        val viewModel = openSettings()
+        assertEquals(0L, cameraRule.camera.configuration["hdrAlwaysTime"])
+        viewModel.clickRow("drive_isp_mode_timer")
+        val sheet = fragment.parentFragmentManager.findFragmentByTag("videoHdr") as DialogFragment
+        sheet.dialog!!.findViewById<View>(R.id.tvHdrOnText).performClick()
+        sheet.dialog!!.findViewById<View>(R.id.ok).performClick()
+        settle { cameraRule.camera.configuration["hdrAlwaysTime"] == 1L }
+        assertEquals(1L, cameraRule.camera.configuration["hdrAlwaysTime"])
+    }
 
     @Test
     fun listShowsCameraConfigurationAndAnEditShowsBack() {
