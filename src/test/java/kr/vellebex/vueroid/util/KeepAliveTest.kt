@@ -7,6 +7,7 @@ import androidx.lifecycle.LifecycleRegistry
 import androidx.lifecycle.ProcessLifecycleOwner
 import java.time.Duration
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.HomeScreen.Companion.settle
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -74,13 +75,5 @@ class KeepAliveTest {
         settle(5) { false }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds))
         settle(5) { false }
-    }
-
-    private fun settle(steps: Int = 50, done: () -> Boolean) {
-        for (step in 0 until steps) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }

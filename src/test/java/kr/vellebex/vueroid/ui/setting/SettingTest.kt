@@ -9,6 +9,7 @@ import androidx.navigation.fragment.NavHostFragment
 import kr.vellebex.data.model.Setting
 import kr.vellebex.standin.CameraStandIn
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.settle
 import kr.vellebex.testing.okOnLastDialog
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.databinding.DialogWifiApBinding
@@ -33,14 +34,6 @@ class SettingTest {
     @get:Rule val cameraRule = CameraRule()
     private lateinit var fragment: SettingFragment
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(80) {
-            if (until()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        }
-    }
-
     /** Opens settings from home (D21 → the Compose fragment) and returns its view model. */
     private fun openSettings(): SettingViewModel {
         // The loading animation repeats forever: frames come only as the test moves the clock.
@@ -49,15 +42,15 @@ class SettingTest {
         cameraRule.camera.putInformation("userinitsetting", "1")
         val home = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
         cameraRule.connect()
-        settle { cameraRule.camera.requestLog.any { it.contains("getinformation") } }
-        settle()
+        settle(80) { cameraRule.camera.requestLog.any { it.contains("getinformation") } }
+        settle(80)
         home.findViewById<View>(R.id.home_setting_viewer).performClick()
         val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
-        settle { host.childFragmentManager.primaryNavigationFragment is SettingFragment }
+        settle(80) { host.childFragmentManager.primaryNavigationFragment is SettingFragment }
         fragment = host.childFragmentManager.primaryNavigationFragment as SettingFragment
         // The same key hiltViewModel() uses in the fragment's ComposeView.
         val viewModel = ViewModelProvider(fragment)[SettingViewModel::class.java]
-        settle { viewModel.state is SettingUiState3.Updated }
+        settle(80) { viewModel.state is SettingUiState3.Updated }
         return viewModel
     }
 
@@ -87,7 +80,7 @@ class SettingTest {
         submit.performClick()
         // the confirmation's OK sends the new name
         okOnLastDialog()
-        settle { cameraRule.camera.information["ssid"] == "CAMERA_MYCAR_AABBCC" }
+        settle(80) { cameraRule.camera.information["ssid"] == "CAMERA_MYCAR_AABBCC" }
         assertEquals("CAMERA_MYCAR_AABBCC", cameraRule.camera.information["ssid"])
     }
 
@@ -99,7 +92,7 @@ class SettingTest {
         val sheet = fragment.parentFragmentManager.findFragmentByTag("videoHdr") as DialogFragment
         sheet.dialog!!.findViewById<View>(R.id.tvHdrOnText).performClick()
         sheet.dialog!!.findViewById<View>(R.id.ok).performClick()
-        settle { cameraRule.camera.configuration["hdrAlwaysTime"] == 1L }
+        settle(80) { cameraRule.camera.configuration["hdrAlwaysTime"] == 1L }
         assertEquals(1L, cameraRule.camera.configuration["hdrAlwaysTime"])
     }
 
@@ -109,11 +102,11 @@ class SettingTest {
         assertEquals((cameraRule.camera.configuration["speakervolume"] as Number).toInt(), viewModel.setting("speaker_volume").currentSetting)
 
         viewModel.onEvent(SettingEvent.SetSetting(viewModel.setting("speaker_volume"), "1"))
-        settle { cameraRule.camera.configuration["speakervolume"].toString() == "1" }
+        settle(80) { cameraRule.camera.configuration["speakervolume"].toString() == "1" }
         assertEquals("1", cameraRule.camera.configuration["speakervolume"].toString())
         // The done dialog's OK sends UpdateSetting (HandleDialogUpdateSetting5): the list reads back.
         viewModel.onEvent(SettingEvent.UpdateSetting)
-        settle { viewModel.setting("speaker_volume").currentSetting == 1 }
+        settle(80) { viewModel.setting("speaker_volume").currentSetting == 1 }
         assertEquals(1, viewModel.setting("speaker_volume").currentSetting)
     }
 
@@ -121,9 +114,9 @@ class SettingTest {
     fun formatAndResetReachTheCamera() {
         val viewModel = openSettings()
         viewModel.onEvent(SettingEvent.Format)
-        settle { cameraRule.camera.commands.isNotEmpty() }
+        settle(80) { cameraRule.camera.commands.isNotEmpty() }
         viewModel.onEvent(SettingEvent.Reset)
-        settle { cameraRule.camera.commands.size >= 2 }
+        settle(80) { cameraRule.camera.commands.size >= 2 }
         assertEquals(
             listOf(CameraStandIn.Command("format", "2"), CameraStandIn.Command("confreset", "2")),
             cameraRule.camera.commands,
@@ -136,7 +129,7 @@ class SettingTest {
         val volume = viewModel.setting("speaker_volume")
         cameraRule.camera.stop()
         viewModel.onEvent(SettingEvent.SetSetting(volume, "1"))
-        settle { ShadowToast.shownToastCount() > 0 }
+        settle(80) { ShadowToast.shownToastCount() > 0 }
         assertEquals(
             org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.error_toast),
             ShadowToast.getTextOfLatestToast(),

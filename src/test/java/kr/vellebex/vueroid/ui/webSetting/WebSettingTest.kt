@@ -5,6 +5,7 @@ import android.os.Looper
 import android.webkit.WebView
 import androidx.fragment.app.FragmentActivity
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.HomeScreen.Companion.settle
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import org.junit.Assert.assertEquals
@@ -21,14 +22,6 @@ import org.robolectric.Shadows.shadowOf
 class WebSettingTest {
     @get:Rule val cameraRule = CameraRule()
 
-    private fun settle(until: () -> Boolean = { false }) {
-        repeat(80) {
-            if (until()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
-
     @Test
     fun homeOpensStandInPageAndInterfaceFirmwareUpdateReturnsToHome() {
         cameraRule.camera.setPassword("camera-pass")
@@ -36,16 +29,16 @@ class WebSettingTest {
         cameraRule.camera.putInformation("model", "D40")
         val home = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
         cameraRule.connect()
-        settle { "getinformation" in cameraRule.camera.requestLog.joinToString() && home.findViewById<android.view.View>(R.id.home_setting_viewer) != null }
-        settle()
+        settle(80) { "getinformation" in cameraRule.camera.requestLog.joinToString() && home.findViewById<android.view.View>(R.id.home_setting_viewer) != null }
+        settle(80)
 
         home.findViewById<android.view.View>(R.id.home_setting_viewer).performClick()
-        settle { shadowOf(home).peekNextStartedActivityForResult() != null }
+        settle(80) { shadowOf(home).peekNextStartedActivityForResult() != null }
         val started = shadowOf(home).nextStartedActivityForResult
         assertEquals(WebSettingActivity::class.java.name, started.intent.component?.className)
 
         val web = Robolectric.buildActivity(WebSettingActivity::class.java, started.intent).setup().get()
-        settle()
+        settle(80)
         val webView = web.findViewById<WebView>(R.id.web_view)
         val url = shadowOf(webView).lastLoadedUrl
         assertTrue(url, url.startsWith("http://${cameraRule.camera.host}/index.html?fw="))

@@ -1,21 +1,21 @@
 package kr.vellebex.vueroid.ui.live.video
 
+import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
 import android.widget.CompoundButton
-import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import java.time.Duration
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.HomeScreen
+import kr.vellebex.testing.HomeScreen.Companion.settle
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.InfoMsg_DialogFragment
 import kr.vellebex.vueroid.dialog.NewAdasOnOffDialogFragment
 import kr.vellebex.vueroid.dialog.SelectList_DialogFragment
-import kr.vellebex.vueroid.ui.BaseMainActivity2
-import kr.vellebex.vueroid.ui.home.HomeFragment2
 import kr.vellebex.vueroid.ui.live.adas.AdasFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -101,19 +101,7 @@ class LiveViewTest {
 
     /** From home, as the user opens live view, to a playing LiveVideoActivity2. */
     private fun startLiveView(): ActivityController<LiveVideoActivity2> {
-        val camera = cameraRule.camera
-        camera.setPassword("camera-pass")
-        camera.putInformation("userinitsetting", "1")
-        val main = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
-        cameraRule.connect()
-        settle(100) { home.viewModel.deviceInfo != null }
-
-        main.findViewById<View>(R.id.home_live_viewer).performClick()
-        settle(100) { shadowOf(main).peekNextStartedActivity() != null }
-        assertNotNull(camera.liveView)
-        val intent = shadowOf(main).nextStartedActivity
+        val intent = liveViewIntentFromHome(cameraRule)
         assertEquals(LiveVideoActivity2::class.java.name, intent.component?.className)
         assertEquals("2", intent.getStringExtra("vChannels"))
 
@@ -140,12 +128,20 @@ class LiveViewTest {
         assertTrue(cameraRule.camera.requestLog.contains("/adasget"))
         return adasFragment
     }
+}
 
-    private fun settle(steps: Int, done: () -> Boolean) {
-        for (step in 0 until steps) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
-    }
+/**
+ * A set-up camera, home connected, then home's live view button: startliveview reaches the camera
+ * and home starts the live screen with this intent.
+ */
+internal fun liveViewIntentFromHome(cameraRule: CameraRule): Intent {
+    cameraRule.camera.setPassword("camera-pass")
+    cameraRule.camera.putInformation("userinitsetting", "1")
+    val home = HomeScreen.start()
+    cameraRule.connect()
+    settle(100) { home.fragment.viewModel.deviceInfo != null }
+    home.activity.findViewById<View>(R.id.home_live_viewer).performClick()
+    settle(100) { shadowOf(home.activity).peekNextStartedActivity() != null }
+    assertNotNull(cameraRule.camera.liveView)
+    return shadowOf(home.activity).nextStartedActivity
 }

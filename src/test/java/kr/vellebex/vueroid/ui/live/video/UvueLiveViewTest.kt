@@ -5,14 +5,12 @@ import android.graphics.SurfaceTexture
 import android.os.Looper
 import android.view.TextureView
 import android.view.View
-import androidx.navigation.fragment.NavHostFragment
 import java.time.Duration
 import kr.vellebex.data.model.VideoQuality
 import kr.vellebex.data.utils.E777SharedPreferences
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.testing.HomeScreen.Companion.settle
 import kr.vellebex.vueroid.R
-import kr.vellebex.vueroid.ui.BaseMainActivity2
-import kr.vellebex.vueroid.ui.home.HomeFragment2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -21,6 +19,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -66,18 +65,8 @@ class UvueLiveViewTest {
 
     /** Home's live view intent, sent to the UVUE screen, which plays once its surface is ready. */
     private fun startUvueLiveView(): UVUELiveVideoActivity2 {
-        val camera = cameraRule.camera
-        camera.setPassword("camera-pass")
-        camera.putInformation("userinitsetting", "1")
-        camera.putInformation("model", "U4K")
-        val main = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
-        val home = main.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().single()
-            .childFragmentManager.fragments.filterIsInstance<HomeFragment2>().single()
-        cameraRule.connect()
-        settle(100) { home.viewModel.deviceInfo != null }
-        main.findViewById<View>(R.id.home_live_viewer).performClick()
-        settle(100) { shadowOf(main).peekNextStartedActivity() != null }
-        val intent = Intent(shadowOf(main).nextStartedActivity).setClass(main, UVUELiveVideoActivity2::class.java)
+        cameraRule.camera.putInformation("model", "U4K")
+        val intent = Intent(liveViewIntentFromHome(cameraRule)).setClass(RuntimeEnvironment.getApplication(), UVUELiveVideoActivity2::class.java)
 
         val live = Robolectric.buildActivity(UVUELiveVideoActivity2::class.java, intent).setup().get()
         // Robolectric's TextureView never reports a surface: hand the listener the app set one.
@@ -88,13 +77,5 @@ class UvueLiveViewTest {
         assertTrue(live.player!!.isPlaying)
 
         return live
-    }
-
-    private fun settle(steps: Int, done: () -> Boolean) {
-        for (step in 0 until steps) {
-            if (done()) return
-            Thread.sleep(100)
-            shadowOf(Looper.getMainLooper()).idle()
-        }
     }
 }
