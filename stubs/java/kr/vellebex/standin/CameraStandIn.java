@@ -5,7 +5,8 @@
  * own state: information, configuration, ADAS, password, recording, live view and VOD state, and
  * drive/GPS records live in memory; recordings and their thumbnails come from the media folder it
  * is given, firmware files from the firmware folder, and uploads are stored in the upload folder.
- * No RTSP: live view and VOD requests only change state.
+ * No RTSP: live view and VOD requests only change state; the recording a VOD plays is recorded in
+ * RtspStreams, where libVLC's stand-in finds it.
  *
  * The app is pointed here by the system property HOST_PROPERTY = "127.0.0.1:" + getPort().
  */
@@ -144,6 +145,7 @@ public final class CameraStandIn {
     }
 
     public synchronized void stop() {
+        stopVod();
         if (server != null) {
             server.stop(0);
             executor.shutdownNow();
@@ -501,9 +503,7 @@ public final class CameraStandIn {
                 else text(ex, 404, "NO FILE");
                 return;
             case "/stoprecordvod":
-                synchronized (this) {
-                    vod = null;
-                }
+                stopVod();
                 ok(ex);
                 return;
             case "/setcommand":
@@ -644,7 +644,13 @@ public final class CameraStandIn {
     private synchronized boolean startVod(Map<String, String> form) {
         if (form.get("name") == null || !media().containsKey(form.get("name"))) return false;
         vod = new LinkedHashMap<>(form);
+        RtspStreams.play(vod.getOrDefault("mount", "vod"), media().get(form.get("name")));
         return true;
+    }
+
+    private synchronized void stopVod() {
+        if (vod != null) RtspStreams.stop(vod.getOrDefault("mount", "vod"));
+        vod = null;
     }
 
     /** recstart/recstop switch recording, format deletes the recordings, confreset restores the settings. */
@@ -915,7 +921,7 @@ public final class CameraStandIn {
         m.put("url", "http://" + getHost() + "/firmware-files/"
                 + URLEncoder.encode(f.file().getName(), StandardCharsets.UTF_8).replace("+", "%20"));
         m.put("essential", f.essential());
-        m.put("date", new SimpleDateFormat("yyyy-MM-dd").format(new Date(f.file().lastModified())));
+        m.put("date", new SimpleDateFormat("yyyyMMdd").format(new Date(f.file().lastModified())));
         return m;
     }
 

@@ -2,12 +2,15 @@
  * Stand-in for libVLC's Media: a local file path or a stream Uri, with the options and decoder
  * flags it is given. It is reference-counted like the real one: it starts with one reference,
  * a player that holds it takes another, and it is released when the count reaches 0.
- * The length of a local file is asked of Debian's ffprobe; see getDuration.
+ * The length of a local file, or of the recording a camera stream plays (RtspStreams), is asked of
+ * Debian's ffprobe; see getDuration.
  */
 package org.videolan.libvlc;
 
 import android.net.Uri;
 import android.util.Log;
+
+import kr.vellebex.standin.RtspStreams;
 
 import org.videolan.libvlc.interfaces.IMedia;
 
@@ -96,12 +99,14 @@ public class Media implements IMedia {
     }
 
     /**
-     * Length in ms: 0 for a stream (live, no end); for a local file the duration ffprobe reports,
-     * or DEFAULT_FILE_LENGTH_MS when ffprobe is missing or cannot read it. Asked once, then kept.
+     * Length in ms: for a local file, or a camera stream playing a recording, the duration ffprobe
+     * reports, or DEFAULT_FILE_LENGTH_MS when ffprobe is missing or cannot read it; 0 for any other
+     * stream (live, no end). Asked once, then kept.
      */
     synchronized long getDuration() {
         if (durationMs < 0) {
-            durationMs = path == null ? 0 : probeDurationMs(path);
+            File recording = path == null ? RtspStreams.recording(uri) : new File(path);
+            durationMs = recording == null ? 0 : probeDurationMs(recording.getPath());
         }
         return durationMs;
     }

@@ -6,7 +6,7 @@
  *              when the views are attached (Opening then EncounteredError when a local file is
  *              missing); from pause only Playing.
  *   while playing, a tick every TICK_MS advances the time: TimeChanged and PositionChanged,
- *              then EndReached at the length (a stream has length 0 and never ends).
+ *              then EndReached at the length (a live stream has length 0 and never ends).
  *   pause() -> Paused; stop() -> Stopped (unless already stopped); setMedia -> MediaChanged;
  *   setTime -> TimeChanged and PositionChanged while a media is open.
  * Time runs on SystemClock.uptimeMillis, so under Robolectric it follows the main Looper's clock.

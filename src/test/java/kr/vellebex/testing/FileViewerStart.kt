@@ -2,13 +2,13 @@ package kr.vellebex.testing
 
 import android.os.Looper
 import java.time.Duration
-import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import kr.vellebex.vueroid.ui.fileviewer.FileViewerFragment
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 
 /**
@@ -38,21 +38,25 @@ fun probe(path: String, entry: String, stream: String? = null): String {
     return p.inputStream.bufferedReader().readText().trim().also { p.waitFor() }
 }
 
+/** The activity that openFileViewer last started, to pause and resume it. */
+lateinit var fileViewerHost: ActivityController<BaseMainActivity2>
+
 /**
  * A set-up camera, the program started from its launcher activity, then the file viewer opened
- * from home as HomeFragment2.moveFileViewer does ("Type" "1" camera, "4" phone).
+ * by home's file viewer tile (the camera stops recording, then the camera's files are listed).
  */
-fun openFileViewer(cameraRule: CameraRule, type: String = "1"): FileViewerFragment {
+fun openFileViewer(cameraRule: CameraRule): FileViewerFragment {
     cameraRule.camera.setPassword("camera-pass")
     cameraRule.camera.putInformation("userinitsetting", "1")
-    val activity = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
+    fileViewerHost = Robolectric.buildActivity(BaseMainActivity2::class.java).setup()
+    val activity = fileViewerHost.get()
     cameraRule.connect()
     settle(30)
     val host = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment) as NavHostFragment
-    host.navController.navigate(R.id.action_homeFragment2_to_fileViewerFragment, bundleOf("Type" to type))
-    settle(5)
+    activity.findViewById<android.view.View>(R.id.home_file_viewer).performClick()
+    settle { host.childFragmentManager.primaryNavigationFragment is FileViewerFragment }
     val fragment = host.childFragmentManager.primaryNavigationFragment as FileViewerFragment
-    if (type == "1") settle { fragment.viewModel.videoLists.isNotEmpty() }
+    settle { fragment.viewModel.videoLists.isNotEmpty() }
     return fragment
 }
 

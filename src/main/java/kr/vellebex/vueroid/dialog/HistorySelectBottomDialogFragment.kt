@@ -116,6 +116,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
     fun init() {
         // Selection returns to index 0 because the reloaded list may be shorter than before.
         if (this.dataAdapter != null) this.dataAdapter!!.selected = 0
+        this.isDeleteMode = false
 
         this.content = mDb?.getWifiApName()
 

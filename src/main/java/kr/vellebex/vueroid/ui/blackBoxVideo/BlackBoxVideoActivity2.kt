@@ -1125,7 +1125,6 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 }
 
                 withContext(Dispatchers.Main) {
-                    track = 1
                     if (isPlaying) {
                         lifecycleScope.launch { hideThumbnailAfterDelay() }
                     }
@@ -1189,10 +1188,10 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                                 isWaitingNextPlaybackAfterEndReached = false
                                 isMediaTransitioning = false
                                 lifecycleScope.launch {
-                                    // The seek to reverseTime is launched from Playing so it runs
-                                    // after playback has started. A reverseTime of 0 seeks to the
-                                    // start.
-                                    mMediaPlayer!!.time = reverseTime.toLong()
+                                    // Launched from Playing so it runs after playback has started:
+                                    // a pending seek to reverseTime is applied once, and the slider
+                                    // takes the media length as its range.
+                                    initPlayerLength()
                                 }
                                 mNextVideoCallAvailable = true
                                 enabledCheck(true)
@@ -1227,6 +1226,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                                 val time = event.timeChanged
                                 Log.d(TAG, "TimeChanged: $time")
                                 viewModel.setPlayerTimeOnlyIncrease(time)
+                                lifecycleScope.launch { updatePlayerTime() }
                             }
 
                             MediaPlayer.Event.EndReached -> {
@@ -2041,6 +2041,8 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
 
                 override fun onResponse(call: Call<Void>, response: Response<Void>) {
                     if (response.isSuccessful) {
+                        // The camera has stopped the current file: stream the chosen one.
+                        startVodView()
                     }
                 }
 

@@ -2,6 +2,7 @@ package kr.vellebex.vueroid.ui.blackBoxVideo
 
 import android.graphics.SurfaceTexture
 import android.os.Environment
+import android.view.MotionEvent
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import java.io.File
@@ -32,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 9: a camera recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads and is deleted. */
+/** Issues 9, 25: a recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads, moves on and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class BlackBoxVideoTest {
     @get:Rule val cameraRule = CameraRule()
@@ -42,7 +43,7 @@ class BlackBoxVideoTest {
     /** Opens the recording from the file viewer as its list click does, and lets it play. */
     private fun openPlayer(fileViewer: FileViewerFragment = openFileViewer(cameraRule)): BlackBoxVideoActivity2 {
         // the list's item click: FileViewerViewModel.startVOD, then VodStartCollector starts the player
-        fileViewer.viewModel.startVOD(fileViewer.viewModel.videoLists.single())
+        fileViewer.viewModel.startVOD(fileViewer.viewModel.videoLists.first())
         settle { shadowOf(fileViewer.requireActivity()).peekNextStartedActivity() != null }
         val intent = shadowOf(fileViewer.requireActivity()).nextStartedActivity
         val activity = Robolectric.buildActivity(BlackBoxVideoActivity2::class.java, intent).setup().get()
@@ -52,21 +53,25 @@ class BlackBoxVideoTest {
         return activity
     }
 
+    private fun record(file: File, seconds: Int) =
+        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-t", "$seconds", file.path)
+
     @Test
     fun playsSeeksAndDeletesACameraRecording() {
-        ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-t", "1", File(cameraRule.mediaDir, name).path)
+        record(File(cameraRule.mediaDir, name), 60)
         val activity = openPlayer()
         assertEquals(name, cameraRule.camera.vod?.get("name"))
         // the player's TimeChanged events reach the time label (at least 1 s in)
         val time = activity.viewModel.currentPlayerTime.value.toInt()
         assertEquals(Utils.getTime(time), activity.binding.blackBoxVideoCurrentTime.text.toString())
+        // the camera's stream has the recording's length: the max label and the seek range
+        assertEquals(Utils.getTime(60_000), activity.binding.blackBoxVideoMaxTime.text.toString())
+        val bar = activity.binding.blackBoxVideoSeekbar
+        assertEquals(60_000, bar.max)
 
         // seek: a drag on the seek bar to 30 s
-        val bar = activity.binding.blackBoxVideoSeekbar
         val listener = activity.getOnSeekBarChangeListener()
         listener.onStartTrackingTouch(bar)
-        // a stream's length is 0 to the player, so the bar's range is set here
-        bar.max = 60_000
         bar.progress = 30_000
         listener.onProgressChanged(bar, 30_000, true)
         listener.onStopTrackingTouch(bar)
@@ -87,7 +92,7 @@ class BlackBoxVideoTest {
         // a two-channel recording: front 160x120, rear 80x60
         val twoChannels = "20260101_120000_DRV_2.avi"
         ffmpeg("-f", "lavfi", "-i", "testsrc=size=160x120:rate=5", "-f", "lavfi", "-i", "testsrc=size=80x60:rate=5",
-            "-map", "0", "-map", "1", "-t", "1", File(cameraRule.mediaDir, twoChannels).path)
+            "-map", "0", "-map", "1", "-t", "30", File(cameraRule.mediaDir, twoChannels).path)
         val activity = openPlayer()
 
         // channel: the picker's second row, then OK restarts the camera's stream on video track 2
@@ -100,6 +105,8 @@ class BlackBoxVideoTest {
         picker.dialog!!.findViewById<View>(R.id.tv_agree).performClick()
         settle { cameraRule.camera.vod?.get("video") == "2" }
         assertEquals("2", cameraRule.camera.vod?.get("video"))
+        // the player opens the rear stream
+        settle(20)
 
         // snapshot: a jpg named after the rear channel in the phone's folder
         val app = RuntimeEnvironment.getApplication()
@@ -139,5 +146,39 @@ class BlackBoxVideoTest {
         val more = activity.supportFragmentManager.findFragmentByTag("DownloadCheck_DialogFragment") as Fullscreen_More_DialogFragment
         more.dialog!!.findViewById<View>(R.id.ll_bookmark).performClick()
         assertFalse(db.getBookmarkFileStatus(name))
+    }
+
+    @Test
+    fun nextOnACameraRecordingStreamsTheNextFile() {
+        val next = "20260101_120100_DRV_1.mp4"
+        for (file in listOf(name, next)) record(File(cameraRule.mediaDir, file), 30)
+        val activity = openPlayer()
+        val first = cameraRule.camera.vod?.get("name")!!
+
+        activity.findViewById<View>(R.id.black_box_video_forward).performClick()
+        settle { cameraRule.camera.vod?.get("name").let { it != null && it != first } }
+        assertEquals(listOf(name, next).single { it != first }, cameraRule.camera.vod?.get("name"))
+        settle { activity.mMediaPlayer?.isPlaying == true }
+        assertTrue(activity.mMediaPlayer!!.isPlaying)
+    }
+
+    @Test
+    fun aDragOnAPhoneRecordingSeeksToTheDraggedTime() {
+        val fileViewer = openFileViewer(cameraRule)
+        record(File(Utils.getVideoPath(RuntimeEnvironment.getApplication()), name), 10)
+        fileViewer.requireView().findViewById<View>(R.id.viewer_select_video).performClick()
+        settle { fileViewer.viewModel.videoLists.isNotEmpty() }
+        val activity = openPlayer(fileViewer)
+        val bar = activity.binding.blackBoxVideoSeekbar
+        assertEquals(Utils.getTime(10_000), activity.binding.blackBoxVideoMaxTime.text.toString())
+
+        // a tap-drag at 60 % of the bar's width
+        val x = bar.paddingLeft + (bar.width - bar.paddingLeft - bar.paddingRight) * 0.6f
+        val y = bar.height / 2f
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x, y, 0))
+        }
+        settle(3)
+        assertEquals(6_000.0, activity.mMediaPlayer!!.time.toDouble(), 600.0)
     }
 }

@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: the file viewer lists, downloads and deletes the camera's recordings. */
+/** Issues 8, 26: the file viewer lists, downloads and deletes the camera's recordings, and leaves when the camera records again. */
 @RunWith(RobolectricTestRunner::class)
 class FileViewerTest {
     @get:Rule val cameraRule = CameraRule()
@@ -91,5 +91,23 @@ class FileViewerTest {
         fragment.requireView().findViewById<android.view.View>(R.id.file_viewer_download).performClick()
         settle { ShadowToast.getLatestToast() != null }
         assertEquals(fragment.getString(R.string.dialog_save_error), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun resumingWhileTheCameraRecordsSendsTheAppHome() {
+        val fragment = openFileViewer()
+        assertFalse(cameraRule.camera.isRecording)
+        java.net.URL("http://${cameraRule.camera.host}/setcommand?command=recstart").readText()
+        val activity = fragment.requireActivity()
+        kr.vellebex.testing.fileViewerHost.pause().resume()
+
+        val app = RuntimeEnvironment.getApplication()
+        val status = { org.robolectric.shadows.ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+            ?.findViewById<android.widget.TextView>(R.id.dialog_common_msg)?.text?.toString() }
+        settle { status() == app.getString(R.string.dialog_black_box_status_msg) }
+        assertEquals(app.getString(R.string.dialog_black_box_status_msg), status())
+        okOnLastDialog()
+        assertEquals(kr.vellebex.vueroid.ui.BaseMainActivity2::class.java.name,
+            org.robolectric.Shadows.shadowOf(activity).nextStartedActivity?.component?.className)
     }
 }

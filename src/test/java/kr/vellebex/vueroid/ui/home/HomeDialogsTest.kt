@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import java.security.Permission
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.testing.HomeScreen
+import kr.vellebex.testing.okOnLastDialog
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.D21InitSettingDialog
 import kr.vellebex.vueroid.dialog.HistorySelectBottomDialogFragment
@@ -69,26 +70,51 @@ class HomeDialogsTest {
         assertFalse(home.fragment.viewModel.wifiStatus.value)
     }
 
-    @Test
-    fun historyPickerOpensTheChosenDevicesHistory() {
-        val home = HomeScreen.start()
+    /** Home's history button with two stored devices opens the picker listing both. */
+    private fun openHistoryPicker(home: HomeScreen): HistorySelectBottomDialogFragment {
         val db = home.activity.mDb!!
         for (ap in listOf("CAM_A", "CAM_B")) {
             db.insertDriveData2(arrayListOf(hashMapOf("MODEL_NAME" to "D21", "AP_NAME" to ap, "START" to "1700000000", "END" to "1700000600")))
         }
-
         home.activity.findViewById<View>(R.id.home_history_viewer).performClick()
         HomeScreen.settle(3)
         val picker = home.fragment.parentFragmentManager.findFragmentByTag("InfoMsg_DialogFragment") as HistorySelectBottomDialogFragment
-        val list = picker.requireDialog().findViewById<RecyclerView>(R.id.rv_pop_list)
-        assertEquals(2, list.adapter!!.itemCount)
-        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
-        val nav = home.fragment.findNavController()
-        picker.requireDialog().findViewById<View>(R.id.tv_agree).performClick()
+        assertEquals(2, picker.requireDialog().findViewById<RecyclerView>(R.id.rv_pop_list).adapter!!.itemCount)
+        return picker
+    }
 
+    private fun assertHistoryOf(home: HomeScreen, ap: String) {
+        val nav = home.fragment.findNavController()
         assertTrue(HomeScreen.settle(10) { nav.currentDestination?.id == R.id.historyFragment2 })
-        assertEquals("CAM_B", nav.currentBackStackEntry!!.arguments!!.getString("appName"))
+        assertEquals(ap, nav.currentBackStackEntry!!.arguments!!.getString("appName"))
         assertEquals("D21", nav.currentBackStackEntry!!.arguments!!.getString("modelName"))
+    }
+
+    @Test
+    fun historyPickerOpensTheChosenDevicesHistory() {
+        val home = HomeScreen.start()
+        val picker = openHistoryPicker(home)
+        val list = picker.requireDialog().findViewById<RecyclerView>(R.id.rv_pop_list)
+        list.findViewHolderForAdapterPosition(1)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
+        picker.requireDialog().findViewById<View>(R.id.tv_agree).performClick()
+        assertHistoryOf(home, "CAM_B")
+    }
+
+    @Test
+    fun afterADeleteOkOpensTheRemainingDevicesHistory() {
+        val home = HomeScreen.start()
+        val picker = openHistoryPicker(home)
+        val dialog = picker.requireDialog()
+        val list = dialog.findViewById<RecyclerView>(R.id.rv_pop_list)
+        dialog.findViewById<View>(R.id.iv_pop_delete).performClick()
+        HomeScreen.settle(2)
+        list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.ll_cover).performClick()
+        dialog.findViewById<View>(R.id.tv_agree).performClick()
+        okOnLastDialog()
+        assertEquals(1, list.adapter!!.itemCount)
+
+        dialog.findViewById<View>(R.id.tv_agree).performClick()
+        assertHistoryOf(home, "CAM_B")
     }
 
     /** The app ends its process on confirm; this keeps the test JVM alive and records the status. */
