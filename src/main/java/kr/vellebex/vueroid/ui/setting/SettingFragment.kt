@@ -185,6 +185,7 @@ class SettingFragment : Fragment() {
                     ) {
                         Text(
                             text = getString(R.string.setting_title),
+                            color = colorResource(id = R.color.white_two),
                             fontSize = 18.sp,
                         )
                     }
@@ -298,7 +299,7 @@ class SettingFragment : Fragment() {
                 Text(
                     modifier = Modifier.wrapContentWidth(Alignment.Start),
                     text = StringUtils.convert(context, setting.description),
-                    color = colorResource(id = R.color.c_fma_r_bg),
+                    color = colorResource(id = R.color.white_two),
                     fontSize = 15.sp,
                     overflow = TextOverflow.Ellipsis,
                     maxLines = 2,
