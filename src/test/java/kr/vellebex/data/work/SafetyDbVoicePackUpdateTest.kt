@@ -1,18 +1,16 @@
 package kr.vellebex.data.work
 
-import java.io.File
-import java.util.zip.ZipEntry
-import java.util.zip.ZipOutputStream
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.launch
-import kotlin.random.Random
 import kr.vellebex.data.model.InitSetting
 import kr.vellebex.standin.CameraStandIn
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.testing.HomeScreen
+import kr.vellebex.testing.forgetEarlierWorkManager
+import kr.vellebex.testing.serve
 import kr.vellebex.vueroid.ui.home.HomeViewModel
 import kr.vellebex.vueroid.ui.home.SafetyDBUiState
 import kr.vellebex.vueroid.ui.home.VoicePackUiState
@@ -36,18 +34,13 @@ class SafetyDbVoicePackUpdateTest {
     @get:Rule val cameraRule = CameraRule()
     private lateinit var states: States
 
-    @Before fun forgetEarlierWorkManager() {
-        val impl = Class.forName("androidx.work.impl.WorkManagerImpl")
-        for (name in listOf("sDelegatedInstance", "sDefaultInstance")) {
-            impl.getDeclaredField(name).apply { isAccessible = true }.set(null, null)
-        }
-    }
+    @Before fun forgetWorkManager() = forgetEarlierWorkManager()
 
     @After fun stopRecording() { if (::states.isInitialized) states.scope.cancel() }
 
     @Test
     fun voicePackIsDownloadedUnzippedAndSentWithTheNewLanguage() {
-        val content = serve("Vueroid_D21-VOICE-HEB", "voice_HEB.bin", 1)
+        val content = cameraRule.serve("Vueroid_D21-VOICE-HEB", "voice_HEB.bin", 1)
         val hebrew = InitSetting.voiceCountries.single { it.nameCode == "HEB" }
         home({ it.voicePackUiState }) { updateD21Config(hebrew, null, null) }
         val vm = states.vm
@@ -64,7 +57,7 @@ class SafetyDbVoicePackUpdateTest {
 
     @Test
     fun safetyDbIsDownloadedUnzippedAndSentWithTheNewCountry() {
-        val content = serve("Vueroid_D21-SAFETYDB-JP", "safety_JP.bin", 2)
+        val content = cameraRule.serve("Vueroid_D21-SAFETYDB-JP", "safety_JP.bin", 2)
         val japan = InitSetting.safetyDBCountries.single { it.nameCode == "JP" }
         home({ it.safetyDBUiState }) { updateD21Config(null, japan, null) }
         val vm = states.vm
@@ -80,19 +73,6 @@ class SafetyDbVoicePackUpdateTest {
             listOf(CameraStandIn.Command("recstop", "1"), CameraStandIn.Command("recstart", "0")),
             cameraRule.camera.commands.filter { it.command().startsWith("rec") }
         )
-    }
-
-    /** Zips random content as entry into the firmware server's file for model; returns the content. */
-    private fun serve(model: String, entry: String, seed: Int): ByteArray {
-        val content = Random(seed).nextBytes(64 * 1024)
-        val zip = File(cameraRule.mediaDir.parentFile, "${entry.substringBefore('.')}.zip").apply { deleteOnExit() }
-        ZipOutputStream(zip.outputStream()).use {
-            it.putNextEntry(ZipEntry(entry))
-            it.write(content)
-            it.closeEntry()
-        }
-        cameraRule.camera.addFirmware(model, "2025.01.01", "N", zip)
-        return content
     }
 
     private fun assertSent(content: ByteArray, fileName: String) {

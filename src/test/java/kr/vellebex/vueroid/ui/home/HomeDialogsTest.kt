@@ -1,15 +1,24 @@
 package kr.vellebex.vueroid.ui.home
 
+import android.os.SystemClock
+import android.view.MotionEvent
 import android.view.View
+import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import java.security.Permission
 import kr.vellebex.testing.CameraRule
+import kr.vellebex.data.model.InitSetting
 import kr.vellebex.testing.HomeScreen
+import kr.vellebex.testing.forgetEarlierWorkManager
 import kr.vellebex.testing.okOnLastDialog
+import kr.vellebex.testing.serve
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.D21InitSettingDialog
+import kr.vellebex.vueroid.dialog.DialogCommon
+import kr.vellebex.vueroid.dialog.DialogFirmware
+import kr.vellebex.vueroid.dialog.SafetyInitSettingDialog
 import kr.vellebex.vueroid.dialog.HistorySelectBottomDialogFragment
 import kr.vellebex.vueroid.util.NewUtils
 import org.junit.Assert.assertEquals
@@ -42,6 +51,61 @@ class HomeDialogsTest {
 
         assertTrue(HomeScreen.settle { camera.information["userinitsetting"] == "1" })
         assertFalse(dialog.isShowing)
+    }
+
+    /**
+     * A safety-only camera (D10-FH3W) on a fresh install, where no safety country is stored yet:
+     * Initial setting opens the country dialog, and the country picked there is offered with the
+     * new and the current DB version, downloaded and sent to the camera.
+     */
+    @Test
+    fun safetyOnlyInitialSettingOnAFreshInstallSendsTheChosenCountry() {
+        forgetEarlierWorkManager()
+        val camera = cameraRule.camera
+        camera.setPassword("camera-pass")
+        camera.putInformation("userinitsetting", "1")
+        camera.putInformation("model", "D10-FH3W")
+        cameraRule.serve("Vueroid_D21-SAFETYDB-JP", "safety_JP.bin", 3)
+        val home = HomeScreen.start()
+        cameraRule.connect()
+        assertTrue(HomeScreen.settle { home.fragment.viewModel.deviceInfo != null })
+
+        home.activity.findViewById<View>(R.id.btn_init_setting).performClick()
+        val dialog = ShadowDialog.getShownDialogs().last { it is SafetyInitSettingDialog && it.isShowing }
+        dialog.findViewById<View>(R.id.btn_country).performClick()
+        HomeScreen.settle(3)
+        val selector = (home.fragment.parentFragmentManager.findFragmentByTag("D21InitSettingDialog") as DialogFragment).requireDialog()
+        // The list reads US, AU, JP: drag the picker up by two rows.
+        val picker = selector.findViewById<RecyclerView>(R.id.mainPicker)
+        drag(picker, 2f * picker.height / 5)
+        HomeScreen.settle(10)
+        selector.findViewById<View>(R.id.tv_agree).performClick()
+        val japan = InitSetting.safetyDBCountries7.single { it.nameCode == "JP" }
+        assertEquals(japan.getName(dialog.context), dialog.findViewById<TextView>(R.id.btn_country).text.toString())
+        dialog.findViewById<View>(R.id.dialog_country_setting_submit).performClick()
+        okOnLastDialog()
+
+        val offer = { ShadowDialog.getShownDialogs().lastOrNull { it is DialogFirmware && it.isShowing } }
+        assertTrue(HomeScreen.settle { offer() != null })
+        val message = offer()!!.findViewById<TextView>(R.id.dialog_firmware_msg).text.toString()
+        assertTrue(message, message.contains("2025.01.01") && message.contains("2024.01.01"))
+        offer()!!.findViewById<View>(R.id.dialog_firmware_submit).performClick()
+        HomeScreen.settle(150) { ShadowDialog.getShownDialogs().any { it is DialogCommon && it.isShowing } }
+        okOnLastDialog()
+
+        assertTrue(HomeScreen.settle(100) { camera.information["countrycode"] == japan.d21code.toString() })
+    }
+
+    /** A finger's slow drag by dy pixels, up for dy > 0, as a user turns a picker. */
+    private fun drag(view: View, dy: Float) {
+        val start = SystemClock.uptimeMillis()
+        val x = view.width / 2f
+        val y = view.height / 2f
+        fun touch(action: Int, step: Int) =
+            view.dispatchTouchEvent(MotionEvent.obtain(start, start + step * 50L, action, x, y - dy * step / 10, 0))
+        touch(MotionEvent.ACTION_DOWN, 0)
+        for (step in 1..10) touch(MotionEvent.ACTION_MOVE, step)
+        touch(MotionEvent.ACTION_UP, 10)
     }
 
     @Test
