@@ -1,8 +1,8 @@
 package kr.vellebex.testing
 
 import java.io.File
-import java.util.zip.ZipOutputStream
 import java.util.zip.ZipEntry
+import java.util.zip.ZipOutputStream
 import kotlin.random.Random
 
 /** WorkManager keeps its instance in statics, which outlive each test's application: forget it. */

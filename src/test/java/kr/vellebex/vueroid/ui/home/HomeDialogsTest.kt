@@ -8,8 +8,8 @@ import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.RecyclerView
 import java.security.Permission
-import kr.vellebex.testing.CameraRule
 import kr.vellebex.data.model.InitSetting
+import kr.vellebex.testing.CameraRule
 import kr.vellebex.testing.HomeScreen
 import kr.vellebex.testing.forgetEarlierWorkManager
 import kr.vellebex.testing.okOnLastDialog
@@ -18,8 +18,8 @@ import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.D21InitSettingDialog
 import kr.vellebex.vueroid.dialog.DialogCommon
 import kr.vellebex.vueroid.dialog.DialogFirmware
-import kr.vellebex.vueroid.dialog.SafetyInitSettingDialog
 import kr.vellebex.vueroid.dialog.HistorySelectBottomDialogFragment
+import kr.vellebex.vueroid.dialog.SafetyInitSettingDialog
 import kr.vellebex.vueroid.util.NewUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
