@@ -1,5 +1,6 @@
 package kr.vellebex.vueroid.ui.blackBoxVideo
 
+import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.os.Environment
 import android.view.MotionEvent
@@ -22,6 +23,7 @@ import kr.vellebex.vueroid.ui.fileviewer.FileViewerFragment
 import kr.vellebex.vueroid.ui.blackBoxVideoEdit.BlackBoxVideoEditActivity2
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -30,15 +32,19 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** Issues 9, 25: a recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads, moves on and is deleted. */
+/** Issues 9, 25, 33: a recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads, moves on, turns to full screen and back, and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class BlackBoxVideoTest {
     @get:Rule val cameraRule = CameraRule()
 
     private val name = "20260101_120000_DRV_1.mp4"
+
+    /** The controller of the player that openPlayer last started. */
+    private lateinit var controller: ActivityController<BlackBoxVideoActivity2>
 
     /** Opens the recording from the file viewer as its list click does, and lets it play. */
     private fun openPlayer(fileViewer: FileViewerFragment = openFileViewer(cameraRule)): BlackBoxVideoActivity2 {
@@ -46,7 +52,8 @@ class BlackBoxVideoTest {
         fileViewer.viewModel.startVOD(fileViewer.viewModel.videoLists.first())
         settle { shadowOf(fileViewer.requireActivity()).peekNextStartedActivity() != null }
         val intent = shadowOf(fileViewer.requireActivity()).nextStartedActivity
-        val activity = Robolectric.buildActivity(BlackBoxVideoActivity2::class.java, intent).setup().get()
+        controller = Robolectric.buildActivity(BlackBoxVideoActivity2::class.java, intent).setup()
+        val activity = controller.get()
         // Robolectric's TextureView never gets a surface: hand the app's listener one.
         activity.binding.blackBoxVideoView.surfaceTextureListener!!.onSurfaceTextureAvailable(SurfaceTexture(0), 320, 180)
         settle(100) { activity.mMediaPlayer?.isPlaying == true && activity.viewModel.currentPlayerTime.value >= 1000 }
@@ -180,5 +187,35 @@ class BlackBoxVideoTest {
         }
         settle(3)
         assertEquals(6_000.0, activity.mMediaPlayer!!.time.toDouble(), 600.0)
+    }
+
+    @Test
+    fun fullScreenAndBackKeepsPlayingTheNextPhoneRecording() {
+        val fileViewer = openFileViewer(cameraRule)
+        val seconds = mapOf(name to 7, "20260101_120100_DRV_1.mp4" to 11)
+        for ((file, length) in seconds) record(File(Utils.getVideoPath(RuntimeEnvironment.getApplication()), file), length)
+        fileViewer.requireView().findViewById<View>(R.id.viewer_select_video).performClick()
+        settle { fileViewer.viewModel.videoLists.size == 2 }
+        val activity = openPlayer(fileViewer)
+        val first = activity.binding.blackBoxVideoMaxTime.text.toString()
+        activity.findViewById<View>(R.id.black_box_video_forward).performClick()
+        settle { activity.binding.blackBoxVideoMaxTime.text.toString().let { it != first && it != Utils.getTime(0) } }
+        val second = activity.binding.blackBoxVideoMaxTime.text.toString()
+        assertEquals(Utils.getTime(seconds.values.single { Utils.getTime(it * 1000) != first } * 1000), second)
+        val player = activity.mMediaPlayer!!
+
+        // Full screen and the landscape back, each followed by the turn as the system delivers it
+        for ((button, turn) in listOf(R.id.black_box_video_fullscreen to "+land", R.id.iv_back_title_land to "+port")) {
+            activity.findViewById<View>(button).performClick()
+            settle(3)
+            RuntimeEnvironment.setQualifiers(turn)
+            controller.configurationChange(Configuration(RuntimeEnvironment.getApplication().resources.configuration))
+            settle(5)
+            assertEquals(turn == "+port", activity.isPortDirection)
+        }
+        assertSame(activity, controller.get())
+        assertSame(player, activity.mMediaPlayer)
+        assertEquals(second, activity.binding.blackBoxVideoMaxTime.text.toString())
+        assertTrue(player.isPlaying)
     }
 }
