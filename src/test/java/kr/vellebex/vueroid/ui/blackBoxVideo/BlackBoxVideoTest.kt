@@ -192,16 +192,17 @@ class BlackBoxVideoTest {
     @Test
     fun fullScreenAndBackKeepsPlayingTheNextPhoneRecording() {
         val fileViewer = openFileViewer(cameraRule)
-        val seconds = mapOf(name to 7, "20260101_120100_DRV_1.mp4" to 11)
-        for ((file, length) in seconds) record(File(Utils.getVideoPath(RuntimeEnvironment.getApplication()), file), length)
+        val videos = Utils.getVideoPath(RuntimeEnvironment.getApplication())
+        record(File(videos, name), 7)
+        record(File(videos, "20260101_120100_DRV_1.mp4"), 11)
         fileViewer.requireView().findViewById<View>(R.id.viewer_select_video).performClick()
         settle { fileViewer.viewModel.videoLists.size == 2 }
         val activity = openPlayer(fileViewer)
-        val first = activity.binding.blackBoxVideoMaxTime.text.toString()
+        val maxTime = activity.binding.blackBoxVideoMaxTime
+        assertEquals(Utils.getTime(7_000), maxTime.text.toString())
         activity.findViewById<View>(R.id.black_box_video_forward).performClick()
-        settle { activity.binding.blackBoxVideoMaxTime.text.toString().let { it != first && it != Utils.getTime(0) } }
-        val second = activity.binding.blackBoxVideoMaxTime.text.toString()
-        assertEquals(Utils.getTime(seconds.values.single { Utils.getTime(it * 1000) != first } * 1000), second)
+        settle { maxTime.text.toString() == Utils.getTime(11_000) }
+        assertEquals(Utils.getTime(11_000), maxTime.text.toString())
         val player = activity.mMediaPlayer!!
 
         // Full screen and the landscape back, each followed by the turn as the system delivers it
@@ -215,7 +216,7 @@ class BlackBoxVideoTest {
         }
         assertSame(activity, controller.get())
         assertSame(player, activity.mMediaPlayer)
-        assertEquals(second, activity.binding.blackBoxVideoMaxTime.text.toString())
+        assertEquals(Utils.getTime(11_000), maxTime.text.toString())
         assertTrue(player.isPlaying)
     }
 }
