@@ -34,6 +34,7 @@ class DbAdapter(private val mCtx: Context) {
      */
     @Throws(SQLException::class)
     fun open(): DbAdapter {
+        mDbHelper?.close()
         mDbHelper = DatabaseHelper(mCtx)
         if (mDb == null)
             mDb = mDbHelper!!.writableDatabase
@@ -273,6 +274,7 @@ class DbAdapter(private val mCtx: Context) {
                 result.add(history)
             }
         }
+        c.close()
         return result
     }
 
@@ -454,6 +456,7 @@ class DbAdapter(private val mCtx: Context) {
                     dbEnd = c.getString(c.getColumnIndexOrThrow("END"))
                 }
             }
+            c.close()
             // If the AP has no rows, dbEnd stays null, but the UPDATE then matches no rows either,
             // so nothing changes.
             mDb!!.execSQL("UPDATE driverecord SET DRIVE_DB_END = ? WHERE AP_NAME = ?", arrayOf<Any?>(dbEnd.toString(), apName))
@@ -465,6 +468,7 @@ class DbAdapter(private val mCtx: Context) {
                     dbEnd = c.getString(c.getColumnIndexOrThrow("TIME"))
                 }
             }
+            c.close()
             mDb!!.execSQL("UPDATE gpsrecord SET GPS_DB_TIME = ? WHERE AP_NAME = ?", arrayOf<Any?>(dbEnd.toString(), apName))
         }
     }
@@ -473,10 +477,14 @@ class DbAdapter(private val mCtx: Context) {
         val args = arrayOf(apName)
         if (tag == 0) {
             val c = mDb!!.query(DRIVERECORD_TABLE, ALL_FIELDS, "AP_NAME = ?", args, null, null, null)
-            return c.count
+            val count = c.count
+            c.close()
+            return count
         } else {
             val c = mDb!!.query(GPS_TABLE, ALL_FIELDS, "AP_NAME = ?", args, null, null, null)
-            return c.count
+            val count = c.count
+            c.close()
+            return count
         }
     }
 
@@ -501,6 +509,7 @@ class DbAdapter(private val mCtx: Context) {
 
                 }
             }
+            c.close()
         } else {
             val c = mDb!!.rawQuery("SELECT * FROM $GPS_TABLE WHERE AP_NAME = ? ORDER BY GPS_DB_TIME DESC LIMIT 1", arrayOf(apName))
 
@@ -514,6 +523,7 @@ class DbAdapter(private val mCtx: Context) {
 
                 }
             }
+            c.close()
         }
         return result
     }
@@ -540,6 +550,7 @@ class DbAdapter(private val mCtx: Context) {
                 break
             }
         }
+        apNames.close()
     }
 
     fun convDriveData(c: Cursor): HashMap<String, String> {
