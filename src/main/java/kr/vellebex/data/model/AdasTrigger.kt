@@ -31,6 +31,7 @@ data class AdasTrigger(
         fcws = fcws ?: -1
         rcws = rcws ?: -1
         ongps = ongps ?: -1
+        ongps_mobile = ongps_mobile ?: -1
         version = version ?: 2
         ldws_speed = ldws_speed ?: -1
         fcws_speed = fcws_speed ?: -1
