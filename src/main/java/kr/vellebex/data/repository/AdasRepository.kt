@@ -72,23 +72,23 @@ class AdasRepository(
     ): Map<String, String> {
         val wDiff = viewWidth.toFloat() - adas.width!!
         val hDiff = viewHeight.toFloat() - adas.height!!
-        // The factor is always the smaller of the two width ratios, so it never exceeds 1. For
+        // The factor is always frame over view in both branches. For
         // example, a 1920 view, a 1280 frame and a center of 400 plus a margin of 80 give 480 *
         // 1280/1920 = 320.
         val changeCenterX: Float = if (wDiff > 0) {
             ((centerX + startMargin) * (adas.width!!.toFloat() / viewWidth.toFloat()))
         } else {
-            ((centerX + startMargin) * (viewWidth.toFloat() / adas.width!!.toFloat()))
+            ((centerX + startMargin) * (adas.width!!.toFloat() / viewWidth.toFloat()))
         }
         val changeHorizonY: Float = if (hDiff > 0) {
             (horizonY * (adas.height!!.toFloat() / viewHeight.toFloat()))
         } else {
-            (horizonY * (viewHeight.toFloat() / adas.height!!.toFloat()))
+            (horizonY * (adas.height!!.toFloat() / viewHeight.toFloat()))
         }
         val changeBonnetY: Float = if (hDiff > 0) {
             (bonnetY * (adas.height!!.toFloat() / viewHeight.toFloat()))
         } else {
-            (bonnetY * (viewHeight.toFloat() / adas.height!!.toFloat()))
+            (bonnetY * (adas.height!!.toFloat() / viewHeight.toFloat()))
         }
         // clamps negative values to 0
         fun Int.minus(): Int = if (this < 0) 0 else this
