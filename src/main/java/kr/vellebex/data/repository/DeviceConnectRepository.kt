@@ -50,6 +50,8 @@ class DeviceConnectRepository(
 
     private val networkCallbackFlow: Flow<Boolean> = callbackFlow {
         var ssidCheckLoop: Job? = null
+        // The latest onLost job: a later onAvailable waits for it but does not cancel it.
+        var lostJob: Job? = null
 
         val manager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
 
@@ -60,7 +62,11 @@ class DeviceConnectRepository(
                 // A new network cancels any setup still running for the previous one, so only the
                 // latest network's service is built and bound.
                 ssidCheckLoop?.cancel()
+                val previous = ssidCheckLoop
+                val lost = lostJob
                 ssidCheckLoop = CoroutineScope(Dispatchers.Default).launch {
+                    previous?.join()
+                    lost?.join()
                     Log.d("ejlim", "onAvailable: Network is available ${Utils.isConnectedDevice(context)} ")
                     if (Utils.isConnectedDevice(context)) {
                         // Emitted before the trySend(true) below, so combine already holds
@@ -77,7 +83,12 @@ class DeviceConnectRepository(
             }
 
             override fun onLost(network: Network) {
-                CoroutineScope(Dispatchers.IO).launch {
+                ssidCheckLoop?.cancel()
+                val previous = ssidCheckLoop
+                val lost = lostJob
+                lostJob = CoroutineScope(Dispatchers.IO).launch {
+                    previous?.join()
+                    lost?.join()
                     Log.d("ejlim", "override fun onLost(network: Network)")
                     trySend(false)
                     fakeWifiFlow.emit(false)
