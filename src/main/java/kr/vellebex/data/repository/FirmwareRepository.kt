@@ -157,6 +157,8 @@ class FirmwareRepository @Inject constructor(
             val deviceName = "TEST_${it.firmwareName}"
             firmwareService.firmwareInfoList(deviceName)
         } ?: throw Throwable(message = "device not connected")
+    }.also {
+        NetworkManager.reconnectNetwork(context)
     }
 
     fun hasFirmware(): Boolean {
