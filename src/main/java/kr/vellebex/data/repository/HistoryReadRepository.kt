@@ -273,12 +273,12 @@ class HistoryReadRepository @Inject constructor(
                     // text is exactly equal. The reset test runs after the key is written, so
                     // setting initDay to 0 and then incrementing makes the next slot start at 1.
                     dateArr[i] = String.format("%02d", initDay)
-                    if ((selectedDate.get(Calendar.MONTH) > labelColorDate.get(Calendar.MONTH) && initDay > labelColorDate.getActualMaximum(
+                    if (menu != HistoryMenu.HISTORY_MONTHS && ((selectedDate.get(Calendar.MONTH) > labelColorDate.get(Calendar.MONTH) && initDay > labelColorDate.getActualMaximum(
                             Calendar.DATE
                         )) ||
                         selectedDate.get(Calendar.MONTH) < lastDate.get(Calendar.MONTH) && initDay > selectedDate.getActualMaximum(
                             Calendar.DATE
-                        )
+                        ))
                     ) {
                         initDay = 0
                     }
@@ -453,13 +453,15 @@ class HistoryReadRepository @Inject constructor(
 
     suspend fun deleteTravelData(travelList: List<Map<String, String>>){
         withContext(Dispatchers.IO){
-            // A single runCatching wraps the whole loop, so the first failing delete stops the
-            // remaining rows and its error is discarded.
-            runCatching {
-                travelList.forEach {
+            // Each delete runs in its own runCatching, so a failing row does not stop the
+            // remaining rows. The first error is rethrown once the loop ends.
+            var failure: Throwable? = null
+            travelList.forEach {
+                runCatching {
                     db.deleteHistoryData(it["AP_NAME"], it["START"], it["END"])
-                }
+                }.onFailure { e -> if (failure == null) failure = e }
             }
+            failure?.let { throw it }
         }
     }
 
