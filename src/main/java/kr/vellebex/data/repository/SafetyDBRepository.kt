@@ -121,9 +121,9 @@ class SafetyDBRepository @Inject constructor(
                 // Devices that must reboot after the update receive the file through the firmware
                 // update call.
                 if (deviceInfoRepository.device?.shouldRebootAfterSafetyUpdate() == true) {
-                    deviceConnectRepository.service?.updateFirmware(filePart)
+                    deviceConnectRepository.service!!.updateFirmware(filePart)
                 } else {
-                    deviceConnectRepository.service?.updateBinaryFile(filePart)
+                    deviceConnectRepository.service!!.updateBinaryFile(filePart)
                 }
 
                 // The stored path and files are cleared only after the upload call returns without
@@ -154,7 +154,7 @@ class SafetyDBRepository @Inject constructor(
             withContext(Dispatchers.IO) {
                 recordRepository.recordStop()
 
-                deviceConnectRepository.service?.setInformation("1", null, countryCode.toString(), null, null)
+                deviceConnectRepository.service!!.setInformation("1", null, countryCode.toString(), null, null)
 
                 Utils.removeAllSafetyDB(context)
                 pref.safetyCameraDbPath = null
