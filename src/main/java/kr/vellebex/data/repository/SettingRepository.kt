@@ -153,8 +153,8 @@ class SettingRepository(
         data: List<GeofenceData>,
     ): Result<Any?> =
         runCatching {
-            // a missing configuration or service is returned as a successful value
-            val conf = configuration ?: return@runCatching Throwable("Configuration not found")
+            // a missing configuration or service is reported as a failure
+            val conf = configuration ?: throw Throwable("Configuration not found")
             // Entry i of data fills slot i+1, and entries past the third are ignored. A missing
             // entry clears the slot's coordinates and enable flag but leaves its old distance in
             // place.
@@ -191,7 +191,7 @@ class SettingRepository(
             // The cached configuration has already been changed at this point, so it holds the new
             // geofence even when no service is available.
             val service = deviceConnectRepository.service
-                ?: return@runCatching Throwable("Service not available")
+                ?: throw Throwable("Service not available")
             var text = "<Set Geofence Data>"
             text += "\nGeo1: lat=${conf.geo1lat}, lng=${conf.geo1lng}, distance=${conf.geo1distance}, enable=${conf.geo1enable}"
             text += "\nGeo2: lat=${conf.geo2lat}, lng=${conf.geo2lng}, distance=${conf.geo2distance}, enable=${conf.geo2enable}"
@@ -277,7 +277,7 @@ class SettingRepository(
         // The pattern is two digits with US symbols, so 7 becomes "07" in ASCII digits whatever
         // the device locale is.
         val decimalFormat = DecimalFormat("00", DecimalFormatSymbols(Locale.US))
-        map["drive-isp-mode"] = conf.driveIspMode.toString()
+        map["drive-isp-mode"] = if (type == "drive_isp_mode") userSetting else conf.driveIspMode.toString()
         map["hdrAlwaysTime"] = conf.hdrAlwaysTime.toString()
         map["hdrSunriseTime"] = decimalFormat.format(conf.hdrSunriseTime)
         map["hdrSunSetTime"] = decimalFormat.format(conf.hdrSunSetTime)
