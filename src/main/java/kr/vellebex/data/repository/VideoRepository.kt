@@ -38,10 +38,11 @@ class VideoRepository(
     suspend fun getLocalVideos(): List<Video> {
         Log.d("devtrace", "getLocalVideos: 시작")
         val dbAdapter = DbAdapter(context)
-        dbAdapter.open()
         val videoPath = Utils.getVideoPath(context)
         val thumbnailPath = Utils.getThumbnailPath(context)
         val list = arrayListOf<Video>()
+        dbAdapter.open()
+        try {
         val bookmarkStatus = dbAdapter.getBookmarkStatus()
         // A file is listed only if Utils.isVideo accepts its name, and its name must have at least
         // four "_"-separated parts, since parts 0, 1 and 3 are read below.
@@ -70,7 +71,9 @@ class VideoRepository(
                 )
             )
         }
-        dbAdapter.close()
+        } finally {
+            dbAdapter.close()
+        }
         // The date is the first two name parts, e.g. "A_B" for "A_B_C_D.mp4", so the list is
         // ordered by that prefix, not by file order.
         return list.sortedBy { it.date }
@@ -280,17 +283,21 @@ class VideoRepository(
                     while (inputStream.read(buffer).also { bytesRead = it } != -1) {
                         // 아직 다 끝난 게 아닌데 코루틴이 취소됨
                         if (!isActive) {
-                            // This IOException is caught by the inner catch, so a cancelled
-                            // download sends no null.
+                            // This IOException is caught by the inner catch, which removes
+                            // the temp file.
                             throw IOException("Download cancelled")
                         }
                         outputStream.write(buffer, 0, bytesRead)
                         totalRead += bytesRead
 
                         // 진행 정보 업데이트
-                        val totalProgress = ((totalRead.toFloat() * 100) / body.contentLength()).toLong().toInt()
-                        send(totalProgress)
+                        if (body.contentLength() > 0) {
+                            val totalProgress = ((totalRead.toFloat() * 100) / body.contentLength()).toLong().toInt()
+                            send(totalProgress)
+                        }
                     }
+                    // With no known length, 100 is sent once the whole body is read.
+                    if (body.contentLength() <= 0) send(100)
                     outputStream.flush()
                     // The temp file is deleted only after the move to the SD card succeeds; on
                     // failure it is kept and null is sent.
@@ -300,7 +307,9 @@ class VideoRepository(
                         send(null) // saveFile()에서 발생하는 에러와 downFileToSDCard()에서 발생하는 에러 구분 필요
                     }
                 } catch (e: IOException) {
-                    // 복사 중 입출력 오류는 알리지 않고 스트림만 닫음
+                    // 복사 중 입출력 오류는 임시 파일을 지우고 알림
+                    tempFile.delete()
+                    send(null)
                 } finally {
                     inputStream?.close()
                     outputStream?.close()
