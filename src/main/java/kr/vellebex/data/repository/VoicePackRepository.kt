@@ -81,7 +81,7 @@ class VoicePackRepository @Inject constructor(
                     VoicePackDownloadStatus.DownloadAvailable(
                         newVersionVoice,
                         voiceName,
-                        currentVoiceVersion ?: ""
+                        currentDeviceVocie.userLanguageVerDisplay
                     )
                 } else {
                     VoicePackDownloadStatus.LatestVoicePackStatus
