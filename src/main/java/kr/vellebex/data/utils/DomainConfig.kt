@@ -57,10 +57,10 @@ object DomainConfig {
             httpPortResult.onAwait { result ->
             result
             }
-        }
+        } ?: (httpsPortResult.await() ?: httpPortResult.await())
 
-        // Whichever probe completes first decides the result. That includes a probe that returns
-        // null after using up its attempts.
+        // The first probe that finds a service decides the result. A probe that returns null
+        // after using up its attempts waits for the other probe to finish.
         if (detectedProtocol == null) {
             // 서비스가 없는 경우
             httpsPortResult.cancel()
