@@ -49,8 +49,10 @@ class PrettyHttpLoggerInterceptor : Interceptor {
 
         // Any exception, whether from proceed or from logging, becomes a synthetic 503 with an
         // empty body, so callers never receive an exception from this interceptor.
+        var proceeded: Response? = null
         return try {
             val response = chain.proceed(request)
+            proceeded = response
             // The time includes building the request log. For example, 1_500_000_000 ns becomes
             // 1500 ms.
             val duration = (System.nanoTime() - startTime) / 1_000_000
@@ -75,6 +77,7 @@ class PrettyHttpLoggerInterceptor : Interceptor {
         } catch (e: Exception) {
             Log.e("🌈HTTP_LOGGER", "Error logging request: ${e.message}")
             e.printStackTrace()
+            proceeded?.close()
             return Response.Builder()
                 .request(chain.request())
                 .protocol(Protocol.HTTP_1_1)
