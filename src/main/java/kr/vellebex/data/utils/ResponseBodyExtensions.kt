@@ -28,9 +28,11 @@ fun ResponseBody.saveFile(destinationPath: String): Flow<FileDownloadState> {
                     while (input.read(buffer).also { bytesRead = it } >= 0) {
                         output.write(buffer, 0, bytesRead)
                         totalBytesRead += bytesRead
-                        // For example, 16384 of 65536 bytes gives 25.
-                        val progress = (totalBytesRead * 100 / totalBytes).toInt()
-                        emit(FileDownloadState.Downloading(progress))
+                        if (totalBytes > 0) {
+                            // For example, 16384 of 65536 bytes gives 25.
+                            val progress = (totalBytesRead * 100 / totalBytes).toInt()
+                            emit(FileDownloadState.Downloading(progress))
+                        }
                     }
                 }
             }
