@@ -46,8 +46,7 @@ class FirmwareRepository @Inject constructor(
         deviceInfoRepository.device?.let {
             // A null file info turns into a failed Result.
             val fileInfo = firmwareService.getFileInfo(it.firmwareName) ?: throw Throwable()
-            // Dots are stripped before comparison, e.g. "1.2.3" becomes "123".
-            val fwVersion = fileInfo.ver?.replace(".", "")
+            val fwVersion = fileInfo.ver
             val currentVersion = deviceInfoRepository.device?.version
             Log.d("fwlog", "checkFirmwareDownloadAvailability: $currentVersion")
 

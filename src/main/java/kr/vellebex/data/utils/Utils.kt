@@ -152,8 +152,8 @@ object Utils {
     }
 
     /**
-     * A 4-digit position keeps its first digit and longer ones their first two, e.g. 5300 adds 5
-     * seconds and 12345 adds 12. The sum is returned as yyyyMMdd_HHmmss.
+     * A single-digit position is added as seconds; longer ones are milliseconds added as whole
+     * seconds, e.g. 5300 adds 5 seconds and 12345 adds 12. The sum is returned as yyyyMMdd_HHmmss.
      */
     fun getThumbnailTimeInfo(dateData: String, timeData: String, mMediaPlayerTime: Long): String {
         var mediaPlayerTime = mMediaPlayerTime.toString()
@@ -161,7 +161,7 @@ object Utils {
         } else if (mediaPlayerTime.length == 4) {
             mediaPlayerTime = mediaPlayerTime.substring(0, 1)
         } else {
-            mediaPlayerTime = mediaPlayerTime.substring(0, 2)
+            mediaPlayerTime = (mMediaPlayerTime / 1000).toString()
         }
 
         var mediaTime = "$dateData $timeData"
@@ -240,13 +240,13 @@ object Utils {
                     }
                 }
             }
-            f.delete()
+            return f.delete() || !f.exists()
 
         } catch (e: Exception) {
             e.printStackTrace()
         }
 
-        return true
+        return false
 
     }
 
@@ -261,17 +261,23 @@ object Utils {
     fun decompressGzipFile(gzipFile: String?, newFile: String?) {
         try {
             val fis = FileInputStream(gzipFile)
-            val gis = GZIPInputStream(fis)
-            val fos = FileOutputStream(newFile)
-            val buffer = ByteArray(1024)
-            var len : Int
+            fis.use {
+                val gis = GZIPInputStream(fis)
+                gis.use {
+                    val fos = FileOutputStream(newFile)
+                    fos.use {
+                        val buffer = ByteArray(1024)
+                        var len : Int
 
-            while(gis.read(buffer).also{len = it} != -1) {
-                fos.write(buffer, 0, len);
+                        while(gis.read(buffer).also{len = it} != -1) {
+                            fos.write(buffer, 0, len);
+                        }
+                        //close resources
+                        fos.close();
+                        gis.close();
+                    }
+                }
             }
-            //close resources
-            fos.close();
-            gis.close();
         } catch (e: IOException) {
             e.printStackTrace()
         }
@@ -315,10 +321,18 @@ object Utils {
             return false
         }
 
-        val newInt = newVersion.replace(".", "").toIntOrNull() ?: 0
-        val currentInt = currentVersion.replace(".", "").toIntOrNull() ?: 0
+        val newParts = newVersion.split(".").map { it.toIntOrNull() ?: 0 }
+        val currentParts = currentVersion.split(".").map { it.toIntOrNull() ?: 0 }
 
-        val isNew = newInt > currentInt
+        var isNew = false
+        for (i in 0 until maxOf(newParts.size, currentParts.size)) {
+            val newInt = newParts.getOrElse(i) { 0 }
+            val currentInt = currentParts.getOrElse(i) { 0 }
+            if (newInt != currentInt) {
+                isNew = newInt > currentInt
+                break
+            }
+        }
 
         return isNew
     }
