@@ -106,8 +106,8 @@ class FirmwareDownloadWork @AssistedInject constructor(
 
     /**
      * Extracts into Utils.sdCardFWPath, not beside the archive, and returns the path of the last
-     * regular file written. Errors are only logged, so a partial extract still returns its last
-     * file. The archive is deleted in every case.
+     * regular file written. Errors are logged and rethrown, so a partial extract returns no path.
+     * The archive is deleted in every case.
      */
     private fun unzip(destinationPath: String): String? {
         val zipFile = ZipFile(destinationPath)
@@ -134,6 +134,7 @@ class FirmwareDownloadWork @AssistedInject constructor(
             }
         } catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             zipFile.close()
             val fileToDelete = File(destinationPath)
