@@ -171,8 +171,9 @@ class SafetyDBDownloadWork @AssistedInject constructor(
                 }
             }
         } catch (e: Exception) {
-            // A failure mid-extraction still returns the last file already written.
+            // A failure mid-extraction is logged and rethrown, so no partial path is returned.
             e.printStackTrace()
+            throw e
         } finally {
             // ZIP 파일 닫기
             zipFile.close()
