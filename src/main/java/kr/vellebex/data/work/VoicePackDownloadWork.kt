@@ -165,13 +165,14 @@ class VoicePackDownloadWork @AssistedInject constructor(
                         }
                     }
                     // Only regular files update this, so the last file written wins; it stays null
-                    // if the archive has no file entries or extraction fails first.
+                    // if the archive has no file entries. A failed extraction is rethrown.
                     resultPath = entryDestination.path
                 }
             }
 
         }catch (e: Exception) {
             e.printStackTrace()
+            throw e
         } finally {
             // The archive is closed before deletion and removed even when extraction threw, so a
             // failed unzip leaves no downloaded file behind.
