@@ -4,6 +4,8 @@ import android.content.Context
 import androidx.room.Room
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
+import dagger.hilt.components.SingletonComponent
 import dagger.hilt.android.qualifiers.ApplicationContext
 import javax.inject.Singleton
 import kr.vellebex.datasource.INetworkLocalDataSource
@@ -19,6 +21,7 @@ import kr.vellebex.repository.WifiInfoRepository
  * that DAO, and the repository built on the data source.
  */
 @Module
+@InstallIn(SingletonComponent::class)
 class AppModule {
     @Provides
     @Singleton
