@@ -91,6 +91,7 @@ class DialogInputWifiPassword(context: Context) : Dialog(context) {
                                 }
 
                                 override fun onLost() {
+                                    listener?.onLost()
                                 }
                             },
                             timeout = 20000,
