@@ -34,6 +34,12 @@ class PreviouslyConnectDeviceAdapter(
 
     override fun onBindViewHolder(holder: WifiScanViewHolder, position: Int) {
         with(holder.binding) {
+            val unExpectedColor = root.context.getColor(R.color.brownish_grey)
+            itemSsid.setTextColor(unExpectedColor)
+            itemBssid.setTextColor(unExpectedColor)
+            itemSsid.setTypeface(null, Typeface.NORMAL)
+            itemBssid.setTypeface(null, Typeface.NORMAL)
+            root.setOnClickListener(null)
             // The list reports one item even when empty
             val info = wifis.getOrNull(position) ?: return
             itemSsid.setText(info.ssid)
@@ -66,7 +72,7 @@ class PreviouslyConnectDeviceAdapter(
                             // are not highlighted do nothing.
                             root.setOnClickListener {
                                 if (bold) {
-                                    onClickScanResult(wifis[position])
+                                    wifis.getOrNull(position)?.let(onClickScanResult)
                                 }
                             }
                         }
