@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import dagger.hilt.android.AndroidEntryPoint
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
@@ -279,8 +280,8 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
             override fun onFailed(ssid: String) {
                 // A failed connect opens the password prompt on the main thread; if the fragment
                 // has no context, the caller is told of the failure instead.
-                lifecycleScope.launch(Dispatchers.Main) {
-                    context?.run {
+                CoroutineScope(Dispatchers.Main).launch {
+                    (context ?: wifiScanDelegate.context)?.run {
                         DialogInputWifiPassword(this)
                             .setSSID(ssid)
                             .setWifiConnectListener(
@@ -297,7 +298,7 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
                                         // Needed because the settings screen is started from a
                                         // Context rather than through an Activity call.
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                                        context?.startActivity(intent)
+                                        this@run.startActivity(intent)
                                     }
 
                                     override fun onCancel() {
@@ -367,7 +368,7 @@ class WifiScanBottomSheetDialog : Hilt_WifiScanBottomSheetDialog() {
 
     private fun onLostConnect(listener: WifiScanBottomSheetDialogListener) {
         // The caller hears of the failure before the app switches to another available network.
-        lifecycleScope.launch {
+        CoroutineScope(Dispatchers.Main).launch {
             listener.onFailedConnect()
             NetworkManager.switchToAvailableNetwork(wifiScanDelegate.context)
         }
