@@ -129,8 +129,12 @@ class ImageListAdapter2(private val mCtx: Context) :
         val image = images[position]
         if (holder is HeaderViewHolder) {
             holder.binding.apply {
-                val date = dateFormat_yyyyMMddHHmmss.parse(image.date)
-                itemHeaderDate.text = sdf_local_date?.format(date)
+                try {
+                    val date = dateFormat_yyyyMMddHHmmss.parse(image.date)
+                    itemHeaderDate.text = sdf_local_date?.format(date)
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
                 itemHeaderCnt.text = ""
             }
         } else if (holder is VerticalViewHolder) {
@@ -206,6 +210,7 @@ class ImageListAdapter2(private val mCtx: Context) :
     }
 
     private fun backgroundTask(videoUrl: String, mThumbnail: ImageView, mIsVideo: Boolean) {
+        mThumbnail.tag = videoUrl
         CoroutineScope(Dispatchers.Main).launch {
             val bitmap = withContext(Dispatchers.IO) {
                 if (mIsVideo) {
@@ -231,7 +236,8 @@ class ImageListAdapter2(private val mCtx: Context) :
                 }
             }
             // decodeFile returns null for an unreadable file, and then the view is left as it was.
-            if (bitmap != null) {
+            // The view is also left as it was when it has since been rebound to another file.
+            if (bitmap != null && mThumbnail.tag == videoUrl) {
                 mThumbnail.setImageBitmap(bitmap)
             }
         }
