@@ -62,10 +62,13 @@ class ImageListAdapter3(private val mCtx: Context) : RecyclerView.Adapter<Recycl
         deviceList?.let {
             val item = it[position]
             if(holder is HeaderViewHolder) {
-                // Header dates must match yyyyMMdd_HHmmss. There is no catch here, so a mismatch
-                // throws out of binding.
-                val date = dateFormat_yyyyMMddHHmmss.parse(item.date)
-                holder.binding.itemHeaderDate.text = sdf_local_date?.format(date)
+                // Header dates must match yyyyMMdd_HHmmss; a mismatch is logged and no date is set.
+                try {
+                    val date = dateFormat_yyyyMMddHHmmss.parse(item.date)
+                    holder.binding.itemHeaderDate.text = sdf_local_date?.format(date)
+                } catch (e: ParseException) {
+                    e.printStackTrace()
+                }
                 holder.binding.itemHeaderCnt.text = ""
 
             } else if(holder is VerticalViewHolder) {
@@ -192,6 +195,7 @@ class ImageListAdapter3(private val mCtx: Context) : RecyclerView.Adapter<Recycl
     private fun backgroundTask(videoUrl: String, mThumbnail: ImageView, mIsVideo:Boolean) {
         // Decoding runs on IO; the result is applied on Main, the only thread allowed to touch
         // views.
+        mThumbnail.tag = videoUrl
         CoroutineScope(Dispatchers.Main).launch {
             val bitmap = withContext(Dispatchers.IO) {
                 var mVideo: Bitmap? = null
@@ -218,7 +222,7 @@ class ImageListAdapter3(private val mCtx: Context) : RecyclerView.Adapter<Recycl
                 }
                 return@withContext mVideo
             }
-            if(bitmap!=null) {
+            if(bitmap!=null && mThumbnail.tag == videoUrl) {
                 mThumbnail.setImageBitmap(bitmap)
             }
         }
