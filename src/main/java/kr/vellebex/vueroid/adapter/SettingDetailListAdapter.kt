@@ -43,6 +43,7 @@ class SettingDetailListAdapter(
 
         val currentIndex = item.currentSetting
 
+        holder.binding.llSettingCover.visibility = View.VISIBLE
         if (item.type == "language") {
             holder.binding.llSettingCover.visibility = View.GONE
         }
@@ -151,6 +152,7 @@ class SettingDetailListAdapter(
 
         val textColorGray = context.resources.getColor(R.color.greyish, null)
 
+        holder.binding.llSettingCover.setOnClickListener(null)
         if (item.type == "time_lapse" && isSleepModeOn) {
             holder.binding.tvItemSettingListSub.text =
                 StringUtils.convert(context, "141")
