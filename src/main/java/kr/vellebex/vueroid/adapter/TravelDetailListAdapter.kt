@@ -42,14 +42,16 @@ class TravelDetailListAdapter(
         val startTime = mList[position]["COMPARE_START_TIME"]
         val endTime = mList[position]["COMPARE_END_TIME"]
 
-        // A missing or unparseable COMPARE_DATE skips both texts, including the time range that
-        // needs no parsing, so the row keeps whatever it showed before.
+        // A missing or unparseable COMPARE_DATE leaves the date text empty; the time range
+        // needs no parsing and is always set.
+        holder.binding.travelDetailTime.text = "$startTime ~ $endTime"
         try {
-            val _date = format01.parse(date)
+            val _date = format01.parse(date ?: "")
             holder.binding.travelDetailDate
                 .text = format02.format(_date)
-            holder.binding.travelDetailTime.text = "$startTime ~ $endTime"
-        } catch (ignored: ParseException) {}
+        } catch (ignored: ParseException) {
+            holder.binding.travelDetailDate.text = ""
+        }
     }
 
     class ViewHolder(val binding: ItemTravelDetailListBinding) : RecyclerView.ViewHolder(binding.root)
