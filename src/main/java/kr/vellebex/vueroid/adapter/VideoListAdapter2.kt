@@ -66,9 +66,13 @@ class VideoListAdapter2(private val mCtx: Context): RecyclerView.Adapter<Recycle
         val data = videos[position]
         if (data.list_type == "HEADER") {
             val viewHolder = holder as HeaderViewHolder
-            val date = dateFormat_yyyyMMddHHmmss.parse(data.date)
+            try {
+                val date = dateFormat_yyyyMMddHHmmss.parse(data.date)
 
-            viewHolder.binding.itemHeaderDate.text = sdf_local_date?.format(date).toString()
+                viewHolder.binding.itemHeaderDate.text = sdf_local_date?.format(date).toString()
+            } catch (e: ParseException) {
+                e.printStackTrace()
+            }
             viewHolder.binding.itemHeaderCnt.text = ""
             return
         } else if (data.list_type == "ITEM"){
