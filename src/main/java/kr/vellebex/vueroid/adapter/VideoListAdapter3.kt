@@ -15,6 +15,7 @@ import com.bumptech.glide.Priority
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions
 import com.bumptech.glide.request.RequestOptions
+import com.bumptech.glide.request.target.Target
 
 import java.io.File
 import java.text.ParseException
@@ -122,9 +123,13 @@ class VideoListAdapter3(private val mAct: Activity, private val mCtx: Context) :
                 obj?.apply {
                     // Header dates arrive as yyyyMMdd_HHmmss and are shown as dd/MM/yyyy. The
                     // count text is always cleared.
-                    val date = dateFormat_yyyyMMddHHmmss.parse(obj.date)
-                    viewholderHeader.binding.itemHeaderDate.text =
-                        "" + (sdf_local_date?.format(date))
+                    try {
+                        val date = dateFormat_yyyyMMddHHmmss.parse(obj.date)
+                        viewholderHeader.binding.itemHeaderDate.text =
+                            "" + (sdf_local_date?.format(date))
+                    } catch (e: ParseException) {
+                        e.printStackTrace()
+                    }
                     viewholderHeader.binding.itemHeaderCnt.text = ""
                 }
             } else if (obj.list_type == "ITEM") { //config ITEM
@@ -169,7 +174,7 @@ class VideoListAdapter3(private val mAct: Activity, private val mCtx: Context) :
                                 .apply(
                                     RequestOptions()
                                         .error(android.R.color.black)
-                                        .override(-214748364, -214748364)
+                                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                         .skipMemoryCache(true)
                                         .diskCacheStrategy(DiskCacheStrategy.ALL)
                                         .priority(Priority.NORMAL)
@@ -207,7 +212,7 @@ class VideoListAdapter3(private val mAct: Activity, private val mCtx: Context) :
                                                 .apply(
                                                     RequestOptions()
                                                         .error(android.R.color.black)
-                                                        .override(-214748364, -214748364)
+                                                        .override(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL)
                                                         .skipMemoryCache(true)
                                                         .priority(Priority.NORMAL)
                                                 )
