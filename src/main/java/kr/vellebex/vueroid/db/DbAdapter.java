@@ -81,13 +81,14 @@ public class DbAdapter {
      * DatabaseHelper.
      */
     public DbAdapter open() throws SQLException {
+        DatabaseHelper oldHelper = mDbHelper;
         mDbHelper = new DatabaseHelper(mCtx);
         if ( mDb == null ){
             // On first use, getWritableDatabase creates the file and runs onCreate. It runs
             // onUpgrade instead when DB_VERSION is higher than the stored version.
             mDb = mDbHelper.getWritableDatabase();
         }else{
-            mDbHelper.close();
+            oldHelper.close();
             mDb = mDbHelper.getWritableDatabase();
         }
         return this;
@@ -571,6 +572,7 @@ public class DbAdapter {
                 arrayList.add(vo);
             }
         }
+        mCursor.close();
         return arrayList;
     }
 
@@ -783,6 +785,7 @@ public class DbAdapter {
                     endinfo = c.getString(c.getColumnIndexOrThrow("END"));
                 }
             }
+            c.close();
             // If the device has no rows, endinfo stays null and the UPDATE binds the text "null".
             // The WHERE clause then matches no row, so nothing changes.
             mDb.execSQL("UPDATE " + DRIVERECORD_TABLE + " SET DRIVE_DB_END = ? WHERE AP_NAME = ?", new Object[]{String.valueOf(endinfo), String.valueOf(apName)});
@@ -797,6 +800,7 @@ public class DbAdapter {
                     endinfo = c.getString(c.getColumnIndexOrThrow("TIME"));
                 }
             }
+            c.close();
             mDb.execSQL("UPDATE " + GPS_TABLE + " SET GPS_DB_TIME = ? WHERE AP_NAME = ?", new Object[]{String.valueOf(endinfo), String.valueOf(apName)});
         }
     }
@@ -810,14 +814,18 @@ public class DbAdapter {
         if (mode == 0) {
             Cursor c = mDb.query(DRIVERECORD_TABLE, ALL_FIELDS, "AP_NAME = ?", args, null, null, null);
             if (c != null) {
-                return c.getCount();
+                int count = c.getCount();
+                c.close();
+                return count;
             } else {
                 return 0;
             }
         } else {
             Cursor c = mDb.query(GPS_TABLE, ALL_FIELDS, "AP_NAME = ?", args, null, null, null);
             if (c != null) {
-                return c.getCount();
+                int count = c.getCount();
+                c.close();
+                return count;
             } else {
                 return 0;
             }
@@ -865,6 +873,7 @@ public class DbAdapter {
                 }
             }
         }
+        if (c != null) c.close();
         return endinfo;
     }
 
@@ -899,6 +908,7 @@ public class DbAdapter {
                 //최근에 사용하지 않은 AP_NAME 데이터 삭제
                 deleteHistoryData(c.getString(c.getColumnIndexOrThrow("AP_NAME")), null, null);
             }
+            c.close();
         }
     }
 
