@@ -49,6 +49,7 @@ class BaseDialogFragment : DialogFragment() , DialogInterface.OnKeyListener {
         // With a transparent window background, only the inflated layout is visible.
         dialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         dialog.window!!.setGravity(Gravity.CENTER)
+        dialog.setOnKeyListener(this)
         return dialog
     }
 
