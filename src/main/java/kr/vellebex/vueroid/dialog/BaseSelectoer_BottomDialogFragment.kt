@@ -210,8 +210,8 @@ class BaseSelectoer_BottomDialogFragment : BottomSheetDialogFragment() {
             || content?.type!!.equals("park_eventnoti"))  {
             // park_eventnoti on the listed model group shows a two-entry list in reverse order:
             // value 0 selects position 1 and any other value selects position 0. Models with
-            // either outer token but outside that list get no setData call here. Models without
-            // either token use the raw value as the position.
+            // either outer token but outside that list, and models without either token, use the
+            // raw value as the position.
             if(content?.type!!.equals("park_eventnoti")) {
                 if (pref!!.deviceModel.indexOf("D20") > -1 || pref!!.deviceModel.indexOf("ZERO") > -1) {
                     if(pref!!.deviceModel == "D20-Q2" || pref!!.deviceModel.indexOf("ZERO") > -1 || pref!!.deviceModel.indexOf("D20-Q2-PLUS") > -1
@@ -224,6 +224,8 @@ class BaseSelectoer_BottomDialogFragment : BottomSheetDialogFragment() {
                         // The position is passed as Long, like the raw value in the other
                         // branches.
                         dataAdapter?.setData(content?.contents!!, selected.toLong())
+                    } else {
+                        dataAdapter?.setData(content?.contents!!, content?.value)
                     }
                 } else {
                     // The value is used directly as the list index.
@@ -440,7 +442,7 @@ class BaseSelectoer_BottomDialogFragment : BottomSheetDialogFragment() {
                 // one.
                 if(!isDone && content?.type == "park_rec_time") {
                     if ((pref?.deviceModel?.contains("D20") == true && !listOf("D20-Q2", "D20-Q2-PLUS").contains(pref?.deviceModel) && content?.value == selected.toLong())
-                        || (listOf("D20-Q2", "D20-Q2-PLUS", "ZERO").contains(pref?.deviceModel) && content?.value == selected_rec1.toLong())
+                        || ((listOf("D20-Q2", "D20-Q2-PLUS").contains(pref?.deviceModel) || pref?.deviceModel?.contains("ZERO") == true) && content?.value == selected_rec1.toLong())
                         || (pref?.deviceModel?.contains("D21-4K") == true && content?.value == selected_rec.toLong())
                         || (pref?.deviceModel?.contains("D21-4K") == false && pref?.deviceModel?.contains("D21") == true && content?.value == selected.toLong())) {
                         callBackFncListener?.onError("${dataAdapter?.selected}")
