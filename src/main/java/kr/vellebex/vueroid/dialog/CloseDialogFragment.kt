@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -34,6 +35,13 @@ class CloseDialogFragment : DialogFragment() {
             // is destroyed.
             requireActivity().onBackPressedDispatcher.addCallback(this@CloseDialogFragment) {
                 this@CloseDialogFragment.dismiss()
+            }
+            // While the dialog shows, its window receives the back key, so it dismisses here too.
+            setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                    this@CloseDialogFragment.dismiss()
+                }
+                keyCode == KeyEvent.KEYCODE_BACK
             }
             // Back and outside touches no longer cancel the dialog. The buttons and the callback
             // above are the ways out.
