@@ -145,14 +145,14 @@ class CountrySettingBottomDialogFragment(val mCtx: Context) : BottomSheetDialogF
 
         contentView?.tvClose?.setOnClickListener {
             callBackFncListener?.onError("ERROR! Close!!")
-            dialog.cancel()
+            dialog.dismiss()
         }
 
         contentView?.tvAgree?.setOnClickListener {
             // Passes an item id, for example the parsed countryName of the chosen country, not its
             // position in the list.
             callBackFncListener?.onSuccess(selectPosition)
-            dialog.cancel()
+            dialog.dismiss()
         }
 
         tvPopTitle = contentView!!.tvPopTitle
