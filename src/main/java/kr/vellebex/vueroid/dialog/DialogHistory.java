@@ -41,7 +41,7 @@ public class DialogHistory extends BaseDialog {
     private DbAdapter mDb;
 
     /**
-     * Set only by a tap in pick mode. Until then it stays null, which keeps the OK button from
+     * Set by a tap in pick mode and cleared on entering select mode. Until then it stays null, which keeps the OK button from
      * closing the dialog.
      */
     private String apName;
@@ -151,6 +151,7 @@ public class DialogHistory extends BaseDialog {
                 historyList.get(i).selected = false;
                 historyList.get(i).layoutSelected = false;
             }
+            apName = null;
         }
 
         binding.dialogHistorySelect.setText(selectFlag ? mCtx.getString(R.string.cancel) : mCtx.getString(R.string.travel_select));
