@@ -139,6 +139,8 @@ public class DialogTimeSet extends BaseDialog {
             this.timeset = this.format02.format(date);
             dateList = this.timeset.split("/");
         } catch (ParseException e) {
+            this.timeset = this.format02.format(this.calState.getTime());
+            dateList = this.timeset.split("/");
         }
 
         setCalendar(dateList);
