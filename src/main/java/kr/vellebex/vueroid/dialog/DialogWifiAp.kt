@@ -32,6 +32,9 @@ class DialogWifiAp(context: Context?) : BaseDialog(context) {
     )
   }
   private var fragment: Fragment? = null
+  private val apObserver = Observer { text: String? ->
+    viewModel.checkTxt(ap)
+  }
 
   constructor(context: Context, fragment: Fragment, ap: String) : this(context) {
     this.fragment = fragment
@@ -60,10 +63,18 @@ class DialogWifiAp(context: Context?) : BaseDialog(context) {
     binding!!.wifiApInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
     binding!!.getViewModel()?.let { view ->
       view.editApName.observe(
-        fragment!!.requireActivity() as LifecycleOwner, Observer { text: String? ->
-          view.checkTxt(ap)
-        })
+        fragment!!.requireActivity() as LifecycleOwner, apObserver)
     }
+  }
+
+  override fun onStart() {
+    super.onStart()
+    viewModel.editApName.observe(fragment!!.requireActivity() as LifecycleOwner, apObserver)
+  }
+
+  override fun onStop() {
+    viewModel.editApName.removeObserver(apObserver)
+    super.onStop()
   }
 
   fun onClick(v: View) {
