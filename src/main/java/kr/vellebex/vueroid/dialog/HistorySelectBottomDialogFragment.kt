@@ -149,6 +149,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
         // Back and outside taps do not cancel. tv_close does not dismiss either; it only calls
         // listener.error().
         this.isCancelable = false
+        dialog.setOnKeyListener(this)
 
         this.rv_this = contentView?.findViewById(R.id.rv_pop_list)
         init()
@@ -209,7 +210,7 @@ class HistorySelectBottomDialogFragment : BottomSheetDialogFragment(),
                     }
                     if (this.dataAdapter != null) {
                         val mSelected = this.dataAdapter!!.selected
-                        val vo = this.dataAdapter?.deviceList?.get(mSelected)
+                        val vo = this.dataAdapter?.deviceList?.getOrNull(mSelected)
                         if (vo == null) {
                         }
                         else {
