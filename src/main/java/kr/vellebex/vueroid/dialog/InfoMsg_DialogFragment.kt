@@ -96,6 +96,7 @@ class InfoMsg_DialogFragment : DialogFragment(), DialogInterface.OnKeyListener {
         // Back and outside taps do not cancel. The dialog closes through the close button or
         // onKey.
         isCancelable = false
+        dialog.setOnKeyListener(this)
 
 
 
