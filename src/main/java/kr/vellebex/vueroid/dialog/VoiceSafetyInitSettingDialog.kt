@@ -80,7 +80,7 @@ class VoiceSafetyInitSettingDialog(
             // A null selection keeps the previous value; the gmt argument is not used.
             showBottomSelectorDialog(
                 bottomSelectorDialogType,
-                languageCode?.d20code.toString(),
+                languageCode?.d20code?.toString() ?: "",
                 context.getString(R.string.country_voice_pack_name)
             ) { selectedItem, gmt ->
                 if (selectedItem != null) {
