@@ -75,8 +75,7 @@ abstract class BaseFragment: Fragment() {
             OldApiManager.getService()?.setCommand(commandMap)
                 ?.enqueue(object: Callback<Void> {
                     override fun onResponse(call: Call<Void>, response: Response<Void>) {
-                        // An unsuccessful HTTP status only shows a toast; onSuccessCallback still
-                        // runs below.
+                        // An unsuccessful HTTP status shows a toast and goes to onErrorCallback.
                         if(!response.isSuccessful) {
                             Utils.toastShowing(mCtx, mCtx!!.getString(R.string.error_toast))
                         }
@@ -85,7 +84,11 @@ abstract class BaseFragment: Fragment() {
                                 this.dismiss()
                             }
                         }
-                        onSuccessCallback()
+                        if (response.isSuccessful) {
+                            onSuccessCallback()
+                        } else {
+                            onErrorCallback()
+                        }
                     }
 
                     // Transport failures land here; Retrofit delivers callbacks on the Android
@@ -113,7 +116,7 @@ abstract class BaseFragment: Fragment() {
         }
     }
     /**
-     * Sends "recstop" with param "1"; unlike the start command, an unsuccessful HTTP status goes
+     * Sends "recstop" with param "1"; as with the start command, an unsuccessful HTTP status goes
      * to onErrorCallback.
      */
     open fun setRecStopCommand(onSuccessCallback : () -> Unit, onErrorCallback : () -> Unit) {
