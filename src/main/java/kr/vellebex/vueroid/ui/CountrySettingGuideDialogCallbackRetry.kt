@@ -1,6 +1,6 @@
 /*
- * Retry-path copy of CountrySettingGuideDialogCallback: it ignores the flag, stores its
- * setting-success dialog in dialogNotificationGuideForCountrySetting, then shows it.
+ * Failure-path copy of CountrySettingGuideDialogCallback: when the flag is set, it stores an
+ * error dialog in dialogNotificationGuideForCountrySetting, then shows it.
  */
 package kr.vellebex.vueroid.ui
 
@@ -11,10 +11,11 @@ internal class CountrySettingGuideDialogCallbackRetry(
     private val fragment: HomeFragment2
 ) : (Boolean) -> Unit {
     override operator fun invoke(result: Boolean) {
+        if (!result) return
         fragment.dialogNotificationGuideForCountrySetting = DialogCommon(
             fragment.mCtx!!,
             fragment.mCtx!!.getString(R.string.dialog_info_title),
-            fragment.mCtx!!.getString(R.string.dialog_setting_success),
+            fragment.mCtx!!.getString(R.string.error_toast),
             fragment.mCtx!!.getString(R.string.ok)
         )
         fragment.dialogNotificationGuideForCountrySetting!!.show()

@@ -43,8 +43,7 @@ internal class CountrySettingGuideResultHandler(
                 )
             }
         } else {
-            // On failure the retry command pair is queued, but its dialog shows the same success
-            // text.
+            // On failure the retry command pair is queued; its dialog shows the error text.
             fragment.startInitSettingProcess = false
             fragment.setRecStartCommand(
                 CountrySettingGuideInformerRetry(fragment),
