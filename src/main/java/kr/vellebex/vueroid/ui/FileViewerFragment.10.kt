@@ -81,13 +81,13 @@ class FileViewerFragment : BaseFragment() {
                 downloadIndex = this_parent.blackBoxSelectFile[i]
                 val orgFile = card.list[downloadIndex].filename
                 var modifyFile: String
-                if (orgFile.contains(impactAdd)) {
+                if (impactAdd.isNotEmpty() && orgFile.contains(impactAdd)) {
                     downloadFlag = true
                     modifyFile = orgFile.replace(impactAdd, "_1")
                     downloadFileName.add(modifyFile)
                 }
 
-                if (orgFile.contains(manualAdd)) {
+                if (manualAdd.isNotEmpty() && orgFile.contains(manualAdd)) {
                     downloadFlag = true
                     modifyFile = orgFile.replace(manualAdd, "_1")
                     downloadFileName.add(modifyFile)
@@ -300,7 +300,7 @@ class FileViewerFragment : BaseFragment() {
                         )
                         downloadSuccess()
                     }
-                    Config.RETURN_CODE_CANCEL -> {
+                    else -> {
                         if (progressDialog != null) {
                             if (progressDialog!!.isShowing)
                                 progressDialog!!.dismiss()
@@ -325,7 +325,7 @@ class FileViewerFragment : BaseFragment() {
     fun downloadSuccess() {
         blackBoxSelectFile.clear()
         if (blackBoxSelectFile.size == 0) {
-            dialogDownload_f!!.dismiss()
+            dialogDownload_f?.dismiss()
             dialogCommon = DialogCommon(
                 mCtx!!, mCtx!!.getString(R.string.dialog_save_title),
                 mCtx!!.getString(R.string.dialog_save_success),
