@@ -75,9 +75,8 @@ class FileViewerFragment : BaseFragment(){
                             videoList = response.body()
 
                             // A null body throws here and lands in the catch, which shows the
-                            // empty view; a null list makes this test false and goes to the else
-                            // branch.
-                            if (videoList!!.list?.size == 0) {
+                            // empty view; a null or empty list also shows the empty view.
+                            if (videoList!!.list.isNullOrEmpty()) {
                                 videoEmptyView()
                             } else {
                                 // The parsing and the view change are posted to the main looper,
@@ -361,7 +360,7 @@ class FileViewerFragment : BaseFragment(){
                     try {
                         dialogDownload_f!!.dismiss()
                     } catch (e: Exception) {
-                        dialogDownload_f!!.dismiss()
+                        dialogDownload_f!!.dismissAllowingStateLoss()
                     }
 
                     errorDialog()
