@@ -104,12 +104,12 @@ class FileViewerFragment : BaseFragment(){
                         for (idx in 0 until videoList!!.list!!.size) {
                             videoList!!.list!![idx].selected=(false)
                         }
-                        videoListAdapter!!.notifyDataSetChanged()
+                        videoListAdapter?.notifyDataSetChanged()
                     }
                     if (imageList != null) {
                         for (idx in 0 until imageList!!.list!!.size) {
                             imageList!!.list!![idx].selected=(false)
-                            imageListAdapter!!.notifyDataSetChanged()
+                            imageListAdapter?.notifyDataSetChanged()
                         }
                     }
                     binding!!.fileViewerAllSelect.text=(getString(R.string.travel_all_select))
@@ -118,23 +118,23 @@ class FileViewerFragment : BaseFragment(){
                     }
                 } else {
                     // Selects every item in whichever lists are loaded and flips the label to
-                    // unselect. The title count comes from videoList's size: with 12 videos, "12"
+                    // unselect. The title count comes from imageList in mode 5, else videoList: with 12 videos, "12"
                     // is inserted into the file_viewer_select_item_cnt string.
                     if (videoList != null) {
                         for (idx in 0 until videoList!!.list!!.size) {
                             videoList!!.list!![idx].selected=(true)
                         }
-                        videoListAdapter!!.notifyDataSetChanged()
+                        videoListAdapter?.notifyDataSetChanged()
                     }
                     if (imageList != null) {
                         for (idx in 0 until imageList!!.list!!.size) {
                             imageList!!.list!![idx].selected = true
-                            imageListAdapter!!.notifyDataSetChanged()
+                            imageListAdapter?.notifyDataSetChanged()
                         }
                     }
                     binding!!.fileViewerAllSelect.text = getString(R.string.travel_all_unselect)
                     if (onActivityCallBackListener != null) {
-                        onActivityCallBackListener!!.setTitleChange(String.format(mCtx!!.getString(R.string.file_viewer_select_item_cnt), videoList!!.list!!.size.toString())
+                        onActivityCallBackListener!!.setTitleChange(String.format(mCtx!!.getString(R.string.file_viewer_select_item_cnt), ((if (menuType == 5) imageList?.list?.size else videoList?.list?.size) ?: 0).toString())
                         )
                     }
                 }
@@ -377,7 +377,7 @@ class FileViewerFragment : BaseFragment(){
             R.id.fab_grid -> {
                 // Steps the column count down and wraps: starting from 5, presses give 4, 3, 2, 1,
                 // then 5 again.
-                if (video_spanCountval == 1) {
+                if (video_spanCountval <= 1) {
                     video_spanCountval = 5
 
                 } else {
