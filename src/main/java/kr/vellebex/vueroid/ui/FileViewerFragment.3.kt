@@ -3,8 +3,8 @@
  * chooses the starting menu from a Wi-Fi check and shows it through videoMenuChange. It also wires
  * complexCommandEnd so that pushed command arrays reach loadFFMpegBinary on the main thread. It
  * registers a launcher whose result picks the list to return to, and redraws it when items were
- * deleted. init() dereferences binding and mCtx with !! and adds to disposables, so all three must
- * be set before it runs.
+ * deleted. init() dereferences binding and mCtx with !! and adds to disposables, so binding and
+ * mCtx must be set before it runs.
  */
 package kr.vellebex.vueroid.ui
 
@@ -31,10 +31,9 @@ class FileViewerFragment : BaseFragment() {
     private val IMAGEDATACHANGE: Int
     private val BOOKMARKDATACHANGE: Int
     /**
-     * Assigned outside init(), which adds to it, so init() throws
-     * UninitializedPropertyAccessException if this is still unset.
+     * Created with the fragment; init() adds to it.
      */
-    private lateinit var disposables: CompositeDisposable
+    private var disposables: CompositeDisposable = CompositeDisposable()
     val sDy: Float
     /**
      * Indexes 0 to 4 are drive, event, parked, manual and phone, matching the first five entries
@@ -59,9 +58,9 @@ class FileViewerFragment : BaseFragment() {
         titleName?.add(mCtx!!.getString(R.string.file_viewer_phone))
 
         phoneName = ArrayList()
-        titleName?.add(mCtx!!.getString(R.string.viewer_select_video))
-        titleName?.add(mCtx!!.getString(R.string.viewer_select_photo))
-        titleName?.add(mCtx!!.getString(R.string.viewer_select_bookmark))
+        phoneName?.add(mCtx!!.getString(R.string.viewer_select_video))
+        phoneName?.add(mCtx!!.getString(R.string.viewer_select_photo))
+        phoneName?.add(mCtx!!.getString(R.string.viewer_select_bookmark))
 
         binding!!.videoListContent.isNestedScrollingEnabled = false
         binding!!.imageListContent.isNestedScrollingEnabled = false
