@@ -125,8 +125,20 @@ class FileViewerFragment : BaseFragment() {
                         }
                         6 -> {
                             listSelect = "bookmark"
-                            // Only the bookmark tab is recolored here, so the video and photo tabs
-                            // keep whatever colors the previous mode gave them.
+                            // The photo tab is reset to white; the video and bookmark tabs are
+                            // highlighted, as for a filtered video list.
+                            val selectVideo = (binding!!.viewerSelectVideo.children.elementAt(0) as ImageView)
+                            selectVideo.setColorFilter(ContextCompat.getColor(mCtx!!, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY)
+
+                            val selectPhoto = (binding!!.viewerSelectPhoto.children.elementAt(0) as ImageView)
+                            selectPhoto.setColorFilter(ContextCompat.getColor(mCtx!!, R.color.white), PorterDuff.Mode.MULTIPLY)
+
+                            val selectVideoTxt = (binding!!.viewerSelectVideo.children.elementAt(1) as TextView)
+                            selectVideoTxt.setTextColor(ContextCompat.getColor(mCtx!!, R.color.colorPrimary))
+
+                            val selectPhotoTxt = (binding!!.viewerSelectPhoto.children.elementAt(1) as TextView)
+                            selectPhotoTxt.setTextColor(ContextCompat.getColor(mCtx!!, R.color.white))
+
                             val selectBookmark = (binding!!.viewerSelectBookmark.children.elementAt(0) as ImageView)
                             selectBookmark.setColorFilter(ContextCompat.getColor(mCtx!!, R.color.colorPrimary), PorterDuff.Mode.MULTIPLY)
 
@@ -164,7 +176,10 @@ class FileViewerFragment : BaseFragment() {
                 }
             }
         } catch (e: Exception) {
-            e.stackTrace
+            e.printStackTrace()
+            if (progressDialog != null && progressDialog!!.isShowing) {
+                progressDialog!!.dismiss()
+            }
         }
     }
 
