@@ -145,8 +145,10 @@ class FileViewerFragment : BaseFragment() {
             binding?.videoListContent?.layoutManager = layoutManager
             videoListAdapter?.notifyDataSetChanged()
 
-            // The decoration is added only once, so calling noEmptyView again does not stack
-            // decorations; it keeps the callback built around the first adapter.
+            // The previous decoration is removed before a new one is added, so calling noEmptyView
+            // again does not stack decorations, and the callback uses the current adapter.
+            sectionItemDecoration?.let { binding?.videoListContent?.removeItemDecoration(it) }
+            sectionItemDecoration = null
             if (sectionItemDecoration == null) {
                 sectionItemDecoration = RecyclerSectionItemDecoration(getSectionCallback(videoListAdapter!!)
                 )
@@ -156,8 +158,8 @@ class FileViewerFragment : BaseFragment() {
             // Scrolls to the last row, index size - 1, which holds the most recent date once the
             // list is sorted.
             binding!!.videoListContent.scrollToPosition(videoList!!.list?.size!! - 1)
-            // Shows the row count, which includes the inserted header rows.
-            binding?.fileViewerCount?.text = "" + videoList!!.list?.size!!
+            // Shows the file count, leaving out the inserted header rows.
+            binding?.fileViewerCount?.text = "" + videoList!!.list!!.count { it.list_type != "HEADER" }
 
             videoListAdapter?.setAdpOnClickListener(object : AdapterItemclickListener {
                 override fun onItemClick(position: Int) {
@@ -227,12 +229,12 @@ class FileViewerFragment : BaseFragment() {
 
                             // Entries recorded on the same date as the clicked one
                             val mFrameVedioList = videoList?.list?.filter {
-                                it.date_yyyymmdd == videoList!!.list!![position]?.date_yyyymmdd
+                                it.list_type != "HEADER" && it.date_yyyymmdd == videoList!!.list!![position]?.date_yyyymmdd
                             }
 
-                            // The index is taken within the same-date subset, which includes that
+                            // The index is taken within the same-date subset, which leaves out that
                             // date's header row: for rows H, a, b, H, c, tapping c at position 4
-                            // gives the subset H, c and an index of 1.
+                            // gives the subset c and an index of 0.
                             val filePosition = mFrameVedioList?.indexOf(videoList!!.list!![position])
                             mIntent.putExtra("selected_filePosition", filePosition as Serializable?)
 
@@ -316,11 +318,11 @@ class FileViewerFragment : BaseFragment() {
 
 
                 // Counts every row in the adapter's list with the same date, compared ignoring
-                // case; the header row itself matches too.
+                // case; header rows are not counted.
                 var videoCnt = 0
 
                 for (i in 0 until adpter.videoList!!.list!!.size) {
-                    if (adpter.videoList!!.list!![position].date_yyyymmdd.equals(adpter.videoList!!.list!![i].date_yyyymmdd, ignoreCase = true)){
+                    if (adpter.videoList!!.list!![i].list_type != "HEADER" && adpter.videoList!!.list!![position].date_yyyymmdd.equals(adpter.videoList!!.list!![i].date_yyyymmdd, ignoreCase = true)){
                         videoCnt = videoCnt + 1
                     }
                 }
