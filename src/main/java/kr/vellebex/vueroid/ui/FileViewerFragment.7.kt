@@ -154,8 +154,10 @@ class FileViewerFragment : BaseFragment() {
             }
             binding?.imageListContent?.layoutManager = mLayoutManager
             imageListAdapter?.notifyDataSetChanged()
-            // The decoration is added only once, so a later rebuild does not stack a second copy
-            // on the RecyclerView.
+            // The previous decoration is removed before a new one is added, so a later rebuild
+            // does not stack a second copy on the RecyclerView.
+            sectionItemDecoration2?.let { binding?.imageListContent?.removeItemDecoration(it) }
+            sectionItemDecoration2 = null
             if (sectionItemDecoration2 == null) {
                 sectionItemDecoration2 = RecyclerSectionItemDecoration(
                     getImageSectionCallback(imageListAdapter!!)
