@@ -313,11 +313,11 @@ class FileViewerFragment : BaseFragment() {
                             mCtx!!.getString(R.string.dialog_delete_title),
                             mCtx!!.getString(R.string.dialog_delete_success),
                             mCtx!!.getString(R.string.ok))
-                        // Dismissing the success dialog sets selectFlag to true and calls
-                        // selectCheck directly, so the screen is redrawn in selection mode and the
+                        // Dismissing the success dialog sets selectFlag to false and calls
+                        // selectCheck directly, so the screen leaves selection mode and the
                         // list for listSelect is then reloaded from local storage.
                         dialogCommon!!.setOnDismissListener { di ->
-                            selectFlag = true
+                            selectFlag = false
                             selectCheck()
 
                             val localPath: String = Utils.sdCardPath( mCtx, pref )
