@@ -125,7 +125,7 @@ class FileViewerFragment() : BaseFragment() {
                             // selectFlag and selectCheck clear the selection, then localFileList
                             // rebuilds the list from storage.
                             dialogCommon!!.setOnDismissListener { di ->
-                                selectFlag = true
+                                selectFlag = false
                                 selectCheck()
                                 var path = Utils.sdCardPath(mCtx, pref)
                                 localFileList(path, listSelect)
@@ -275,7 +275,7 @@ class FileViewerFragment() : BaseFragment() {
                                     }
                                     dialogCommon = DialogCommon(mCtx!!, mCtx!!.getString(R.string.dialog_delete_title), mCtx!!.getString(R.string.dialog_delete_success), mCtx!!.getString(R.string.ok))
                                     dialogCommon!!.setOnDismissListener { di ->
-                                        selectFlag = true
+                                        selectFlag = false
                                         selectCheck()
                                         var path = Utils.sdCardPath(mCtx, pref)
                                         localFileList(path, listSelect)
@@ -348,12 +348,12 @@ class FileViewerFragment() : BaseFragment() {
                                             dialogCommon = DialogCommon(mCtx!!, mCtx!!.getString(R.string.dialog_delete_title), mCtx!!.getString(R.string.dialog_delete_success), mCtx!!.getString(R.string.ok))
                                             dialogCommon!!.setOnDismissListener { di ->
                                                 val bookmarkStatus: ArrayList<BookmarkVO>? = mDb!!.bookmarkStatus
+                                                videoList!!.list.clear()
                                                 if(bookmarkStatus != null) {
                                                     if (bookmarkStatus.size > 0) {
-                                                        // The list is cleared only when at least one
-                                                        // bookmark record exists; with none, the old rows
-                                                        // stay in videoList and the empty view is shown
-                                                        // instead.
+                                                        // The list is cleared before the record check, so
+                                                        // with no bookmark records no old rows stay in
+                                                        // videoList and the empty view is shown instead.
                                                         videoList!!.list.clear()
                                                         val files = File(Utils.sdCardPath(mCtx, pref)).listFiles()
                                                         // Sorts by pathname, so the rebuilt rows come out in
