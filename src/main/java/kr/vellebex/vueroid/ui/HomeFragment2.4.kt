@@ -51,6 +51,11 @@ class HomeFragment2() : BaseFragment(), SimpleCallBackListener {
     private var vChannels:String? = null
 
     /**
+     * Set once a failed verification has been re-sent, so a second failure ends with the error toast.
+     */
+    private var isVerifyRetried: Boolean = false
+
+    /**
      * Both views follow the same model check but hide differently: tvScd turns INVISIBLE and keeps
      * its space, while llScdCountry turns GONE and collapses.
      */
@@ -149,12 +154,14 @@ class HomeFragment2() : BaseFragment(), SimpleCallBackListener {
 
                 try {
 
+                    isVerifyRetried = false
+
                     // Only a successful status moves on to the information request; any other
                     // status ends with the error toast.
                     if (response.isSuccessful) {
 
                         // success
-                        getInformation()
+                        getInformation { }
 
                     } else {
                         errorToast()
@@ -176,11 +183,13 @@ class HomeFragment2() : BaseFragment(), SimpleCallBackListener {
             override fun onFailure(call: Call<Void>, t: Throwable) {
 
                 try {
-                    // While the SSID check passes, every transport failure starts the whole
-                    // verification again. The shown code sets no limit on these retries.
-                    if (Utils.isSSIDCheck(mCtx!!, wifiManager!!)) {
+                    // While the SSID check passes, a transport failure starts the whole
+                    // verification again once; a further failure ends with the error toast.
+                    if (!isVerifyRetried && Utils.isSSIDCheck(mCtx!!, wifiManager!!)) {
+                        isVerifyRetried = true
                         getVerifyPassword()
                     } else {
+                        isVerifyRetried = false
                         errorToast()
                     }
 
