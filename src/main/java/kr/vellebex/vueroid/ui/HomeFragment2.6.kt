@@ -125,7 +125,7 @@ class HomeFragment2 : BaseFragment() , SimpleCallBackListener{
                         }
 
                     } else {
-                        getInformation()
+                        getInformation { }
                     }
                 }
 
@@ -153,16 +153,16 @@ class HomeFragment2 : BaseFragment() , SimpleCallBackListener{
                     2201 ->{    //VoicePack 설정
 
                         countrySettingBottomDialogFragment = CountrySettingBottomDialogFragment(mCtx)
-                        countrySettingBottomDialogFragment!!.setContents(2201, mVoicePackLanguageCode!!).setCallBack(CountryVoicePackCallBack(this, dialogCountrySetting)).show(parentFragmentManager, "InfoMsg_DialogFragment")
+                        countrySettingBottomDialogFragment!!.setContents(2201, mVoicePackLanguageCode ?: languageCode).setCallBack(CountryVoicePackCallBack(this, dialogCountrySetting)).show(parentFragmentManager, "InfoMsg_DialogFragment")
 
                     }
                     2202 ->{ //국가설정
                         countrySettingBottomDialogFragment = CountrySettingBottomDialogFragment(mCtx)
-                        countrySettingBottomDialogFragment!!.setContents(2202, mSafetyCamDBCountryCode!!).setCallBack(CountrySafetyCamCallBack(this, dialogCountrySetting)).show(parentFragmentManager, "InfoMsg_DialogFragment")
+                        countrySettingBottomDialogFragment!!.setContents(2202, mSafetyCamDBCountryCode ?: countryCode).setCallBack(CountrySafetyCamCallBack(this, dialogCountrySetting)).show(parentFragmentManager, "InfoMsg_DialogFragment")
                     }
                     2203 ->{ //GMT 설정
                         countrySettingBottomDialogFragment = CountrySettingBottomDialogFragment(mCtx)
-                        countrySettingBottomDialogFragment!!.setContents(2203, mGMTCode!!).setCallBack(CountryGmtCallBack(this, dialogCountrySetting)).show(parentFragmentManager, "InfoMsg_DialogFragment")
+                        countrySettingBottomDialogFragment!!.setContents(2203, mGMTCode ?: gmtCode).setCallBack(CountryGmtCallBack(this, dialogCountrySetting)).show(parentFragmentManager, "InfoMsg_DialogFragment")
                     }
                     else ->{
                         dialogCountrySetting.dismiss()
