@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.database.Cursor
 import android.net.Uri
 import android.os.Build
 import android.util.Log
@@ -135,6 +136,7 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
 
             override fun onFailure(call: Call<FirmwareVO>, t: Throwable) {
                 Log.d("HomeFragment2", "error : $t")
+                if (isAdded) this@HomeFragment2.showShortToast(getString(R.string.dialog_firmware_error_msg02))
             }
         })
     }
@@ -167,6 +169,7 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
 
         // Polls the download and updates the progress dialog until the download succeeds
         val t = Thread(Runnable {
+            var openCursor: Cursor? = null
             try {
                 val downloadManager = mCtx!!.getSystemService(Context.DOWNLOAD_SERVICE) as DownloadManager
                 var downloading = true
@@ -174,10 +177,12 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
                     val query = DownloadManager.Query()
                     query.setFilterById(downloadId)
                     val cursor = downloadManager.query(query)
+                    openCursor = cursor
                     cursor.moveToFirst()
                     val bytes_downloaded = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
                     val bytes_total = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                    if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                    val status = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) {
                         downloading = false
                     }
                     val dl_progress = (bytes_downloaded * 100L / bytes_total).toInt()
@@ -189,6 +194,8 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
                     cursor.close()
                 }
             } catch (e: Exception) {
+                openCursor?.close()
+                Log.d("HomeFragment2", "error : $e")
             }
         })
         dialogFragment = Download_DialogFragment()
@@ -212,6 +219,8 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
                 val c = downloadManager.query(query)
                 if (c.moveToFirst()) {
                     val status = c.getInt(c.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS))
+                    if (status == DownloadManager.STATUS_SUCCESSFUL || status == DownloadManager.STATUS_FAILED) context.unregisterReceiver(this)
+                    if (status == DownloadManager.STATUS_FAILED) dialogFragment!!.dismiss()
                     if (status == DownloadManager.STATUS_SUCCESSFUL) {
                         dialogFragment!!.dismiss()
 
@@ -220,7 +229,10 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
                             goSafetyCamTransfer()
                         }
                     }
+                } else {
+                    context.unregisterReceiver(this)
                 }
+                c.close()
             }
         })
 
