@@ -264,20 +264,29 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
                     val query = DownloadManager.Query()
                     query.setFilterById(id)
                     val cursor = manager.query(query)
-                    cursor.moveToFirst()
-                    val bytes_downloaded = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
-                    val bytes_total = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
-                    if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
-                        loading = false
+                    try {
+                        cursor.moveToFirst()
+                        val bytes_downloaded = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR))
+                        val bytes_total = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES))
+                        if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_SUCCESSFUL) {
+                            loading = false
+                        }
+                        if (cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_STATUS)) == DownloadManager.STATUS_FAILED) {
+                            loading = false
+                            requireActivity().runOnUiThread {
+                                (dialogFragment as Download_DialogFragment).dismiss()
+                            }
+                        }
+                        // Multiplying by 100L keeps the product in Long. For example 30,000,000 bytes
+                        // times 100 would overflow Int. 512 of 2048 bytes gives 51200 / 2048 = 25.
+                        val progress = ((bytes_downloaded * 100L) / bytes_total).toInt()
+                        // setProgress touches the dialog, so it is posted to the UI thread.
+                        requireActivity().runOnUiThread {
+                            (dialogFragment as Download_DialogFragment).setProgress(progress)
+                        }
+                    } finally {
+                        cursor.close()
                     }
-                    // Multiplying by 100L keeps the product in Long. For example 30,000,000 bytes
-                    // times 100 would overflow Int. 512 of 2048 bytes gives 51200 / 2048 = 25.
-                    val progress = ((bytes_downloaded * 100L) / bytes_total).toInt()
-                    // setProgress touches the dialog, so it is posted to the UI thread.
-                    requireActivity().runOnUiThread {
-                        (dialogFragment as Download_DialogFragment).setProgress(progress)
-                    }
-                    cursor.close()
                 }
 
             } catch (e: Exception) {
@@ -327,6 +336,7 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
                             }
                         }
                     }
+                    c.close()
                 }
                 // The receiver unregisters after its first broadcast, whatever that broadcast's id
                 // or outcome was.
@@ -375,7 +385,7 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener {
             }
         },{
             setRecStartCommand({
-                getInformation()
+                getInformation { }
             },{})
         })
     }
