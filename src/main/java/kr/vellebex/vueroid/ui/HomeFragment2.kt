@@ -101,9 +101,9 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener<Boolean> {
 
         builder.setTitle(title)
         builder.setMessage("$msg\n\n$addMsg")
-        // OK builds a launcher intent for the system Wi-Fi picker component and keeps it in the
-        // intent field. It falls back to the WifiSettings component if building the first one
-        // throws, then clears isWiFiConnection and calls checkPermission.
+        // OK builds a launcher intent for the system Wi-Fi picker component, keeps it in the
+        // intent field and starts it. It falls back to the system Wi-Fi settings if starting the
+        // first one throws, then clears isWiFiConnection and calls checkPermission.
         builder.setPositiveButton(getString(R.string.ok)) { dialog, id ->
             try {
                 intent = Intent(Intent.ACTION_MAIN)
@@ -111,12 +111,11 @@ class HomeFragment2 : BaseFragment(), SimpleCallBackListener<Boolean> {
                 val cn = ComponentName("com.android.settings", "com.android.settings.wifi.WifiPickerActivity2")
                 intent!!.component = cn
                 intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                mCtx!!.startActivity(intent)
             } catch (e: Exception) {
-                intent = Intent(Intent.ACTION_MAIN)
-                intent!!.addCategory(Intent.CATEGORY_LAUNCHER)
-                val cn = ComponentName("com.android.settings", "com.android.settings.wifi.WifiSettings")
-                intent!!.component = cn
+                intent = Intent(android.provider.Settings.ACTION_WIFI_SETTINGS)
                 intent!!.flags = Intent.FLAG_ACTIVITY_NEW_TASK
+                mCtx!!.startActivity(intent)
             }
 
             isWiFiConnection = false
