@@ -80,9 +80,9 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
 
         // Channel 1 uses the front values center_x and bonnet_y. Any other channel uses
         // rear_center_x and trunk_y.
-        if(_ADASval?.channel!! == 1){
-            xOffset = _ADASval?.center_x!!
-            yOffset = _ADASval?.bonnet_y!!
+        if(_ADASval == null || _ADASval?.channel == 1){
+            xOffset = _ADASval?.center_x ?: 0
+            yOffset = _ADASval?.bonnet_y ?: 0
 
             binding.ivHelp.visibility = View.VISIBLE
             binding.adasLiveVideoView3.vLineHAdas3.visibility = View.GONE
@@ -179,7 +179,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
                     moveX = view.x - event.rawX
-                    moveY = view.y - event.rawY
+                    moveY = binding.adasLiveVideoView3.vLineCenterAdas3.y - event.rawY
                 }
                 MotionEvent.ACTION_MOVE -> {
                     // A move is accepted only while the line stays between half the root height
