@@ -153,6 +153,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             _ADAS_ONOFFval = ADASONOFFvalue(0, 0, 0, 0, 1)
 
             val dialog = AdasOnOff_DialogFragment()
+            dialog.setPrefHere(pref!!)
             dialog.setCallBack(object : CallBackFncListener {
                 override fun onSuccess(param: Any) {
                     setAdasOnOFFSetting(param as MutableMap<String, String>,false)
