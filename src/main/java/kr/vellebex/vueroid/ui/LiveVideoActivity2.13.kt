@@ -133,6 +133,13 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             }
 
 
+        } else {
+            progressDialog?.apply {
+                if(isShowing){
+                    dismiss()
+                }
+            }
+            Utils.toastShowing(mCtx, getString(R.string.error_toast))
         }
     }
 
@@ -149,6 +156,12 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
         }
         if(Utils.getBBWifi(mCtx,wifiManager,pref)) {
             retrofitService.setADASONOFF(param).enqueue(SetAdasOnOFFSettingCallback(param, this, isNewAdas))
+        } else {
+            progressDialog?.apply {
+                if(isShowing){
+                    dismiss()
+                }
+            }
         }
     }
 
