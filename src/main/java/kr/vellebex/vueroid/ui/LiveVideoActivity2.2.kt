@@ -50,7 +50,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback ,ITouchZoom {
 
     /**
      * Re-entry guard for onClick. It is set before the dispatch and cleared at the end of onClick,
-     * and fullSize clears it again after its delayed work.
+     * except for the branches that call fullSize, which clears it after its delayed work.
      */
     private var clickevent = false
 
@@ -167,6 +167,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback ,ITouchZoom {
                 fullSize {
                     setClickevent(false)
                 }
+                return
             }
 
             R.id.live_video_reversed, R.id.iv_reversed_land ->{
@@ -198,6 +199,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback ,ITouchZoom {
                 fullSize {
                     getADASValue()
                 }
+                return
             }
 
             // Asks for confirmation first; setADASValue runs only on onSuccess, and both outcomes
@@ -228,8 +230,8 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback ,ITouchZoom {
                 }
             }
         }
-        // Cleared right after dispatch, so the guard covers only the synchronous part; work posted
-        // with a delay can overlap a later tap.
+        // Cleared right after dispatch; the fullSize branches return earlier and leave the
+        // clearing to fullSize after its delayed work.
         clickevent = false
     }
 
