@@ -219,10 +219,12 @@ class LiveVideoActivity2
 
                 // The view and the callback must be attached before play so that decoded frames
                 // have a surface; the empty lambda ignores layout change reports.
-                val vlcVout = mMediaPlayer!!.vlcVout
-                vlcVout.setVideoView(binding!!.liveVideoView as TextureView)
-                vlcVout.addCallback(this)
-                vlcVout.attachViews { _, _, _, _, _, _, _ -> }
+                withContext(Dispatchers.Main) {
+                    val vlcVout = mMediaPlayer!!.vlcVout
+                    vlcVout.setVideoView(binding!!.liveVideoView as TextureView)
+                    vlcVout.addCallback(this@LiveVideoActivity2)
+                    vlcVout.attachViews { _, _, _, _, _, _, _ -> }
+                }
 
 
                 val media = Media(libvlc, Uri.parse("rtsp://192.168.111.1:9010/live"))
@@ -257,8 +259,10 @@ class LiveVideoActivity2
             mMediaPlayer!!.stop()
             mMediaPlayer!!.release()
             val vlcVout = mMediaPlayer!!.vlcVout
-            vlcVout.removeCallback(this)
-            vlcVout.detachViews()
+            withContext(Dispatchers.Main) {
+                vlcVout.removeCallback(this@LiveVideoActivity2)
+                vlcVout.detachViews()
+            }
         }
         mMediaPlayer = null
         if (libvlc != null) {
