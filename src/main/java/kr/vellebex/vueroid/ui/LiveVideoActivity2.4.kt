@@ -199,8 +199,17 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
                 }
 
                 override fun onFailure(call: Call<Void>, t: Throwable) {
+                    if (progressDialog != null && progressDialog!!.isShowing) {
+                        progressDialog!!.dismiss()
+                    }
+                    Utils.toastShowing(mCtx, getString(R.string.error_toast))
                 }
             })
+        } else {
+            if (progressDialog != null && progressDialog!!.isShowing) {
+                progressDialog!!.dismiss()
+            }
+            Utils.toastShowing(mCtx, getString(R.string.error_toast))
         }
 
 
