@@ -175,7 +175,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             // force-unwrap below, and the general catch handles it.
             val bm = binding!!.liveVideoView.getBitmap(1920, 1080)
             // With the one-letter suffixes, the 15-character timestamp plus _JPG_F or _JPG_R comes
-            // to exactly 21 characters before .jpg. fileExists depends on that length.
+            // to exactly 21 characters before .jpg. fileExists keeps everything before .jpg as its prefix.
             var target: String = if(positionCheck == 1){
                 if(pref.deviceModel == "D40-Q2") fileName + "_JPG_" + getString(R.string.video_cam1) + ".jpg"
                 else fileName + "_JPG_F.jpg"
@@ -189,8 +189,14 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             // snapshots taken in the same second are not overwritten.
             target = fileExists(fSdCard, target)
             val out = FileOutputStream("$fSdCard/$target")
-            bm!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
-            out.flush()
+            try {
+                bm!!.compress(Bitmap.CompressFormat.JPEG, 100, out)
+                out.flush()
+            } catch (e: Exception) {
+                out.close()
+                File("$fSdCard/$target").delete()
+                throw e
+            }
             out.close()
             // Asks the media scanner to index the new JPEG so it shows up in gallery apps.
             sendBroadcast(
@@ -209,9 +215,11 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             clickevent = false
         } catch (e: FileNotFoundException) {
             e.printStackTrace()
+            Utils.toastShowing(mCtx, getString(R.string.error_toast))
             clickevent = false
         } catch (e: Exception) {
             e.printStackTrace()
+            Utils.toastShowing(mCtx, getString(R.string.error_toast))
             clickevent = false
         }
     }
@@ -223,18 +231,18 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
     private fun fileExists(sdCardPathFile: File, path: String): String {
         var path = path
         // Starts from the requested name and, while it exists, tries prefix(1).jpg, prefix(2).jpg
-        // and so on up to 99. The prefix is the first 21 characters. For example, if both
+        // and so on up to 99. The prefix is the requested name without .jpg. For example, if both
         // ..._JPG_F.jpg and ..._JPG_F(1).jpg exist, the result is ..._JPG_F(2).jpg.
         var file = File("$sdCardPathFile/$path")
         var f = ""
         val EXT = ".jpg"
+        val base = path.substringBeforeLast(EXT)
         for (inx in 1..99) {
             if (!file.exists()) {
                 break
             }
-            // substring throws if the path is shorter than 21 characters. Each candidate is
-            // rebuilt from the same 21-character prefix, so the counters do not stack.
-            f = path.substring(0, 21) + "(" + inx + ")" + EXT
+            // Each candidate is rebuilt from the same prefix, so the counters do not stack.
+            f = base + "(" + inx + ")" + EXT
             path = f
             file = File("$sdCardPathFile/$path")
         }
