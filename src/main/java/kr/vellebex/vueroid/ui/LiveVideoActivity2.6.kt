@@ -79,11 +79,11 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
                     ADAS_Saved_x =
                         ADAS_Saved_x + dpToPx(ADAS_Center_view_helf_with)
                     val ADAS_x =
-                        ADAS_Saved_x * if (BorderX > 0) _ADASval!!.width!! / binding!!.adasLiveVideoView.root.width.toFloat() else binding!!.adasLiveVideoView.root.width.toFloat() / _ADASval!!.width!!
+                        ADAS_Saved_x * if (BorderX > 0) _ADASval!!.width!! / binding!!.adasLiveVideoView.root.width.toFloat() else _ADASval!!.width!!.toFloat() / binding!!.adasLiveVideoView.root.width.toFloat()
                     val ADAS_y =
-                        ADAS_Saved_y * if (BorderY > 0) _ADASval!!.height!! / binding!!.adasLiveVideoView.root.height.toFloat() else binding!!.adasLiveVideoView.root.height.toFloat() / _ADASval!!.height!!
+                        ADAS_Saved_y * if (BorderY > 0) _ADASval!!.height!! / binding!!.adasLiveVideoView.root.height.toFloat() else _ADASval!!.height!!.toFloat() / binding!!.adasLiveVideoView.root.height.toFloat()
                     var ADAS_b =
-                        ADAS_Saved_b * if (BorderY > 0) _ADASval!!.height!!.toFloat() / binding!!.adasLiveVideoView.root.height.toFloat() else binding!!.adasLiveVideoView.root.height.toFloat() / _ADASval!!.height!!.toFloat()
+                        ADAS_Saved_b * if (BorderY > 0) _ADASval!!.height!!.toFloat() / binding!!.adasLiveVideoView.root.height.toFloat() else _ADASval!!.height!!.toFloat() / binding!!.adasLiveVideoView.root.height.toFloat()
 
                     // Negative results clamp to 0. toInt truncates toward zero, so values between
                     // -1 and 0 also become 0.
@@ -260,6 +260,12 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
 
                     retrofitService.setADAS(dic).enqueue(SetADASValueCallback4(dic, this))
 
+                }
+            }
+        } else {
+            progressDialog?.apply {
+                if(isShowing){
+                    dismiss()
                 }
             }
         }
