@@ -159,16 +159,16 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
               .start()
 
       // Bonnet/trunk line: at three quarters of the view height unless a bonnet value is set
-      if (_ADASval == null || _ADASval?.bonnet_y == 0) {
+      if (_ADASval == null || _ADASval?.bonnet_y == 0 || _ADASval?.bonnet_y == null || _ADASval?.height == null) {
         binding!!.adasLiveVideoView.vLineCenterAdas1
                 .y = (binding!!.adasLiveVideoView.root.height * 0.75).toFloat()
         binding!!.adasLiveVideoView.tvVLineCenterAdas1
                 .y = (binding!!.adasLiveVideoView.root.height * 0.75).toFloat() - dpToPx(10)
         ADAS_Saved_b = binding!!.adasLiveVideoView.vLineCenterAdas1.y
       } else {
-        // A bonnet value below three quarters of the view height is clamped to that height minus
-        // 10dp; otherwise it is scaled like the centre values.
-        ADAS_Saved_b = if(_ADASval!!.bonnet_y!!.toFloat() < (binding!!.adasLiveVideoView.root.height * 0.75).toFloat()){
+        // A bonnet value that scales to below three quarters of the view height is clamped to that
+        // height minus 10dp; otherwise it is scaled like the centre values.
+        ADAS_Saved_b = if((_ADASval!!.bonnet_y!!.toFloat() / (_ADASval!!.height!!.toFloat() / (binding!!.adasLiveVideoView.root.height))) < (binding!!.adasLiveVideoView.root.height * 0.75).toFloat()){
           (binding!!.adasLiveVideoView.root.height * 0.75).toFloat() - dpToPx(10)
         } else {
           (_ADASval!!.bonnet_y!!.toFloat() / (_ADASval!!.height!!.toFloat() / (binding!!.adasLiveVideoView.root.height)))
@@ -296,6 +296,8 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
 
     } else {
         binding!!.ivHelp.visibility = View.GONE
+        binding!!.adasLiveVideoView.tvVLineCenterAdas1.setOnTouchListener(null)
+        binding!!.adasLiveVideoView.ivCenterviewAdas1.setOnTouchListener(null)
         binding!!.adasLiveVideoView.tvVLineCenterAdas1.text = resources.getString(R.string.trunk_txt)
         binding!!.adasLiveVideoView.llVTrunkSwitchAdas1.visibility = View.VISIBLE
           // The switch is checked only when rcws_trunk_y equals 1; a null value leaves it
