@@ -183,11 +183,11 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
         //움직임.
         binding!!.adasLiveVideoView1.tvVLineCenterAdas1.setOnTouchListener { view, event ->
             when (event.action) {
-                // Stores the offset from the finger to the view's top-left so the view does not
-                // jump to the finger's position.
+                // Stores the offset from the finger to the view's left and the bonnet line's y so
+                // the view does not jump to the finger's position.
                 MotionEvent.ACTION_DOWN -> {
                     moveX = view.x - event.rawX
-                    moveY = view.y - event.rawY
+                    moveY = binding!!.adasLiveVideoView1.vLineCenterAdas1.y - event.rawY
                 }
 
                 MotionEvent.ACTION_MOVE -> {
