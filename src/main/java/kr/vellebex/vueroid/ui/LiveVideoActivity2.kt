@@ -113,6 +113,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
     private val timeHandler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
             if (msg.what == 0) {
+                if (isFinishing || isDestroyed) return
                 // Example: with hideCheckTime at 1000 ms, this only becomes true once the clock
                 // passes 11000 ms.
                 if (System.currentTimeMillis() > hideCheckTime + hideTime) {
@@ -130,7 +131,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
                 }
                 // Rescheduled every 500 ms whether or not anything was hidden, so the check keeps
                 // repeating.
-                Handler(Looper.getMainLooper()).postDelayed(timeRunnable, 500L)
+                postDelayed(timeRunnable, 500L)
             }
         }
     }
@@ -217,6 +218,7 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
         // Both players are stopped before super.onDestroy. The second player is stopped too
         // whenever it is non-null.
         progressDialog = null
+        timeHandler.removeCallbacksAndMessages(null)
         mMediaPlayer?.stop()
         mMediaPlayer2?.stop()
         super.onDestroy()
