@@ -110,6 +110,10 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
         filePosition = intent.getIntExtra("filePosition", -1) // 현재 선택 파일정보
         cPath = FileViewr_SelectedList.path ?: ""
         vListOBJ = FileViewr_SelectedList.i_list
+        if (imageList == null || filePosition == -1 || vListOBJ == null) {
+            errorDialog(1)
+            return
+        }
         setImagePositon()
 
         //zoom
@@ -117,9 +121,6 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
         binding!!.localPhotoView.maxZoom = 3.0f
         binding!!.localPhotoView.setZoomEnabled(false)
 
-        if (imageList == null || filePosition == -1) {
-            errorDialog(1)
-        }
         if(vListOBJ != null && vListOBJ!!.size != 0){
             noImageEmptyView()
         }
@@ -146,8 +147,9 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
             dialogCommon!!.setOnDismissListener(DialogInterface.OnDismissListener { di ->
                 if (dialogCommon != null && dialogCommon!!.isCancel) {
                     if (type == 1) {
-                        intent.putExtra("requestCode", mRequestCode)
-                        setResult(RESULT_OK)
+                        val resultIntent = Intent()
+                        resultIntent.putExtra("requestCode", mRequestCode)
+                        setResult(RESULT_OK, resultIntent)
                         finish()
                     }
                 }
@@ -172,6 +174,8 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
     }
 
     override fun onDestroy() {
+        timeHandler.removeCallbacks(timeRunnable)
+        timeHandler.removeMessages(0)
         if (progressDialog != null && progressDialog!!.isShowing()) {
             progressDialog!!.dismiss()
         }
@@ -390,7 +394,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
                         timeVisible(false)
                     }
                 }
-                Handler(Looper.getMainLooper()).postDelayed(timeRunnable, 500)
+                timeHandler.postDelayed(timeRunnable, 500)
             }
         }
     }
@@ -415,7 +419,9 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
                 timeVisible(false)
             }
             hideCheckTime = System.currentTimeMillis()
-            Handler(Looper.getMainLooper()).postDelayed(timeRunnable, 500)
+            timeHandler.removeCallbacks(timeRunnable)
+            timeHandler.removeMessages(0)
+            timeHandler.postDelayed(timeRunnable, 500)
         }
         false
     }
@@ -440,6 +446,7 @@ class PhotoVideoActivity2  : BaseActivity(), ITouchZoom{
             binding!!.localPhotoDate.text =
                 format.format(SimpleDateFormat("yyyyMMddHHmmss").parse(vListOBJ!![filePosition].date.replace("_", "")))
         } catch (e: ParseException) {
+            binding!!.localPhotoDate.text = ""
             e.printStackTrace()
         }
         binding!!.localPhotoView.setImageURI(Uri.parse(Utils.sdCardPath(mCtx, pref) + vListOBJ!![filePosition].filename))
