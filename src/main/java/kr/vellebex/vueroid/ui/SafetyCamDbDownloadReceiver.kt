@@ -42,17 +42,21 @@ fun HomeFragment2.safetyCamDbDownloadReceiver(
 
                 // The result of moveToFirst is not checked, so an empty cursor makes getInt throw,
                 // which the catch reports as a failed download.
-                downloadManagerCursor.moveToFirst()
-                val statusColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
-                    DownloadManager.COLUMN_STATUS
-                )
-                val reasonColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
-                    DownloadManager.COLUMN_REASON
-                )
-                val status = downloadManagerCursor.getInt(statusColumnIndex)
-                downloadManagerCursor.getInt(reasonColumnIndex)
-                // The status is copied to a local, so the cursor can be closed before any UI work.
-                downloadManagerCursor.close()
+                val status = try {
+                    downloadManagerCursor.moveToFirst()
+                    val statusColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
+                        DownloadManager.COLUMN_STATUS
+                    )
+                    val reasonColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
+                        DownloadManager.COLUMN_REASON
+                    )
+                    val statusValue = downloadManagerCursor.getInt(statusColumnIndex)
+                    downloadManagerCursor.getInt(reasonColumnIndex)
+                    statusValue
+                } finally {
+                    // The status is copied to a local, so the cursor can be closed before any UI work.
+                    downloadManagerCursor.close()
+                }
 
                 // Other statuses, such as pending or running, show nothing but still reach the
                 // hand-off step below.
