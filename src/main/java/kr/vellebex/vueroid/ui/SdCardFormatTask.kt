@@ -5,6 +5,7 @@
  */
 package kr.vellebex.vueroid.ui
 
+import android.util.Log
 import androidx.navigation.fragment.findNavController
 import kotlinx.coroutines.delay
 import kr.vellebex.vueroid.R
@@ -53,6 +54,7 @@ class SdCardFormatTask(private val fragment: SettingFragment2) {
 
                 dialogCommon.show()
             } catch (e: Exception) {
+                Log.e("SdCardFormatTask", "Could not show the format result dialog", e)
             }
         }
     }
