@@ -414,6 +414,7 @@ class SettingFragment2 : BaseFragment() {
         }
         retrofitService!!.getConfiguration(null).enqueue(object : Callback<ConfigurationVO> {
             override fun onResponse(call: Call<ConfigurationVO>, response: Response<ConfigurationVO>) {
+                if (!isAdded) return
                 try {
                     if (response.isSuccessful) {
                         if (progressDialog != null) {
@@ -436,6 +437,7 @@ class SettingFragment2 : BaseFragment() {
             }
 
             override fun onFailure(call: Call<ConfigurationVO>, t: Throwable) {
+                if (!isAdded) return
                 errorToast()
                 if (onActivityCallBackListener != null) findNavController().navigateUp()
             }
