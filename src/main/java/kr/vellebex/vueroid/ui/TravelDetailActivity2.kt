@@ -549,7 +549,7 @@ class TravelDetailActivity2 : BaseActivity(){
             // idx indexes travelDetailGpsData directly, which is why the seekbar range is set to
             // 0..size−1 in onMapReadyCallback.
             override fun onProgressChanged(seekBar: SeekBar, idx: Int, fromUser: Boolean) {
-                if (fromUser) {
+                if (fromUser && idx < travelDetailGpsData.size) {
                     binding!!.tlCTime.text = "" + travelDetailGpsData[idx]["COMPARE_TIME"]
                     // mkr!! depends on onMapReadyCallback having added the marker. That callback
                     // also attaches this listener, so a seekbar change from the user only arrives
@@ -579,7 +579,7 @@ class TravelDetailActivity2 : BaseActivity(){
             override fun onStartTrackingTouch(seekBar: SeekBar) {
                 // The time label shows the point under the thumb when dragging starts, and updates
                 // on each user change after that.
-                binding!!.tlCTime.text = "" + travelDetailGpsData[binding?.blackBoxVideoSeekbar!!.progress]["COMPARE_TIME"]
+                binding!!.tlCTime.text = "" + (travelDetailGpsData.getOrNull(binding?.blackBoxVideoSeekbar!!.progress)?.get("COMPARE_TIME") ?: "")
                 binding!!.tlCTime.visibility = View.VISIBLE
             }
 
