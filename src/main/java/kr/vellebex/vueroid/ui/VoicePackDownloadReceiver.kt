@@ -42,17 +42,20 @@ fun HomeFragment2.voicePackDownloadReceiver(
 
                 // If no row matches the id, moveToFirst fails silently and the next getInt throws
                 // into the catch.
-                downloadManagerCursor.moveToFirst()
-                val statusColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
-                    DownloadManager.COLUMN_STATUS
-                )
-                val reasonColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
-                    DownloadManager.COLUMN_REASON
-                )
-                val status = downloadManagerCursor.getInt(statusColumnIndex)
-                downloadManagerCursor.getInt(reasonColumnIndex)
-                // The status is held in a local, so closing the cursor here loses nothing.
-                downloadManagerCursor.close()
+                val status = try {
+                    downloadManagerCursor.moveToFirst()
+                    val statusColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
+                        DownloadManager.COLUMN_STATUS
+                    )
+                    val reasonColumnIndex = downloadManagerCursor.getColumnIndexOrThrow(
+                        DownloadManager.COLUMN_REASON
+                    )
+                    downloadManagerCursor.getInt(reasonColumnIndex)
+                    downloadManagerCursor.getInt(statusColumnIndex)
+                } finally {
+                    // The status is held in a local, so closing the cursor here loses nothing.
+                    downloadManagerCursor.close()
+                }
 
                 // Statuses other than these three show no Snackbar, yet the hand-off step still
                 // runs.
