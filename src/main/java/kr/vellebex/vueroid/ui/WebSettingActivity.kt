@@ -123,6 +123,7 @@ class WebSettingActivity : BaseActivity() {
         webView.onPause()
         webView.removeAllViews()
         webView.pauseTimers()
+        webView.resumeTimers()
         webView.destroy()
     }
 
