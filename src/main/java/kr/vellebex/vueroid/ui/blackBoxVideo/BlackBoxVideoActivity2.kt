@@ -270,6 +270,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
         override fun handleMessage(msg: Message) {
             when (msg.what) {
                 0 -> {
+                    if (isFinishing || isDestroyed) return
                     // Controls hide 10 s after the last recorded interaction, e.g. hideCheckTime =
                     // 1000 hides them once now > 11000.
                     if (System.currentTimeMillis() > hideCheckTime + hideTime) {
@@ -277,9 +278,10 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                             timeVisible(false)
                         }
                     }
-                    // Re-posts itself every 200 ms, so the hide check keeps polling; each
-                    // touch-tracking call starts another such loop.
-                    Handler(Looper.getMainLooper()).postDelayed(timeRunnable, 200)
+                    // Re-posts itself every 200 ms through this handler, so the hide check keeps
+                    // polling until its callbacks are removed; each touch-tracking call starts
+                    // another such loop.
+                    postDelayed(timeRunnable, 200)
                 }
             }
         }
@@ -576,7 +578,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
     }
 
     override fun finish() {
-        Handler(Looper.getMainLooper()).removeCallbacksAndMessages(timeRunnable)
+        timeHandler.removeCallbacksAndMessages(null)
         stopStallWatchdog()
         progressDialog.dismiss()
         dialogCommon?.dismiss()
@@ -1155,7 +1157,13 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                     opts.add("--transform-type=hflip")
                 }
                 // Unlike the other branch, LibVLC is rebuilt on every call here. An existing
-                // mMediaPlayer is kept and not rebuilt.
+                // mMediaPlayer is released and rebuilt on the new instance.
+                mMediaPlayer?.let {
+                    it.setEventListener(null)
+                    it.release()
+                }
+                mMediaPlayer = null
+                libvlc?.release()
                 libvlc = LibVLC(mCtx, opts)
                 if (mMediaPlayer == null) {
                     val player = MediaPlayer(libvlc)
@@ -1167,7 +1175,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                     // the declaration order of MediaPlayer.ScaleType.
                     player.videoScale = MediaPlayer.ScaleType.values()[3]
                     // Stays 0 until a local player exists; the list and touch handlers check it.
-                    // It is set only when the player is first created in this branch.
+                    // It is set only when the player is created in this branch.
                     last_video_viewvalue = applicationContext.getDeviceSize().width
                 }
 
@@ -1814,7 +1822,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
 
         // Release happens only when the view model marks an exit, and never twice.
         if (viewModel.isExit && playerReleased.not()) {
-            scheduleRelease(finishAfterRelease = false)
+            CoroutineScope(Dispatchers.Main).launch { release(finishAfterRelease = false) }
         }
         super.onDestroy()
 
@@ -1887,6 +1895,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                * Call [Response.isSuccessful] to determine if the response indicates success.
                */
               override fun onResponse(call: Call<Void>, response: Response<Void>) {
+                if (!response.isSuccessful) { dialogCommon?.dismiss(); return }
                 // 삭제 완료
                 dialogCommon?.dismiss()
                 dialogCommon = DialogCommon(mCtx, getString(R.string.dialog_delete_title), getString(R.string.dialog_delete_success), getString(R.string.ok))
@@ -1999,10 +2008,13 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                                             startVodView()
                                         }
                                     }
+                                } else {
+                                    isMediaTransitioning = false
                                 }
                             }
 
                             override fun onFailure(call: Call<Void>, t: Throwable) {
+                                isMediaTransitioning = false
                             }
                         })
                     } else {
@@ -2055,7 +2067,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
 
   /**
    * For menuType 4 the callback always runs at once with no request. Otherwise it runs after a
-   * stop request answers, unless skipNextTmpStop is set.
+   * stop request answers or fails, unless skipNextTmpStop is set.
    */
   fun callTmpstop(callback:()->Unit){
     if (menuType == 4) {
@@ -2069,10 +2081,9 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
           callback()
         }
 
-        // On failure the callback is never invoked, so the caller's follow-up step does not
-        // happen.
+        // On failure the callback still runs, so the caller's follow-up step happens.
         override fun onFailure(call: Call<Void>?, t: Throwable?) {
-
+          callback()
         }
       })
     }
@@ -2244,7 +2255,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
         }
     }
 
-    // Returns a name with "(n)" appended to the first 21 characters while the file already exists
+    // Returns a name with "(n)" put before ".jpg" while the file already exists
     private fun fileExists(sdCardPathFile: File, path: String) : String{
         var file = File(sdCardPathFile.toString() + "/" + path)
 
@@ -2253,7 +2264,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
         // At most 99 numbered names are tried. The loop stops at the first one that does not
         // exist.
         while(i < 100 && file.exists()){
-            newPath = path.substring(0, 21)
+            newPath = path.removeSuffix(".jpg")
             newPath += "(" + i + ").jpg"
 
             file = File(sdCardPathFile.toString() + "/" + newPath)
@@ -2339,7 +2350,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                     }
                     hideCheckTime = System.currentTimeMillis()
                     timeVisible(true)
-                    Handler(Looper.getMainLooper()).removeCallbacksAndMessages(timeRunnable)
+                    timeHandler.removeCallbacksAndMessages(null)
                     // Half a second after the switch, the hide check starts again.
                     Handler(Looper.getMainLooper()).postDelayed(timeRunnable, 500)
                     videoPositionByList(position)
