@@ -8,8 +8,10 @@ import java.io.File
 import java.io.FileOutputStream
 import javax.inject.Inject
 import kotlin.coroutines.resume
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -130,7 +132,7 @@ class BlackBoxVideoViewModel @Inject constructor(
             override fun onFailure(call: Call<ResponseBody?>, t: Throwable) {
                 it.resume(null)
             }
-        })
+        }) ?: it.resume(null)
     }
 
     // 응답 본문을 파일로 저장한 뒤 mp4로 변환
@@ -149,7 +151,11 @@ class BlackBoxVideoViewModel @Inject constructor(
             val inputStream = responseBody.byteStream()
             // Paths are joined by plain concatenation, so folderPath must already end with a
             // separator.
-            val fos = FileOutputStream(File(folderPath + name))
+            val fos = runCatching { FileOutputStream(File(folderPath + name)) }.getOrElse {
+                inputStream.close()
+                _onDownloadResult.emit(false)
+                return@launch
+            }
 
             runCatching {
                 // 8 * 128 * 1024 = 1,048,576 bytes read per pass.
@@ -157,10 +163,11 @@ class BlackBoxVideoViewModel @Inject constructor(
                 var sumTot = 0
                 var count = inputStream.read(data)
                 while (count != -1) {
+                    ensureActive()
                     fos.write(data, 0, count)
                     sumTot += count
                     // Percent of contentLength copied so far; 524288 of 2097152 bytes emits 25.
-                    _downloadProgressPercent.emit(((sumTot.toFloat() * 100 / responseBody.contentLength()).toLong()).toInt())
+                    if (responseBody.contentLength() > 0) _downloadProgressPercent.emit(((sumTot.toFloat() * 100 / responseBody.contentLength()).toLong()).toInt())
                     count = inputStream.read(data)
                 }
             }.onSuccess {
@@ -177,6 +184,12 @@ class BlackBoxVideoViewModel @Inject constructor(
                 convertMp4(folderPath + name, folderPath + nameMp4, trackType, channelNum, audioTrack)
             }.onFailure {
                 it.printStackTrace()
+                if (it !is CancellationException) {
+                    File(folderPath + name).delete()
+                    viewModelScope.launch {
+                        _onDownloadResult.emit(false)
+                    }
+                }
             }
 
             inputStream.close()
