@@ -10,15 +10,19 @@ suspend fun BlackBoxVideoActivity2.updatePlayerTime() {
     val currentTime = mediaPlayer?.getCurrentTime()?.toInt() ?: 0
     val length = mMediaPlayer?.length?.toInt() ?: 0
 
-    // A pending seek position is applied instead of refreshing the time display.
+    // A pending seek position is applied and shown instead of the current time.
     if (reverseTime <= 0L) {
         withContext(Dispatchers.Main) {
             updateTimeViews(currentTime, length)
         }
     } else {
-        mediaPlayer?.setCurrentTime(reverseTime)
+        val seekTime = reverseTime
+        mediaPlayer?.setCurrentTime(seekTime)
         reverseTime = 0L
-        // This records the time read before the seek, not reverseTime.
-        viewModel.setPlayerTime(currentTime.toLong())
+        // This records the seek position.
+        viewModel.setPlayerTime(seekTime)
+        withContext(Dispatchers.Main) {
+            updateTimeViews(seekTime.toInt(), length)
+        }
     }
 }
