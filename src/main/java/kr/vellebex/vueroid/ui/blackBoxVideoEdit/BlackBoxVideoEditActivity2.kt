@@ -677,7 +677,9 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
      */
     private fun videoPause() {
         lifecycleScope.launch(Dispatchers.Default) {
-            mMediaPlayer?.pause()
+            playerMutex.withLock {
+                if (!playerReleased) mMediaPlayer?.pause()
+            }
         }
         binding.blackBoxVideoEditPlay.setBackgroundResource(R.drawable.ic_play)
     }
