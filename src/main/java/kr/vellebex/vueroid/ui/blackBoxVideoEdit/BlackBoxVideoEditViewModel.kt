@@ -65,6 +65,7 @@ class BlackBoxVideoEditViewModel(
     var frontThumbnails = arrayListOf<Bitmap>()
     var rThumbnails = arrayListOf<Bitmap>()
     var rsThumbnails = arrayListOf<Bitmap>()
+    private val extractingTracks = mutableSetOf<Int>()
 
     /**
      * There is no replay, so lists emitted while nothing collects are dropped.
@@ -210,13 +211,14 @@ class BlackBoxVideoEditViewModel(
             1 -> rThumbnails
             else -> rsThumbnails
         }
+        val cacheKey = when (track) { 0, 1 -> track; else -> 2 }
 
         // Each track's frames are extracted once, and later calls re-emit the cached list.
         if (bitmaps.isNotEmpty()) {
             viewModelScope.launch {
                 _thumbnailBitmaps.emit(bitmaps)
             }
-        } else {
+        } else if (extractingTracks.add(cacheKey)) {
             viewModelScope.launch {
 
                 // wait until duration is ready
@@ -249,7 +251,7 @@ class BlackBoxVideoEditViewModel(
                         val timeInSeconds = time / 1000
                         // Zero-padding lets sorting by name follow time order for up to 999
                         // seconds.
-                        val index = String.format("%03d", timeInSeconds)
+                        val index = String.format("%06d", time)
 
                         var cmd = ""
                         cmd = when (track) {
@@ -312,7 +314,7 @@ class BlackBoxVideoEditViewModel(
                     // 하나 이상 실패
                     _thumbnailBitmaps.emit(null)
                 }
-            }
+            }.invokeOnCompletion { extractingTracks.remove(cacheKey) }
         }
     }
 
