@@ -3,6 +3,7 @@ package kr.vellebex.vueroid.ui.fileviewer
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.content.res.ColorStateList
 import android.graphics.PorterDuff
 import android.os.Bundle
 import android.util.Log
@@ -226,6 +227,11 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
         }
     }
 
+    override fun onDestroyView() {
+        activity?.window?.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
         // Dismisses a showing progress dialog before destruction so its window is not left
         // attached.
@@ -243,9 +249,10 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
                     binding.videoListContent.smoothScrollToPosition(0)
 
             R.id.fab_bottom ->
-                if (viewModel.currentTab == FileViewerTab.Image)
-                    binding.imageListContent.smoothScrollToPosition(imageListAdapter.images.size - 1)
-                else
+                if (viewModel.currentTab == FileViewerTab.Image) {
+                    if (imageListAdapter.images.isNotEmpty())
+                        binding.imageListContent.smoothScrollToPosition(imageListAdapter.images.size - 1)
+                } else if (videoListAdapter.videos.isNotEmpty())
                     binding.videoListContent.smoothScrollToPosition(videoListAdapter.videos.size - 1)
 
             // Download is validated only when Utils.getInternalMemorySize() is true. Otherwise an
@@ -597,10 +604,10 @@ class FileViewerFragment : Hilt_FileViewerFragment() {
             }
             // The disconnected colour is a fixed ARGB value instead of the selector.
             val textColor =
-                if (isDeviceConnected) resources.getColor(
+                if (isDeviceConnected) resources.getColorStateList(
                     color.selector_top_menu_color,
                     null
-                 ) else ("#331a2337").toColorInt()
+                 ) else ColorStateList.valueOf(("#331a2337").toColorInt())
 
             // Phone is never disabled here, so local files stay reachable without a device.
             fileViewerMenuDrive.isEnabled = isDeviceConnected
