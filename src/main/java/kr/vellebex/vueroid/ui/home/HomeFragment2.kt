@@ -618,7 +618,9 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             requireContext().getString(R.string.cancel))
             .apply {
                 setOnDismissListener {
-                    showWifiScanDialog()
+                    if (!Utils.isConnectedDevice(requireContext())) {
+                        showWifiScanDialog()
+                    }
                     viewModel.setAlreadyShowWifiConnectionDialog(true)
                 }
             }
