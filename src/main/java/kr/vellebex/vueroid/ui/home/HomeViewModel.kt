@@ -308,8 +308,8 @@ class HomeViewModel @Inject constructor(
     fun changePassword(ap: String, password: String) {
         viewModelScope.launch {
             val result = settingRepository.changePassword(password).getOrNull()
-            wifiInfoRepository.setWifiPassword(ap, password)
             if (result == null) _errorDialog.emit(Unit)
+            else wifiInfoRepository.setWifiPassword(ap, password)
         }
     }
 
