@@ -102,8 +102,8 @@ class AdasFragment : Hilt_AdasFragment() {
     private fun initObserver() {
         // repeatOnLifecycle restarts observeAdasState each time the fragment reaches STARTED and
         // cancels it when the fragment stops.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 observeAdasState()
             }
         }
@@ -176,7 +176,7 @@ class AdasFragment : Hilt_AdasFragment() {
                 .start()
 
             //bonnet ****************************************************************************//
-            if (adas.bonnet_y == null || adas.bonnet_y != 0) {
+            if (adas.bonnet_y != null && adas.bonnet_y != 0) {
                 // A bonnet line in the top half of the source frame is pulled to 10 dp below the
                 // view's middle. Any other value is scaled. Example: bonnet_y 900, height 1080 and
                 // view height 540 give 450.
@@ -205,13 +205,13 @@ class AdasFragment : Hilt_AdasFragment() {
             var moveX = 0f
             var moveY = 0f
             // The touch listeners below share moveX and moveY. Each ACTION_DOWN rewrites them with
-            // the offset between the view and the finger, so the view keeps its grab point while
-            // dragging.
+            // the offset between the view (for the bonnet label, its line) and the finger, so the
+            // view keeps its grab point while dragging.
             adasLiveVideoView1.tvVLineCenterAdas1.setOnTouchListener { v, event ->
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         moveX = v.x - event.rawX
-                        moveY = v.y - event.rawY
+                        moveY = adasLiveVideoView1.vLineCenterAdas1.y - event.rawY
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // The line follows the finger only from 50% (inclusive) to 90% (exclusive)
@@ -342,7 +342,7 @@ class AdasFragment : Hilt_AdasFragment() {
                 .start()
 
             //bonnet
-            if (adas.bonnet_y == null || adas.bonnet_y != 0) {
+            if (adas.bonnet_y != null && adas.bonnet_y != 0) {
                 // Example: bonnet_y 900, height 1080 and view height 540 give 450. Any value below
                 // 75% of the height (405) becomes 405 minus 10 dp.
                 val bonnet = adas.bonnet_y!!.toFloat() / (adas.height!!.toFloat() / adasLiveVideoView.root.height)
@@ -390,7 +390,7 @@ class AdasFragment : Hilt_AdasFragment() {
                     when (event.action) {
                         MotionEvent.ACTION_DOWN -> {
                             moveX = v.x - event.rawX
-                            moveY = v.y - event.rawY
+                            moveY = adasLiveVideoView.vLineCenterAdas1.y - event.rawY
                         }
                         MotionEvent.ACTION_MOVE -> {
                             // The line stays between 75% and 99% of the view height, and b changes
@@ -821,7 +821,7 @@ class AdasFragment : Hilt_AdasFragment() {
                 when (event.action) {
                     MotionEvent.ACTION_DOWN -> {
                         moveX = v.x - event.rawX
-                        moveY = v.y - event.rawY
+                        moveY = adasLiveVideoView3.vLineCenterAdas3.y - event.rawY
                     }
                     MotionEvent.ACTION_MOVE -> {
                         // The bonnet line can be dragged from 50% (inclusive) to 100% (exclusive)
