@@ -25,6 +25,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -125,16 +126,21 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
             Log.e("VLC_DESTROY", "detachViews error", e)
         }
 
-        // Stop runs on playerScope instead of lifecycleScope, so it still runs after the activity
-        // is destroyed. It waits on the mutex for any restart or reattach that is running.
+        // Stop and release run on playerScope instead of lifecycleScope, so they still run after the
+        // activity is destroyed. They wait on the mutex for any restart or reattach that is running.
         playerScope.launch {
             try {
                 playerMutex.withLock {
-                    player?.stop()
+                    val current = player
+                    val vlc = current?.libVLC
+                    current?.stop()
+                    current?.release()
+                    vlc?.release()
                 }
             } catch (e: Exception) {
                 Log.e("VLC_DESTROY", "stop error", e)
             }
+            playerScope.cancel()
         }
 
         super.onDestroy()
@@ -151,6 +157,7 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
     override fun onClick(v: View) {
         if (!Utils.isConnectedDevice(this)) {
             finish()
+            return
         }
 
         when {
@@ -493,12 +500,15 @@ class LiveVideoActivity2 : Hilt_LiveVideoActivity2(), IVLCVout.Callback, View.On
      */
     private fun checkFrameValid() {
         val media = player?.media ?: return
+        val trackCount = media.trackCount
+        val stats = media.stats
+        media.release()
 
         // No stats are checked until the media reports at least one track, so the time spent
         // opening the stream never counts as frozen frames.
-        if (media.trackCount <= 0) return
+        if (trackCount <= 0) return
 
-        media.stats?.apply {
+        stats?.apply {
             val curFrameCnt = this.displayedPictures
 
             // Resets to 0 as soon as a new picture is shown. With the same count on seven events
