@@ -25,6 +25,8 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.awaitCancellation
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.suspendCancellableCoroutine
@@ -162,6 +164,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
             }
 
             binding.liveVideoView.surfaceTextureListener = listener
+            if (binding.liveVideoView.isAvailable && cont.isActive) cont.resume(Unit)
         }
     }
 
@@ -198,11 +201,16 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
         playerScope.launch {
             try {
                 playerMutex.withLock {
-                    player?.stop()
+                    val current = player
+                    val vlc = current?.libVLC
+                    current?.stop()
+                    current?.release()
+                    vlc?.release()
                 }
             } catch (e: Exception) {
                 Log.e("VLC_DESTROY", "stop error", e)
             }
+            playerScope.cancel()
         }
         super.onDestroy()
 
@@ -377,6 +385,12 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
                 player = null
                 attachPlayer()
                 player?.play(binding.liveVideoView.rtspLiveUrl)
+                try {
+                    awaitCancellation()
+                } finally {
+                    bufferJob?.cancel()
+                    releasePlayer()
+                }
             }
         }
 
@@ -492,6 +506,10 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
                 // The dialog returns a zero-based index as a string, while channels are one-based.
                 // Index 1 selects channel 2.
                 val temp = Integer.parseInt(any as String);
+                if (temp + 1 == viewModels.currentChannel) {
+                    poplist.dismiss()
+                    return
+                }
                 player?.pause()
 
                 viewModels.changed = true
@@ -522,11 +540,13 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
     private fun checkFrameValid() {
         player?.let {
             val media = it.media ?: return
+            val trackCount = media.trackCount
+            val stats = media.stats
+            media.release()
             // A frame count is only read once the media has tracks. Until then the stall counter
             // is left untouched.
-            if(media.trackCount <= 0) return
-            media.stats?.displayedPictures?.let { displayedPictures ->
-                media.release()
+            if(trackCount <= 0) return
+            stats?.displayedPictures?.let { displayedPictures ->
 
                 if(displayedPictures == prevFrame)
                     frameCount++
@@ -540,7 +560,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
                     prevFrame = 0
                     lifecycleScope.launch {
                         playerMutex.withLock {
-                            withContext( Dispatchers.IO) {
+                            withContext( Dispatchers.Main) {
                                 releasePlayer()
                                 player = null
                                 attachPlayer()
@@ -567,7 +587,7 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
             // Shares the mutex with the frame check and onDestroy, so only one stop or rebuild of
             // the player runs at a time.
             playerMutex.withLock {
-                withContext(Dispatchers.IO) {
+                withContext(Dispatchers.Main) {
                     releasePlayer()
                     player = null
                     attachPlayer()
