@@ -3,6 +3,7 @@ package kr.vellebex.vueroid.ui.setting
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.ui.Modifier
 import androidx.navigation.fragment.findNavController
 
@@ -18,6 +19,8 @@ internal fun SettingScreenContent(
     if (state is SettingUiState3.Updated) {
         fragment.SettingListView(onEvent, Modifier.padding(padding), state)
     } else if (state is SettingUiState3.Reboot) {
-        fragment.findNavController().navigateUp()
+        LaunchedEffect(state) {
+            fragment.findNavController().navigateUp()
+        }
     }
 }
