@@ -248,7 +248,10 @@ class SettingViewModel @Inject constructor(
             val device = deviceInfoRepository.device
             val isDevice = InitSetting.getInitSettingCapability(device?.model)
             // If the settings can't be read, state is left as it was.
-            val mutableList = settingRepository.getSettings().getOrNull() ?: return@launch
+            val mutableList = settingRepository.getSettings().getOrNull() ?: run {
+                if (isShowLoading) onEvent(SettingEvent.DismissProgress)
+                return@launch
+            }
 
             // This checks the device captured before the settings call, which also lets the
             // compiler treat it as non-null below.
@@ -407,15 +410,13 @@ class SettingViewModel @Inject constructor(
 
     private fun changePassword(ssid: String, password: String) {
         viewModelScope.launch {
-            // The password is saved for the ssid before the result is checked, so it is stored
-            // whether or not the device accepted it.
             val settingResult = settingRepository.changePassword(password).getOrNull()
-            wifiInfoRepository.setWifiPassword(ssid, password)
             if (settingResult == null) {
                 _errorToast.emit(Unit)
                 updateConfiguration()
                 return@launch
             }
+            wifiInfoRepository.setWifiPassword(ssid, password)
             _dialog.emit(SettingSuccessEvent.PasswordChangeDone)
         }
     }
