@@ -57,7 +57,7 @@ class AddLocationActivity : Hilt_AddLocationActivity() {
         }
 
         binding.btnCurrentPosition.setOnClickListener {
-            moveToMyLocation()
+            if (::map.isInitialized) moveToMyLocation()
         }
 
         binding.btnBack.setInsetsMargin(top = true)
