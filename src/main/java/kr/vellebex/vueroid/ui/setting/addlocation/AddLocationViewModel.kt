@@ -9,9 +9,11 @@ import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import com.google.android.gms.maps.model.LatLng
 import dagger.hilt.android.lifecycle.HiltViewModel
+import java.io.IOException
 import java.util.Locale
 import javax.inject.Inject
 import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
 import kotlin.coroutines.suspendCoroutine
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -37,14 +39,21 @@ class AddLocationViewModel @Inject constructor(
                     // From API 33, getFromLocation reports through a listener, so suspendCoroutine
                     // turns that callback into a returned value; only the first of at most one
                     // result is kept.
-                    suspendCoroutine { cont ->
+                    suspendCoroutine<Address?> { cont ->
                         geocoder.getFromLocation(
                             latLng.latitude,
                             latLng.longitude,
-                            1
-                        ) { addresses ->
-                            cont.resume(addresses.firstOrNull())
-                        }
+                            1,
+                            object : Geocoder.GeocodeListener {
+                                override fun onGeocode(addresses: MutableList<Address>) {
+                                    cont.resume(addresses.firstOrNull())
+                                }
+
+                                override fun onError(errorMessage: String?) {
+                                    cont.resumeWithException(IOException(errorMessage))
+                                }
+                            }
+                        )
                     }
                 } else {
                     @Suppress("DEPRECATION")
