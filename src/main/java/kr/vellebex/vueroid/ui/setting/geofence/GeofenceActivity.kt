@@ -172,12 +172,14 @@ class GeofenceActivity : Hilt_GeofenceActivity() {
         // Only three selector rows exist, so adding stops at three entries.
         binding.btnAdd.visibility = if (list.size < 3) View.VISIBLE else View.GONE
 
-        // Every row is hidden first so that a shorter list never leaves rows from an earlier draw
-        // on screen. A size of 0 matches no branch below, so all rows stay hidden and only the
-        // empty placeholder shows.
+        // Every row and divider is hidden first so that a shorter list never leaves rows from an
+        // earlier draw on screen. A size of 0 matches no branch below, so all rows stay hidden and
+        // only the empty placeholder shows.
         binding.selectorPosition1.visibility = View.GONE
         binding.selectorPosition2.visibility = View.GONE
         binding.selectorPosition3.visibility = View.GONE
+        binding.divider1.visibility = View.GONE
+        binding.divider2.visibility = View.GONE
 
         when (list.size) {
             1 -> {
