@@ -74,12 +74,16 @@ class GeofenceViewModel @Inject constructor (
         viewModelScope.launch {
             _progressState.emit(true)
             // On failure or no data, fall back to meters and an empty list.
-            settingRepository.getGeofence(isTestMode).getOrNull()?.also {
+            val result = settingRepository.getGeofence(isTestMode)
+            result.getOrNull()?.also {
                 isKm = it.isKm
                 originGeofenceList = it.geofenceData
             } ?: kotlin.run {
                 isKm = false
                 originGeofenceList = emptyList()
+            }
+            if (result.isFailure) {
+                _errorToast.emit(Unit)
             }
             // Edits start from a separate copy so the loaded list stays the baseline for
             // checkDiffSetting.
