@@ -250,7 +250,7 @@ class TravelDetailActivity : Hilt_TravelDetailActivity() {
             binding.pagerSeekbar.visibility = View.VISIBLE
         }else {
             binding.pagerSeekbar.visibility = View.GONE
-            binding.rcList.addItemDecoration(CirclePagerIndicatorDecoration())
+            if ((0 until binding.rcList.itemDecorationCount).none { binding.rcList.getItemDecorationAt(it) is CirclePagerIndicatorDecoration }) binding.rcList.addItemDecoration(CirclePagerIndicatorDecoration())
         }
         // Called on every state, but attaching again to the same RecyclerView returns without
         // changes.
