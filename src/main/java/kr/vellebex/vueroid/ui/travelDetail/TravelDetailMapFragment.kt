@@ -82,8 +82,8 @@ class TravelDetailMapFragment : Hilt_TravelDetailMapFragment() {
     }
 
     private fun initObserver() {
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.CREATED) {
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.CREATED) {
                 launch {
                     // googleMap is only assigned inside getMapAsync, so map state is collected
                     // only after the ready signal.
