@@ -115,8 +115,8 @@ class TravelDetailViewModel @Inject constructor(
      * Stops at the first entry and does not wrap around.
      */
     fun setToPrevPosition() {
-        val sz = uiState.value.travelDataList.size
-        val pos = uiState.value.position - 1
+        val sz = _uiState.value.travelDataList.size
+        val pos = _uiState.value.position - 1
         if (pos in 0 until sz) {
             _uiState.update {
                 it.copy(position = pos)
@@ -128,8 +128,8 @@ class TravelDetailViewModel @Inject constructor(
      * Stops at the last entry and does not wrap around.
      */
     fun setToNextPosition() {
-        val sz = uiState.value.travelDataList.size
-        val pos = uiState.value.position + 1
+        val sz = _uiState.value.travelDataList.size
+        val pos = _uiState.value.position + 1
 
         if (pos in 0 until sz) {
             _uiState.update {
