@@ -105,6 +105,7 @@ class WebSettingActivity : Hilt_WebSettingActivity() {
     override fun onResume() {
         super.onResume()
         viewModel.checkConnectStatus()
+        binding.webView.resumeTimers()
     }
 
     private fun setupWebView(){
