@@ -91,6 +91,7 @@ suspend fun View.awaitLayoutComplete() {
             }
         }
         addOnLayoutChangeListener(listener) // 리스너 등록
+        continuation.invokeOnCancellation { removeOnLayoutChangeListener(listener) }
     }
 }
 
