@@ -62,6 +62,8 @@ class KeepAliveManager(
         super.onStop(owner)
         Log.d("KeepAliveManager", "onStop: schedule disconnect in ${BACKGROUND_DISCONNECT_DELAY_MS}ms")
         acquireLocks()
+        val heldWakeLock = wakeLock
+        val heldWifiLock = wifiLock
         // Cancel any earlier timer so only one disconnect is ever pending.
         backgroundDisconnectJob?.cancel()
         backgroundDisconnectJob = scope.launch {
@@ -70,9 +72,18 @@ class KeepAliveManager(
                 Log.d("KeepAliveManager", "background timer fired → disconnect")
                 deviceConnectRepository.disconnectWifi(true)
             } finally {
-                // This runs on cancellation too, so the locks are freed whether the timer fires or
-                // onStart cancels it.
-                releaseLocks()
+                // This runs on cancellation too, so the locks taken for this timer are freed whether
+                // the timer fires or onStart cancels it.
+                try {
+                    heldWakeLock?.let { if (it.isHeld) it.release() }
+                } catch (e: Exception) {
+                    Log.e("KeepAliveManager", "releaseLocks: wakeLock", e)
+                }
+                try {
+                    heldWifiLock?.let { if (it.isHeld) it.release() }
+                } catch (e: Exception) {
+                    Log.e("KeepAliveManager", "releaseLocks: wifiLock", e)
+                }
             }
         }
     }
