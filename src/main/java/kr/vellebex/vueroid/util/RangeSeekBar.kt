@@ -109,8 +109,9 @@ class RangeSeekBar @JvmOverloads constructor(
         when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 activeThumb = if (abs(x - positions[0]) <= abs(x - positions[1])) 0 else 1
-                // Both thumbs at the right end: only the left one can move away.
+                // Both thumbs together: take the one on the side of the touch so it can move away.
                 if (positions[0] == positions[1] && x < positions[0]) activeThumb = 0
+                if (positions[0] == positions[1] && x > positions[1]) activeThumb = 1
                 parent?.requestDisallowInterceptTouchEvent(true)
                 listener?.onSeekStart(this, activeThumb, valueAt(activeThumb))
                 moveThumb(x)
