@@ -58,12 +58,20 @@ object SnapshotExtensions {
             val fileNm = fileExists(sdCardPathFile1, fileName)
             val fos: FileOutputStream
             try {
+                // Without a bitmap nothing is written.
+                if (processed == null) return
                 fos = FileOutputStream("$sdCardPathFile1/$fileNm")
-                // Only FileNotFoundException is caught, so a null bitmap throws
-                // NullPointerException to the caller.
-                processed!!.compress(Bitmap.CompressFormat.JPEG, 100, fos)
-                fos.flush()
-                fos.close()
+                // The stream is closed in every case; a failed write removes the partial file.
+                try {
+                    fos.use {
+                        processed.compress(Bitmap.CompressFormat.JPEG, 100, it)
+                        it.flush()
+                    }
+                } catch (e: Exception) {
+                    File("$sdCardPathFile1/$fileNm").delete()
+                    e.printStackTrace()
+                    return
+                }
 
                 val f = File("$sdCardPathFile1/$fileNm")
                 val values: ContentValues = ContentValues()
@@ -139,9 +147,8 @@ object SnapshotExtensions {
         // At most 99 numbered names are tried; if all of them exist, the last candidate is
         // returned anyway and that file is overwritten.
         while (fileCount < 100 && file.exists()) {
-            // The first 21 characters of the name are kept and "(n).jpg" is added; a name shorter
-            // than 21 characters throws here.
-            fileNm = "${path.substring(0, 21)}(${fileCount}).jpg"
+            // The name without its ".jpg" extension is kept and "(n).jpg" is added.
+            fileNm = "${path.removeSuffix(".jpg")}(${fileCount}).jpg"
             file = File("${sdCardPathFile}/$fileNm")
             fileCount += 1
         }
