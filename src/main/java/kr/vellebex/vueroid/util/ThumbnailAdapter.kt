@@ -24,8 +24,11 @@ class ThumbnailAdapter(
 
     inner class ThumbnailViewHolder(private val surfaceView: SurfaceView) :
         RecyclerView.ViewHolder(surfaceView) {
+        private var surfaceCallback: SurfaceHolder.Callback? = null
+
         fun bind(state: ThumbnailState) {
-            surfaceView.holder.addCallback(object : SurfaceHolder.Callback {
+            surfaceCallback?.let { surfaceView.holder.removeCallback(it) }
+            surfaceCallback = object : SurfaceHolder.Callback {
                 override fun surfaceCreated(holder: SurfaceHolder) {
                 }
 
@@ -44,7 +47,7 @@ class ThumbnailAdapter(
 
                 override fun surfaceDestroyed(holder: SurfaceHolder) {
                 }
-            })
+            }.also { surfaceView.holder.addCallback(it) }
         }
     }
 
