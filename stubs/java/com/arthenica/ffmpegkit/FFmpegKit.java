@@ -36,7 +36,7 @@ public class FFmpegKit {
             cmd.add("ffmpeg");
             cmd.add("-nostdin");
             for (String a : arguments) cmd.add(a);
-            String[] result = run(cmd);
+            String[] result = run(cmd, session);
             session.complete(Integer.parseInt(result[0]));
             Log.d(TAG, "ffmpeg " + command + " -> " + result[0]);
             if (completeCallback != null) completeCallback.apply(session);
@@ -46,8 +46,14 @@ public class FFmpegKit {
 
     /** Runs a program; returns {exit value, combined output}. 1 when it cannot be started. */
     static String[] run(List<String> cmd) {
+        return run(cmd, null);
+    }
+
+    /** As run(cmd), telling the session of its process so that it can be cancelled. */
+    static String[] run(List<String> cmd, FFmpegSession session) {
         try {
             Process p = new ProcessBuilder(cmd).redirectErrorStream(true).start();
+            if (session != null) session.started(p);
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             try (InputStream in = p.getInputStream()) {
                 in.transferTo(out);

@@ -1,6 +1,6 @@
 /*
  * Stand-in for FFmpegKit's FFmpegSession: one ffmpeg run, with its arguments and, once ended,
- * its return code (null while running).
+ * its return code (null while running); cancel() ends its ffmpeg process.
  */
 package com.arthenica.ffmpegkit;
 
@@ -9,6 +9,8 @@ import java.util.Arrays;
 public class FFmpegSession {
     private final String[] arguments;
     private volatile ReturnCode returnCode;
+    private volatile Process process;
+    private volatile boolean cancelled;
 
     FFmpegSession(String[] arguments) {
         this.arguments = arguments;
@@ -16,6 +18,18 @@ public class FFmpegSession {
 
     public ReturnCode getReturnCode() {
         return returnCode;
+    }
+
+    /** Ends the ffmpeg process, or keeps it from running if it has not started yet. */
+    public void cancel() {
+        cancelled = true;
+        Process p = process;
+        if (p != null) p.destroy();
+    }
+
+    void started(Process p) {
+        process = p;
+        if (cancelled) p.destroy();
     }
 
     void complete(int exitValue) {

@@ -28,9 +28,10 @@ class ThumbnailGenerator {
             val cmd = "-y -ss " + String.format(Locale.US, "%.3f", time / 1000.0) +
                     " -i \"$path\" -map 0:v:$track? -frames:v 1 " + scale + "-an \"${out.path}\""
             val success = suspendCancellableCoroutine<Boolean> { continuation ->
-                FFmpegKit.executeAsync(cmd) { session ->
+                val ffmpegSession = FFmpegKit.executeAsync(cmd) { session ->
                     continuation.resume(session.returnCode.isValueSuccess)
                 }
+                continuation.invokeOnCancellation { ffmpegSession.cancel() }
             }
             if (success && out.length() > 0) BitmapFactory.decodeFile(out.path) else null
         } finally {
