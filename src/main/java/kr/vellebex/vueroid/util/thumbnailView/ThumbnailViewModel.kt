@@ -74,14 +74,21 @@ class ThumbnailViewModel {
         codecMutex.withLock {
             var result = false
             val extractor = MediaExtractor()
-            extractor.setDataSource(videoPath)
+            val format: MediaFormat
+            val decoder: MediaCodec
+            try {
+                extractor.setDataSource(videoPath)
 
-            // 2. 비디오 트랙 선택
-            extractor.selectTrack(track)
-            val format = extractor.getTrackFormat(track)
-            val mimeType = format.getString(MediaFormat.KEY_MIME) ?: throw IllegalStateException("MIME 타입을 찾을 수 없습니다")
+                // 2. 비디오 트랙 선택
+                extractor.selectTrack(track)
+                format = extractor.getTrackFormat(track)
+                val mimeType = format.getString(MediaFormat.KEY_MIME) ?: throw IllegalStateException("MIME 타입을 찾을 수 없습니다")
 
-            val decoder = MediaCodec.createDecoderByType(mimeType)
+                decoder = MediaCodec.createDecoderByType(mimeType)
+            } catch (e: Throwable) {
+                try { extractor.release() } catch (re: Exception) { Log.e("TAG", "extractor.release() 실패: ${re.message}") }
+                throw e
+            }
             try{
                 Log.d(TAG, "format : $format")
                 if (!surface.isValid) {
