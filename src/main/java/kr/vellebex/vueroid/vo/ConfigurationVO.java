@@ -14,7 +14,7 @@ public class ConfigurationVO implements Serializable {
     @SerializedName("videobitrate")
     public int videobitrate = -1;
     @SerializedName("wifibandwidth")
-    public int wifibandwidth;
+    public int wifibandwidth = -1;
     @SerializedName("voltagelimit")
     public int voltagelimit = -1;
     @SerializedName("parkrectime")
