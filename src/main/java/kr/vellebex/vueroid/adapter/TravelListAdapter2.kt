@@ -66,7 +66,7 @@ class TravelListAdapter2(
             // A parse failure leaves localPhotoFileName unchanged, but the time range below is
             // still set.
             try {
-                val date = format01.parse(item["COMPARE_DATE"])
+                val date = format01.parse(item["COMPARE_DATE"] ?: "")
                 val date_and_startTime = holder.binding.localPhotoFileName
                 date_and_startTime!!.text = format02.format(date)
             } catch (ignored: ParseException) {}
