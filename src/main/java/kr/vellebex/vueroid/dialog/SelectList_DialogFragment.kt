@@ -99,6 +99,7 @@ class SelectList_DialogFragment(val mCtx: Context) : BottomSheetDialogFragment()
         oThis = this
         // Neither outside touches nor back cancel it by default, so closing goes through tv_close.
         isCancelable = false
+        dialog.setOnKeyListener(this)
 
 
         rv_this = contentView?.findViewById<RecyclerView>(R.id.rv_pop_list)
