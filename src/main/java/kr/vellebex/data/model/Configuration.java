@@ -9,11 +9,7 @@ import java.io.Serializable;
  * stays recognisable as unset after parsing.
  */
 public class Configuration implements Serializable {
-    /**
-     * This field has no initializer, so a missing key leaves 0, which cannot be told apart from a
-     * received 0.
-     */
-    @SerializedName("wifibandwidth") public int wifibandwidth;
+    @SerializedName("wifibandwidth") public int wifibandwidth = -1;
     @SerializedName("videobitrate") public int videobitrate = -1;
     @SerializedName("voltagelimit") public int voltagelimit = -1;
     @SerializedName("parkrectime") public int parkrectime = -1;
