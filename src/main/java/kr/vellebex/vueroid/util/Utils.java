@@ -445,16 +445,15 @@ public class Utils {
      * "yyyyMMdd_HHmmss", for example time 10:20:30 plus 15 seconds gives a time part of 102045.
      */
     public static String getThumbnailTimeInfo(String date, String time, long second) {
-        // keep only the leading digits as the second offset
+        // the offset in seconds
         String originalTime = String.valueOf(second);
-        // The offset is cut from the leading digits of second: a single digit is used whole, a
-        // four-digit value keeps its first digit (5000 gives 5) and any other length keeps the
-        // first two (15000 gives 15).
+        // A single digit is used whole; longer values are milliseconds taken as whole seconds
+        // (5000 gives 5, 15000 gives 15).
         if (originalTime.length() != 1) {
             if (originalTime.length() == 4) {
                 originalTime = originalTime.substring(0, 1);
             } else {
-                originalTime = originalTime.substring(0, 2);
+                originalTime = String.valueOf(second / 1000);
             }
         }
 
