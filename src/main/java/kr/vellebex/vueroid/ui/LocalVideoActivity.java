@@ -1011,7 +1011,7 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
         }
     }
     /**
-     * Returns fileName if it is free. Otherwise it tries the first 21 characters plus (1).JPEG,
+     * Returns fileName if it is free. Otherwise it tries the name without its extension plus (1).JPEG,
      * (2).JPEG and so on up to (99), and stops at the first name not yet on disk. If all 99 are
      * taken, the (99) name is returned anyway.
      */
@@ -1020,7 +1020,7 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
         File newPicName = new File(directory + "/" + fileName );
         if (newPicName.exists()) {
             for (int i = 1; i < 100; i++) {
-                extsionName = fileName.substring(0,21) + "(" + i + ")" + ".JPEG";
+                extsionName = fileName.substring(0, fileName.lastIndexOf('.')) + "(" + i + ")" + ".JPEG";
                 newPicName = new File(directory + "/" + extsionName);
 
                 if (!newPicName.exists())
