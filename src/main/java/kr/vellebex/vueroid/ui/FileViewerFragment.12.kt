@@ -188,7 +188,7 @@ class FileViewerFragment : BaseFragment() {
                             // files recorded on the same day as the chosen one
                             val selctedList = videoList?.let { temp ->
                                 temp.list?.filter { vo ->
-                                    vo.date_yyyymmdd == videoList!!.list!![position]?.date_yyyymmdd
+                                    vo.list_type != "HEADER" && vo.date_yyyymmdd == videoList!!.list!![position]?.date_yyyymmdd
                                 }
                             }
                             // This is the position of the chosen file within its same-day subset.
