@@ -76,6 +76,27 @@ class FirmwareUpdateTest {
         assertTrue(cameraRule.camera.uploads.isEmpty())
     }
 
+    @Test
+    fun versionsAreComparedPartByPart() {
+        // 1.1.0 follows the camera's 1.0.10, though its digits joined (110) are fewer than 1010.
+        cameraRule.camera.putInformation("version", "1.0.10")
+        cameraRule.camera.addFirmware("Vueroid_D21", "1.1.0", "N", File(cameraRule.mediaDir.parentFile, "Vueroid_D21_1.1.0.zip"))
+
+        val states = runHome { it.lastOrNull() is FirmwareUiState.RequestFirmwareDownload || it.lastOrNull() is FirmwareUiState.NoUpdateNeeded }
+
+        assertTrue(states.toString(), states.last() is FirmwareUiState.RequestFirmwareDownload)
+    }
+
+    @Test
+    fun anEssentialFirmwareOfTheCamerasOwnVersionIsNotInstalled() {
+        cameraRule.camera.addFirmware("Vueroid_D21", "1.0.0", "Y", File(cameraRule.mediaDir.parentFile, "Vueroid_D21_1.0.0.zip"))
+
+        val states = runHome { it.lastOrNull() is FirmwareUiState.NoUpdateNeeded || it.lastOrNull() is FirmwareUiState.FirmwareForceDownload }
+
+        assertTrue(states.toString(), states.last() is FirmwareUiState.NoUpdateNeeded)
+        assertTrue(cameraRule.camera.uploads.isEmpty())
+    }
+
     /** Starts home on a set-up camera and records its firmware states until done holds. */
     private fun runHome(done: (List<FirmwareUiState>) -> Boolean): List<FirmwareUiState> {
         cameraRule.camera.setPassword("camera-pass")

@@ -118,10 +118,16 @@ class BlackBoxVideoTest {
         // snapshot: a jpg named after the rear channel in the phone's folder
         val app = RuntimeEnvironment.getApplication()
         val phoneDir = File(Utils.sdCardPath(app, E777SharedPreferences.getInstance(app)))
+        // (the player paused, so a second snapshot falls in the same second and is numbered)
+        activity.mMediaPlayer!!.pause()
         activity.findViewById<View>(R.id.black_box_video_snapshot).performClick()
         settle { phoneDir.list()?.any { it.endsWith("_R.jpg") } == true }
         settle { ShadowToast.getTextOfLatestToast()?.contains("_R.jpg") == true }
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().contains("_R.jpg"))
+        activity.findViewById<View>(R.id.black_box_video_snapshot).performClick()
+        settle { phoneDir.list()?.size == 2 }
+        val first = phoneDir.list()!!.single { it.endsWith("_R.jpg") }
+        assertEquals(setOf(first, first.removeSuffix(".jpg") + "(1).jpg"), phoneDir.list()!!.toSet())
 
         // download: the file is fetched, made an mp4 and handed to the editor to save
         activity.findViewById<View>(R.id.black_box_video_download).performClick()

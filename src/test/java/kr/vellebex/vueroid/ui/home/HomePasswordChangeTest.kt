@@ -3,6 +3,8 @@ package kr.vellebex.vueroid.ui.home
 import android.app.Dialog
 import android.view.View
 import android.widget.EditText
+import kotlinx.coroutines.runBlocking
+import kr.vellebex.repository.WifiInfoRepository
 import kr.vellebex.standin.CameraStandIn
 import kr.vellebex.testing.CameraRule
 import kr.vellebex.testing.HomeScreen
@@ -10,11 +12,13 @@ import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.dialog.DialogCommon
 import kr.vellebex.vueroid.dialog.DialogPassword
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
@@ -47,6 +51,19 @@ class HomePasswordChangeTest {
         notice.findViewById<View>(R.id.dialog_common_submit01).performClick()
 
         assertTrue(HomeScreen.settle { cameraRule.camera.password == "Secure9Pass" })
+    }
+
+    @Test
+    fun aPasswordTheCameraDidNotTakeIsNotKeptForItsNetwork() {
+        passwordDialog().submit("Other7Pass")
+        val notice = ShadowDialog.getLatestDialog()
+        HomeScreen.settle(2)
+        cameraRule.camera.stop()
+        notice.findViewById<View>(R.id.dialog_common_submit01).performClick()
+
+        val app = RuntimeEnvironment.getApplication()
+        assertTrue(HomeScreen.settle { ShadowToast.getTextOfLatestToast() == app.getString(R.string.error_toast) })
+        assertNotEquals("Other7Pass", runBlocking { WifiInfoRepository(app).getWifiPassword("VUEROID_D21_TEST") })
     }
 
     @Test

@@ -16,6 +16,7 @@ import kr.vellebex.vueroid.databinding.DialogWifiApBinding
 import kr.vellebex.vueroid.dialog.DialogWifiAp
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -134,5 +135,8 @@ class SettingTest {
             org.robolectric.RuntimeEnvironment.getApplication().getString(R.string.error_toast),
             ShadowToast.getTextOfLatestToast(),
         )
+        // The reload after the failed edit fails too; the progress shown for it goes away.
+        settle(80) { !viewModel.isLoading.value }
+        assertFalse(viewModel.isLoading.value)
     }
 }

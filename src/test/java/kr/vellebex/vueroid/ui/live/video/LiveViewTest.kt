@@ -4,6 +4,7 @@ import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.SurfaceTexture
 import android.os.Looper
+import android.view.MotionEvent
 import android.view.TextureView
 import android.view.View
 import android.widget.CompoundButton
@@ -18,6 +19,7 @@ import kr.vellebex.vueroid.dialog.NewAdasOnOffDialogFragment
 import kr.vellebex.vueroid.dialog.SelectList_DialogFragment
 import kr.vellebex.vueroid.ui.live.adas.AdasFragment
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -97,6 +99,29 @@ class LiveViewTest {
         settle(50) { cameraRule.camera.adasTrigger["fcws-on"] == 0L }
         assertEquals(0L, cameraRule.camera.adasTrigger["fcws-on"])
         assertEquals(1L, cameraRule.camera.adasTrigger["ldws-on"])
+    }
+
+    @Test
+    fun aSnapshotBeforeAnyFrameKeepsTheScreen() {
+        // Robolectric's TextureView has no surface, so there is no frame to save.
+        val live = startLiveView().get()
+        live.findViewById<View>(R.id.live_video_snapshot).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(live.isFinishing)
+    }
+
+    @Test
+    fun grabbingTheBonnetLabelLeavesItsLineInPlace() {
+        val adasFragment = openAdas(startLiveView())
+        val label = adasFragment.requireView().findViewById<View>(R.id.tv_v_line_center_adas3)
+        val line = adasFragment.requireView().findViewById<View>(R.id.v_line_center_adas3)
+        val before = line.y
+        // A press and a move to the same point: nothing should shift.
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE)) {
+            label.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, 10f, 600f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        assertEquals(before, line.y, 0.5f)
     }
 
     /** From home, as the user opens live view, to a playing LiveVideoActivity2. */
