@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Issue 11: the photo viewer pages through the day's images and deletes one. */
+/** The photo viewer pages through the day's images and deletes one. */
 @RunWith(RobolectricTestRunner::class)
 class PhotoVideoTest {
     private val names = listOf("20260101_120000_PHONE_F.jpg", "20260101_120100_PHONE_F.jpg", "20260101_120200_PHONE_F.jpg")

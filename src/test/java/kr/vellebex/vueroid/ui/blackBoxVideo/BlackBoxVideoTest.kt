@@ -36,7 +36,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** Issues 9, 25, 33: a recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads, moves on, turns to full screen and back, and is deleted. */
+/** A recording opened from the file viewer plays, seeks, changes channel, snapshots, downloads, moves on, turns to full screen and back, and is deleted. */
 @RunWith(RobolectricTestRunner::class)
 class BlackBoxVideoTest {
     @get:Rule val cameraRule = CameraRule()

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowStatFs
 
-/** Issue 10: the clip editor cuts the chosen range of a recording to a new file on the phone. */
+/** The clip editor cuts the chosen range of a recording to a new file on the phone. */
 @RunWith(RobolectricTestRunner::class)
 class BlackBoxVideoEditTest {
     @Test

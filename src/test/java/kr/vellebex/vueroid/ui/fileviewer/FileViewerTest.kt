@@ -24,7 +24,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowStatFs
 import org.robolectric.shadows.ShadowToast
 
-/** Issues 8, 26: the file viewer lists, downloads and deletes the camera's recordings, and leaves when the camera records again. */
+/** The file viewer lists, downloads and deletes the camera's recordings, and leaves when the camera records again. */
 @RunWith(RobolectricTestRunner::class)
 class FileViewerTest {
     @get:Rule val cameraRule = CameraRule()
