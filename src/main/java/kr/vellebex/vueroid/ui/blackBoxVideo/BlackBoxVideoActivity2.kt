@@ -2185,11 +2185,11 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 }
                 // Characters 0–7 of the file name are read as the date part and 9–14 as the time
                 // part. A shorter name throws, and the general catch below handles it.
-                val temp = Utils.playDateChange(vListOBJ!![filePosition].filename.substring(0, 8), "-")
-                val temp1 = Utils.playTimeChange(vListOBJ!![filePosition].filename.substring(9, 15), ":")
+                val dateText = Utils.playDateChange(vListOBJ!![filePosition].filename.substring(0, 8), "-")
+                val timeText = Utils.playTimeChange(vListOBJ!![filePosition].filename.substring(9, 15), ":")
                 val mediaPlayerTime = mMediaPlayer?.getCurrentTime() ?: 0L
 
-                var path = Utils.getThumbnailTimeInfo(temp, temp1, mediaPlayerTime)
+                var path = Utils.getThumbnailTimeInfo(dateText, timeText, mediaPlayerTime)
 
                 val sdCardPathFile = File(Utils.sdCardPath(mCtx, pref))
                 val snapShotName = with(VideoUtils) { track.getVideoTailName(this@BlackBoxVideoActivity2) }
