@@ -177,11 +177,11 @@ public class Utils {
             // the catch below turns that into NETWORK_NOT_AVAILABLE.
             int type = networkInfo.getType();
 
-            if (type == 0) {
+            if (type == ConnectivityManager.TYPE_MOBILE) {
                 return NETWORK_MOBILE;
-            } else if (type == 1) {
+            } else if (type == ConnectivityManager.TYPE_WIFI) {
                 return NETWORK_WIFI;
-            } else if (type == 6) {
+            } else if (type == ConnectivityManager.TYPE_WIMAX) {
                 return NETWORK_MOBILE4G;
             }
         } catch (NullPointerException e) { // not connected a network
