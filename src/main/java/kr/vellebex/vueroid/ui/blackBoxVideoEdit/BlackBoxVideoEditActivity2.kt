@@ -151,7 +151,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                 // Playback is paused before the channel picker opens. The picker is offered only
                 // when there is more than one channel.
                 videoPause()
-                val videoFiles = (editViewModel.editUiState.value as EditUiState).video ?: return
+                val videoFiles = editViewModel.editUiState.value.video ?: return
                 if (videoFiles.getChannelNum() > 1) {
                     changeVodTrackPOP()
                 } else {
@@ -163,7 +163,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
             }
 
             R.id.black_box_video_edit_done_cover -> {
-                val videoFiles = (editViewModel.editUiState.value as EditUiState).video ?: return
+                val videoFiles = editViewModel.editUiState.value.video ?: return
                 // Multi-channel videos ask which channel to save through the check dialog. A
                 // single-channel video always saves as type 0.
                 if (videoFiles.getChannelNum() > 1) {
@@ -228,7 +228,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
     }
 
     private fun changeVodTrackPOP() {
-        val videoFiles = (editViewModel.editUiState.value as EditUiState).video ?: return
+        val videoFiles = editViewModel.editUiState.value.video ?: return
         val dia = SelectList_DialogFragment(mCtx!!)
         dia.setCallBack(object : CallBackFncListener {
             override fun onSuccess(param: Any?) {
@@ -247,7 +247,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
         })
         val channelNum = videoFiles.getChannelNum()
         val channelList = with(VideoUtils) { channelNum.getAvailableChannels(this@BlackBoxVideoEditActivity2) }
-        val currentPlayTrack = (editViewModel.editUiState.value as EditUiState).currentPlayTrack
+        val currentPlayTrack = editViewModel.editUiState.value.currentPlayTrack
         dia.setContents(ArrayList(channelList), currentPlayTrack)
         dia.show(supportFragmentManager, "InfoMsg_DialogFragment")
     }
@@ -259,7 +259,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
      */
     private fun init() {
         try {
-            val videoFiles = (editViewModel.editUiState.value as EditUiState).video
+            val videoFiles = editViewModel.editUiState.value.video
             if (videoFiles == null) {
                 errorDialog(1)
                 return
@@ -324,7 +324,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
         override fun onCreate(rangeSeekBar: RangeSeekBar, index: Int, value: Float) {}
         override fun onSeek(rangeSeekBar: RangeSeekBar, index: Int, value: Float) {
             try {
-                val state = editViewModel.editUiState.value as EditUiState
+                val state = editViewModel.editUiState.value
                 var currentTime = state.start
                 var maxTime = state.end
                 val duration = state.duration.toInt()
@@ -367,7 +367,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                 errorDialog(1)
                 return
             }
-            val state = editViewModel.editUiState.value as EditUiState
+            val state = editViewModel.editUiState.value
             Log.d("CheckStartEnd", "index : $index   editInfo => $state")
 
             if (mMediaPlayer!=null) {
@@ -436,7 +436,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
 
     private fun attachPlayer() {
         val videoFiles =
-            (editViewModel.editUiState.value as EditUiState).video ?: return
+            editViewModel.editUiState.value.video ?: return
         try {
             // Every "avi" in the name is replaced, not only the extension.
             binding.blackBoxVideoEditFileName.text = videoFiles.filename.replace("avi", "mp4")
@@ -691,7 +691,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
 
     internal fun videoDownload() {
         val book =
-            (editViewModel.editUiState.value as EditUiState).video ?: return
+            editViewModel.editUiState.value.video ?: return
 
         Log.d(TAG, "videoDownload: ${Utils.getInternalMemorySize()}")
         // A false result means there is not enough space, so the size-error dialog is shown
@@ -705,7 +705,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
                 dir.mkdirs()
             }
 
-            val editInfo = (editViewModel.editUiState.value as EditUiState)
+            val editInfo = editViewModel.editUiState.value
             // State times are milliseconds and the converter takes seconds plus a length. For
             // example, start 5000 and end 20000 give 5.0 s and a length of 15.0 s.
             val startTime: Float = (editInfo.start) / 1000f
