@@ -53,6 +53,7 @@ import kotlinx.coroutines.withTimeoutOrNull
 import kotlinx.coroutines.channels.Channel
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
+import kr.vellebex.data.Constants
 import kr.vellebex.data.db.DbAdapter
 import kr.vellebex.data.model.BookmarkVO
 import kr.vellebex.data.model.Video
@@ -663,12 +664,11 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 clickval = false
             }
             R.id.black_box_video_download -> {
-                // 1000 marks download and 1001 marks share for wholeTripCheck.
-                doneType = 1000
+                doneType = Constants.DOWNLOAD_DONE
                 wholeTripCheck()
             }
             R.id.black_box_video_sns -> {
-                doneType = 1001
+                doneType = Constants.SNS_DONE
                 wholeTripCheck()
             }
             R.id.black_box_video_snapshot -> {
@@ -760,12 +760,12 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                         setBookMark(vListOBJ!![filePosition].filename)
                     }
                     1 -> {
-                        doneType = 1000
+                        doneType = Constants.DOWNLOAD_DONE
                         wholeTripCheck()
                     }
 
                     2 -> {
-                        doneType = 1001
+                        doneType = Constants.SNS_DONE
                         wholeTripCheck()
                     }
                     3 -> {
@@ -1104,7 +1104,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                 // released player.
                 if (vlc == null || viewModel.isExit || playerReleased || player != mMediaPlayer) return@withLock
 
-                val m = Media(vlc, Uri.parse(kr.vellebex.data.Constants.VODURL))
+                val m = Media(vlc, Uri.parse(Constants.VODURL))
                 m.setHWDecoderEnabled(true, true)
                 // RTSP over TCP is requested only for device models whose name contains "4K".
                 if (pref.deviceModel.contains("4K")) {

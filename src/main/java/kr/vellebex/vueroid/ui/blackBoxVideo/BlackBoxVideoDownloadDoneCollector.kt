@@ -3,6 +3,7 @@ package kr.vellebex.vueroid.ui.blackBoxVideo
 import android.content.Intent
 import java.io.Serializable
 import kotlinx.coroutines.flow.FlowCollector
+import kr.vellebex.data.Constants
 import kr.vellebex.data.utils.Utils
 import kr.vellebex.vueroid.ui.blackBoxVideoEdit.BlackBoxVideoEditActivity2
 
@@ -25,8 +26,8 @@ internal class BlackBoxVideoDownloadDoneCollector(
                 "combinePath",
                 Utils.sdCardTempPath(activity.mCtx, activity.pref)+ activity.vListOBJ!![activity.filePosition].filenameMp4
             )
-            // A doneType of 1000 sends false; any other value sends true.
-            intent.putExtra("doneType", activity.doneType != 1000)
+            // A download (DOWNLOAD_DONE) sends false; any other value sends true.
+            intent.putExtra("doneType", activity.doneType != Constants.DOWNLOAD_DONE)
             intent.putExtra("activityType", "blackbox")
             intent.putExtra("menuType", activity.menuType)
             intent.putExtra("requestCode", 2000)
