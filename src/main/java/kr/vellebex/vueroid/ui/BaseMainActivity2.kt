@@ -40,6 +40,7 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
+import kr.vellebex.data.Constants
 import kr.vellebex.data.db.DbAdapter
 import kr.vellebex.data.repository.DeviceConnectRepository
 import kr.vellebex.data.utils.E777SharedPreferences
@@ -425,7 +426,7 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
 
         var call: Call<ResponseBody?>? = null
 
-        if (type == 5) {
+        if (type == Constants.DRIVERECORD) {
             call = OldApiManager.service?.getDriveRecord(null)
         } else {
             call = OldApiManager.service?.getGpsRecord(null)
@@ -547,7 +548,7 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
             // Runs after the file write and before callback() unpacks and imports the new rows, so
             // the mark is taken from rows already in the local database.
             if (getEnd) {
-                if (type == 5) {
+                if (type == Constants.DRIVERECORD) {
                     val driveCount =
                         mDb!!.dbCount(pref.getSSID(), 0)
                     val driveMaxTime =
@@ -587,8 +588,8 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
      */
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
-            if (msg.what == 5) {
-                getHistory(6)
+            if (msg.what == Constants.DRIVERECORD) {
+                getHistory(Constants.GPSRECORD)
             } else {
                 if (dialogDownload_history != null) {
                     if (dialogDownload_history!!.isVisible) {

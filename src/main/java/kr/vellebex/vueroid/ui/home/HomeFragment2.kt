@@ -33,6 +33,7 @@ import androidx.navigation.fragment.findNavController
 import dagger.hilt.android.AndroidEntryPoint
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kr.vellebex.data.Constants
 import kr.vellebex.data.model.FileInfo
 import kr.vellebex.data.model.HistoryVO
 import kr.vellebex.data.model.InformationVO
@@ -1221,8 +1222,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
                 progressDialog?.let {
                     if (!it.isShowing) it.show()
                 }
-                // 5 selects the drive record request in getHistory.
-                getHistory(5)
+                getHistory(Constants.DRIVERECORD)
             }, {
                 val mDb = (mActivity as BaseMainActivity2).mDb!!
                 // An empty local history shows a toast and clears the progress dialog instead of
@@ -1284,7 +1284,7 @@ class HomeFragment2 : Hilt_HomeFragment2() {
             if (!it.isShowing) it.show()
         }
         val call: Call<ResponseBody>? =
-            if (type == 5) {
+            if (type == Constants.DRIVERECORD) {
                 OldApiManager.service?.getDriveRecord(null)
             } else {
                 OldApiManager.service?.getGpsRecord(null)
