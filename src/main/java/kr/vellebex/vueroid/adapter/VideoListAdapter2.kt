@@ -98,7 +98,7 @@ class VideoListAdapter2(private val mCtx: Context): RecyclerView.Adapter<Recycle
             }
             // In these two tabs the thumbnail is a file. Caching is off on disk and in memory, so
             // a rewritten file with the same path shows up.
-            if (menuType == 4 || menuType == 6) {
+            if (menuType == Constants.FILE_VIEWER_MENU_PHONE || menuType == Constants.FILE_VIEWER_MENU_BOOKMARK) {
                 if (data.is_new) {
                     viewHolder.binding.ivIsnewType.visibility = View.VISIBLE
                 } else {

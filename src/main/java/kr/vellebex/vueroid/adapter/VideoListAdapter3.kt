@@ -153,7 +153,7 @@ class VideoListAdapter3(private val mAct: Activity, private val mCtx: Context) :
                     }
                     // Menu types 4 and 6 use local thumbnail files. All others request the
                     // thumbnail from GETTHUMBNAIL with path, filename and channel 0.
-                    if (menuType != 4 && menuType != 6) {
+                    if (menuType != Constants.FILE_VIEWER_MENU_PHONE && menuType != Constants.FILE_VIEWER_MENU_BOOKMARK) {
                         try {
                             viewHolder.tag_imageUrl = (
                                 Constants.GETTHUMBNAIL + "?path=" + path +
