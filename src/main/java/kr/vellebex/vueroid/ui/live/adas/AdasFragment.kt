@@ -801,9 +801,9 @@ class AdasFragment : Hilt_AdasFragment() {
             else {
                 val bond = ady / (adas.height!!.toFloat() / adasLiveVideoView3.root.height)
 
-                if (bond < adasLiveVideoView3.root.height * 0.5f) {
+                if (bond < adasLiveVideoView3.root.height * limitMinMe) {
                     (adasLiveVideoView3.root.height * limitMinMe)
-                } else if (bond > adasLiveVideoView3.root.height * 1.0f) {
+                } else if (bond > adasLiveVideoView3.root.height * limitMaxMe) {
                     (adasLiveVideoView3.root.height * limitMaxMe)
                 } else {
                     bond
