@@ -1171,9 +1171,7 @@ class BlackBoxVideoActivity2 : Hilt_BlackBoxVideoActivity2(), ITouchZoom {
                     player.setRenderer(renderer.value)
                     mMediaPlayer = player
 
-                    // This picks the scale type by its position in the enum, so the choice follows
-                    // the declaration order of MediaPlayer.ScaleType.
-                    player.videoScale = MediaPlayer.ScaleType.values()[3]
+                    player.videoScale = MediaPlayer.ScaleType.SURFACE_16_9
                     // Stays 0 until a local player exists; the list and touch handlers check it.
                     // It is set only when the player is created in this branch.
                     last_video_viewvalue = applicationContext.getDeviceSize().width
