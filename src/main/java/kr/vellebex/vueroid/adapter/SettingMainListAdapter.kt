@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import kr.vellebex.data.model.Setting
 import kr.vellebex.data.model.SettingGroup
 import kr.vellebex.data.utils.StringUtils
 import kr.vellebex.vueroid.databinding.ItemSettingListBinding
@@ -41,7 +40,7 @@ class SettingMainListAdapter(
             isFirmwareUpdateAvailable,
             isSafetyDBUpdateAvailable,
             isVoicePackUpdateAvailable,
-            group.setting as List<Setting>,
+            group.setting,
             onSettingClickListener,
             wifiPassword
         )

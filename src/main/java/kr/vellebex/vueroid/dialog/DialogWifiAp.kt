@@ -11,7 +11,6 @@ import android.view.MotionEvent
 import android.view.View
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 import kr.vellebex.data.utils.Utils
@@ -48,7 +47,7 @@ class DialogWifiAp(context: Context?) : BaseDialog(context) {
     )
     setContentView(binding!!.getRoot())
     binding!!.setDialog(this)
-    binding!!.setLifecycleOwner(fragment!!.requireActivity() as LifecycleOwner)
+    binding!!.setLifecycleOwner(fragment!!.requireActivity())
     binding!!.setViewModel(viewModel)
     binding!!.wifiApInput.setPrivateImeOptions("defaultInputmode=english;")
     binding!!.wifiApInput
@@ -63,13 +62,13 @@ class DialogWifiAp(context: Context?) : BaseDialog(context) {
     binding!!.wifiApInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
     binding!!.getViewModel()?.let { view ->
       view.editApName.observe(
-        fragment!!.requireActivity() as LifecycleOwner, apObserver)
+        fragment!!.requireActivity(), apObserver)
     }
   }
 
   override fun onStart() {
     super.onStart()
-    viewModel.editApName.observe(fragment!!.requireActivity() as LifecycleOwner, apObserver)
+    viewModel.editApName.observe(fragment!!.requireActivity(), apObserver)
   }
 
   override fun onStop() {

@@ -812,7 +812,7 @@ class HistoryFragment2 : BaseFragment() {
                 // others.
                 binding!!.historyChart.groupBars(0f, groupSpace, barSpace)
             } else {
-                val barData = binding!!.historyChart.getData() as BarData
+                val barData = binding!!.historyChart.getData()
                 barData.setBarWidth(barWidth)
             }
             // If the chart was left zoomed in, zoom is reset and the whole render runs again 500

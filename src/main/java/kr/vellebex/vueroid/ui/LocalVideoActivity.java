@@ -956,8 +956,8 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
             // The filename is expected to start with an 8-character date part and hold a
             // 6-character time part at positions 9 to 14. A shorter name throws, and the outer
             // catch then skips the snapshot silently.
-            String time = Utils.playDateChange(((String)videoList.list.get(filePosition).filename).substring(0,8),"-");
-            String time2 = Utils.playTimeChange(((String)videoList.list.get(filePosition).filename).substring(9, 15),":");
+            String time = Utils.playDateChange(videoList.list.get(filePosition).filename.substring(0,8),"-");
+            String time2 = Utils.playTimeChange(videoList.list.get(filePosition).filename.substring(9, 15),":");
 
             String fileTime = Utils.getThumbnailTimeInfo(time,time2,mMediaPlayer.getTime());
             bp = retriever.getFrameAtTime(mMediaPlayer.getTime() * 1000000);

@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import android.util.Log
 import android.view.MotionEvent
-import android.view.TextureView
 import android.view.View
 import android.view.WindowManager
 import kr.vellebex.vueroid.util.getDeviceSize
@@ -14,7 +13,7 @@ suspend fun initPlayerCoroutine(activity: BlackBoxVideoActivity2) = with(activit
     mMediaPlayer?.vlcVout?.apply {
         Log.d(TAG, "initPlayer: ${System.identityHashCode(binding.blackBoxVideoView.surfaceTexture)}")
         setVideoSurface(binding!!.blackBoxVideoView.surfaceTexture) // 별도 Surface 사용
-        setVideoView(binding!!.blackBoxVideoView as TextureView) // TextureView에 영상 바인딩
+        setVideoView(binding!!.blackBoxVideoView) // TextureView에 영상 바인딩
         attachViews { _, _, _, _, _, _, _ -> }
         // Integer division: a 1080 px wide screen gets a 1080 × 607 window.
         setWindowSize(applicationContext.getDeviceSize().width, applicationContext.getDeviceSize().width * 9 / 16) // 16:9 비율로 고정

@@ -9,7 +9,6 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
-import kr.vellebex.data.model.Video
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.RecyclerSectionItemDecoration
 import kr.vellebex.vueroid.adapter.VideoListAdapter2
@@ -31,11 +30,11 @@ class VideoSectionCallback(
         val displayFormat = SimpleDateFormat("dd/MM/yyyy", Locale.US)
         val parseFormat = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.US)
 
-        // The list is not checked for emptiness here. A bad index, a non-Video element or an
-        // unparsable date is caught, and the inflated header comes back unchanged.
+        // The list is not checked for emptiness here. A bad index or an unparsable
+        // date is caught, and the inflated header comes back unchanged.
         try {
             val title = parseFormat.parse(
-                (fragment.videoListAdapter.videos[position] as Video).date
+                fragment.videoListAdapter.videos[position].date
             )
             header?.findViewById<TextView>(R.id.item_header_date)
                 ?.text = displayFormat.format(title as Date)
