@@ -24,8 +24,7 @@ class CustomDownload() {
         val audioTrackNum = transferChannelCount(originFileName)
         var firstDownPath = downPath + nameStrings[0] + "_" + nameStrings[1] + "_PHONE" + channelNumString +".mp4"
         var secondDownPath = secDownPath?.let {
-            val secDownPath = it + nameStrings[0] + "_" + nameStrings[1] + "_PHONE" + channelNumString +".mp4"
-            secDownPath
+            it + nameStrings[0] + "_" + nameStrings[1] + "_PHONE" + channelNumString +".mp4"
         }
 
         // 디렉토리 내 파일 체크 및 넘버 세팅

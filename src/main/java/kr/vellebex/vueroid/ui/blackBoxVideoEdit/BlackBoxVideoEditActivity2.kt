@@ -685,8 +685,7 @@ class BlackBoxVideoEditActivity2 : BaseActivity(), IVLCVout.Callback {
     }
 
     private val isRtlView: Boolean by lazy {
-        val isRtl = (resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL)
-        isRtl
+        resources.configuration.layoutDirection == View.LAYOUT_DIRECTION_RTL
     }
 
     internal fun videoDownload() {

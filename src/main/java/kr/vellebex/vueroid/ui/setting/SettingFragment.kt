@@ -419,8 +419,7 @@ class SettingFragment : Fragment() {
 
         // isEnable must be read after the when above, because the branches only assign it while
         // the text is being chosen.
-        val parsedInfo = SettingListViewInfo(removeIsEnable, currentSettingText, isEnable)
-        return parsedInfo
+        return SettingListViewInfo(removeIsEnable, currentSettingText, isEnable)
     }
 
 
