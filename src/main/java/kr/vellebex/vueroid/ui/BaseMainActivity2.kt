@@ -440,9 +440,9 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
                     // second part.
                     val content_dis =
                         response.headers()["Content-Disposition"]
-                    val rrr =
+                    val disposition =
                         Regex("\\p{Z}").replace(content_dis!!, "") //공백제거
-                    val filename = Regex(";").split(rrr)
+                    val filename = Regex(";").split(disposition)
                     historyDownloadTask(response.body()!!, filename[1].replace("filename=", ""), type) {
                         val filename1: String = filename[1].replace("filename=", "")
                         val tempPath = Utils.sdCardTempPath(this@BaseMainActivity2, pref)

@@ -5,16 +5,16 @@ import kr.vellebex.data.utils.Utils
 import kr.vellebex.vueroid.ui.BaseMainActivity2
 
 /**
- * Runs once per history response; temp[1] must exist and hold the "filename=" entry.
+ * Runs once per history response; dispositionParts[1] must exist and hold the "filename=" entry.
  */
 class GetHistoryResponseAction(
-    private val temp: Array<String>,
+    private val dispositionParts: Array<String>,
     private val fragment: HomeFragment2,
     private val type: Int,
 ) : () -> Unit {
 
     override fun invoke() {
-        val fileName = temp[1].replace("filename=", "")
+        val fileName = dispositionParts[1].replace("filename=", "")
         val basePath = Utils.sdCardTempPath(fragment.requireContext(), fragment.pref)
         // Both the .gz path and its decompressed path must resolve inside the temp directory, so
         // "../x.gz" returns without touching any file.

@@ -505,15 +505,15 @@ class UVUELiveVideoActivity2 : Hilt_UVUELiveVideoActivity2(), IVLCVout.Callback,
             override fun onSuccess(any: Any?) {
                 // The dialog returns a zero-based index as a string, while channels are one-based.
                 // Index 1 selects channel 2.
-                val temp = Integer.parseInt(any as String);
-                if (temp + 1 == viewModels.currentChannel) {
+                val selectIdx = Integer.parseInt(any as String);
+                if (selectIdx + 1 == viewModels.currentChannel) {
                     poplist.dismiss()
                     return
                 }
                 player?.pause()
 
                 viewModels.changed = true
-                viewModels.changeChannel(temp + 1)
+                viewModels.changeChannel(selectIdx + 1)
 
                 poplist.dismiss()
             }
