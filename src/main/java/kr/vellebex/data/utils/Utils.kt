@@ -98,14 +98,14 @@ object Utils {
     }
 
     /**
-     * Whole hours are dropped before formatting, e.g. 3725000 ms gives kk 125000, so 2 min 5 s
+     * Whole hours are dropped before formatting, e.g. 3725000 ms gives msInHour 125000, so 2 min 5 s
      * gives "02:05".
      */
     fun getTime(time: Int): String {
         var str = ""
-        val kk = time % 3600000
-        val dmin = kk / 60000
-        val dsec = kk % 60000 / 1000
+        val msInHour = time % 3600000
+        val dmin = msInHour / 60000
+        val dsec = msInHour % 60000 / 1000
         str += if (dmin < 10) {
             "0"
         } else ""

@@ -340,9 +340,9 @@ public class Utils {
         String mark = "";
 
         // 밀리세컨드를 mm:ss 형식으로 변환
-        int time_hour = value % (1000 * 60 * 60);
-        int time_min = time_hour / (1000 * 60);
-        int time_min_second = time_hour % (1000 * 60);
+        int msInHour = value % (1000 * 60 * 60);
+        int time_min = msInHour / (1000 * 60);
+        int time_min_second = msInHour % (1000 * 60);
         int time_sec = (time_min_second / 1000);
 
         // Pads minutes to two digits; seconds get the same padding just below.
