@@ -85,8 +85,8 @@ class CustomDownload {
         audioTrackNum: Int,
         resultCallback: (success: Boolean, audioTrack: Int, path: String) -> Unit
     ) {
-        val downPath4 = transAviToMap4(downPath)
-        val secDownPath4 = secDownPath?.let { transAviToMap4(it) }
+        val downPath4 = transAviToMp4(downPath)
+        val secDownPath4 = secDownPath?.let { transAviToMp4(it) }
         val editCmd = transferChannelCount(originFilePath).let { audioTrack ->
             trackType?.let {
                 fpEditIosFullCopyCommand(
@@ -166,7 +166,7 @@ class CustomDownload {
         return currentFileName
     }
 
-    private fun transAviToMap4(str: String): String {
+    private fun transAviToMp4(str: String): String {
         return str.replace(".avi", ".mp4")
     }
 

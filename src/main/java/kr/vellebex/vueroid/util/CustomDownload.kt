@@ -81,9 +81,9 @@ class CustomDownload() {
         audioTrackNum: Int,
         resultCallback: (result: Boolean, audioTrackNum: Int, downPath: String) -> Unit
     ) {
-        val firstDownPath = transAviToMap4(downPath)
+        val firstDownPath = transAviToMp4(downPath)
         val secondDownPath = secDownPath?.let {
-            transAviToMap4(it)
+            transAviToMp4(it)
         }
 
         val convertAudioTrackNum = transferChannelCount(originFilePath)
@@ -133,7 +133,7 @@ class CustomDownload() {
         }
     }
 
-    private fun transAviToMap4(str: String) = str.replace(".avi", ".mp4")
+    private fun transAviToMp4(str: String) = str.replace(".avi", ".mp4")
 
     companion object {
         fun fpBasicIosCopyCommand(filePath: String, mapCount: Int, audioChannel: Int, downPath: String) =
