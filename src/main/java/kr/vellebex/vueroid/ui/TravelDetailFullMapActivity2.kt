@@ -81,9 +81,9 @@ class TravelDetailFullMapActivity2 : BaseActivity() {
         val fluidSlider = findViewById<FluidSlider>(R.id.fluidSlider);
         val boundsBuilder: LatLngBounds.Builder = LatLngBounds.Builder()
         // Padding in pixels for newLatLngBounds: 100 when rows exist, 200 for the fallback point.
-        val RandValue = Ref.IntRef()
+        val boundsPadding = Ref.IntRef()
 
-        RandValue.element = 50
+        boundsPadding.element = 50
 
         // 위치 값 만큼 for문
         if(travelDetailGpsData.size != 0){
@@ -94,13 +94,13 @@ class TravelDetailFullMapActivity2 : BaseActivity() {
                 mLocation.add(LatLng(lat, longi))
                 boundsBuilder.include(LatLng(lat,longi))
             }
-            RandValue.element = 100
+            boundsPadding.element = 100
         }else{
             // With no rows a single fixed fallback point is used, so mLocation[0] stays valid for
             // the camera and the car marker.
             mLocation.add(LatLng(37.566535, 126.977969))
             boundsBuilder.include(LatLng(37.566535, 126.977969))
-            RandValue.element = 200
+            boundsPadding.element = 200
         }
         //카메라 위치와 줌을 설정
         googleMap!!.moveCamera(CameraUpdateFactory.newLatLngZoom(mLocation[0], 12f))
@@ -154,7 +154,7 @@ class TravelDetailFullMapActivity2 : BaseActivity() {
         } else {
             val bounds = boundsBuilder.build()
             val cameraUpdate =
-                CameraUpdateFactory.newLatLngBounds(bounds, RandValue.element)
+                CameraUpdateFactory.newLatLngBounds(bounds, boundsPadding.element)
             googleMap.animateCamera(cameraUpdate)
         }
 
@@ -218,7 +218,7 @@ class TravelDetailFullMapActivity2 : BaseActivity() {
                     binding!!.tvTraceCheck.setText("Trace Off")
                     val bounds = boundsBuilder.build()
                     val cameraUpdate =
-                        CameraUpdateFactory.newLatLngBounds(bounds, RandValue.element)
+                        CameraUpdateFactory.newLatLngBounds(bounds, boundsPadding.element)
                     googleMap.animateCamera(cameraUpdate)
                 }
             }
