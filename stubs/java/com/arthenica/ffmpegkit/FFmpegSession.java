@@ -20,7 +20,7 @@ public class FFmpegSession {
         return returnCode;
     }
 
-    /** Ends the ffmpeg process, or keeps it from running if it has not started yet. */
+    /** Ends the ffmpeg process; one that has not started yet is ended as soon as it starts. */
     public void cancel() {
         cancelled = true;
         Process p = process;

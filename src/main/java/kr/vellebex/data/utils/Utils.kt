@@ -272,9 +272,6 @@ object Utils {
                         while(gis.read(buffer).also{len = it} != -1) {
                             fos.write(buffer, 0, len);
                         }
-                        //close resources
-                        fos.close();
-                        gis.close();
                     }
                 }
             }
