@@ -59,7 +59,7 @@ class DialogWifiAp(context: Context?) : BaseDialog(context) {
         }
         null
       }))
-    binding!!.wifiApInput.setFilters(arrayOf<InputFilter>(InputFilter.LengthFilter(10)))
+    binding!!.wifiApInput.setFilters(binding!!.wifiApInput.getFilters() + InputFilter.LengthFilter(10))
     binding!!.getViewModel()?.let { view ->
       view.editApName.observe(
         fragment!!.requireActivity(), apObserver)

@@ -77,7 +77,11 @@ class SettingTest {
         viewModel.clickRow("wifi_ap")
         val dialog = ShadowDialog.getLatestDialog() as DialogWifiAp
         val submit = dialog.findViewById<View>(R.id.dialog_wifi_ap_submit)
-        DataBindingUtil.getBinding<DialogWifiApBinding>(submit.parent as View)!!.wifiApInput.setText("MYCAR")
+        val input = DataBindingUtil.getBinding<DialogWifiApBinding>(submit.parent as View)!!.wifiApInput
+        input.setText("MYCAR")
+        // Only letters and digits are taken.
+        input.append(" !")
+        assertEquals("MYCAR", input.text.toString())
         submit.performClick()
         // the confirmation's OK sends the new name
         okOnLastDialog()
