@@ -85,6 +85,8 @@ class WifiScanSheetTest {
     @Test
     fun scanListsTheCameraNetworksAndTheRememberedDevice() {
         database().run {
+            // Only the device connected last is offered.
+            previouslyConnectedDevices().insertConnectedDevice(PreviouslyConnectedDevices(0, "VUEROID_D21_445566", "02:00:00:44:55:66", "0"))
             previouslyConnectedDevices().insertConnectedDevice(PreviouslyConnectedDevices(0, "VUEROID_D21_112233", "02:00:00:11:22:34", "1"))
             close()
         }

@@ -139,10 +139,8 @@ public final class PreviouslyConnectedDevicesDao_Impl implements PreviouslyConne
   }
 
   public Flow<List<PreviouslyConnectedDevices>> getLatestConnectedDevice() {
-    // connected_date is TEXT, so the ordering compares strings. Newest-first holds only if stored
-    // dates sort lexically, e.g. yyyy-MM-dd HH:mm:ss. NULL dates come last under DESC, and at most
-    // 3 rows are returned.
-    String query = "SELECT * FROM PreviouslyConnectedDevices ORDER BY connected_date DESC LIMIT 3";
+    // The highest id is the row saved last: a reconnect replaces its device's row under a new id.
+    String query = "SELECT * FROM PreviouslyConnectedDevices ORDER BY id DESC LIMIT 1";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(query, 0);
     return CoroutinesRoom.createFlow(this.__db, false, new String[]{"PreviouslyConnectedDevices"}, new Callable<List<PreviouslyConnectedDevices>>() {
       public List<PreviouslyConnectedDevices> call() throws Exception {
