@@ -24,11 +24,12 @@ import java.util.Locale
 
 import kr.vellebex.data.model.Setting
 import kr.vellebex.data.utils.StringUtils
+import kr.vellebex.vueroid.NefuApplication
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.AdapterItemclickListener
 import kr.vellebex.vueroid.adapter.CallBackFncListener
 
-class BaseDateTime_BottomDialogFragment(mCtx: Context) : BottomSheetDialogFragment() {
+class BaseDateTime_BottomDialogFragment(mCtx: Context = NefuApplication.INSTANCE) : BottomSheetDialogFragment() {
 	var callBackFncListener: CallBackFncListener? = null
 	private var content: Setting? = null
 
@@ -99,6 +100,9 @@ class BaseDateTime_BottomDialogFragment(mCtx: Context) : BottomSheetDialogFragme
 
 	override fun setupDialog(dialog: Dialog, style: Int) {
 		super.setupDialog(dialog, style)
+		// Restored by the fragment manager (rotation, process restore) without its contents and
+		// callback, the sheet closes.
+		if (content == null) return dismiss()
 		contentView = View.inflate(context, R.layout.dialog_btm_datetime_fragment, null)
 
 		dialog.setContentView(contentView!!)

@@ -13,11 +13,12 @@ import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
 import kr.vellebex.data.model.ADASTriggerVersion3
 import kr.vellebex.data.utils.E777SharedPreferences
+import kr.vellebex.vueroid.NefuApplication
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.CallBackFncListener
 import kr.vellebex.vueroid.databinding.NewDialogAdasOnoffFragmentBinding
 
-class NewAdasOnOffDialogFragment (val mCtx : Context) : DialogFragment() {
+class NewAdasOnOffDialogFragment (val mCtx : Context = NefuApplication.INSTANCE) : DialogFragment() {
 
     private lateinit var binding: NewDialogAdasOnoffFragmentBinding
     private var oThis: NewAdasOnOffDialogFragment? = null
@@ -90,6 +91,12 @@ class NewAdasOnOffDialogFragment (val mCtx : Context) : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        // Restored by the fragment manager (rotation, process restore) without its contents and
+        // callback, the dialog closes.
+        if (_ADASTriggerVersion3 == null) {
+            dismiss()
+            return null
+        }
 
         binding = NewDialogAdasOnoffFragmentBinding.inflate(inflater, container, false)
         // This runs after onCreateDialog set it to true, so back and outside touches do not close

@@ -16,12 +16,13 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import android.content.Context
 import java.util.ArrayList
+import kr.vellebex.vueroid.NefuApplication
 import kr.vellebex.vueroid.R
 import kr.vellebex.vueroid.adapter.AdapterItemclickListener
 import kr.vellebex.vueroid.adapter.BaseSelectorDialogListAdapter
 import kr.vellebex.vueroid.adapter.CallBackFncListener
 
-class SelectList_DialogFragment(val mCtx: Context) : BottomSheetDialogFragment(), DialogInterface.OnKeyListener {
+class SelectList_DialogFragment(val mCtx: Context = NefuApplication.INSTANCE) : BottomSheetDialogFragment(), DialogInterface.OnKeyListener {
     var oThis: SelectList_DialogFragment? = null
     var contentView: View? = null
     var rv_this: RecyclerView? = null
@@ -94,6 +95,9 @@ class SelectList_DialogFragment(val mCtx: Context) : BottomSheetDialogFragment()
     override fun setupDialog(dialog: Dialog, style: Int) {
 
         super.setupDialog(dialog, style)
+        // Restored by the fragment manager (rotation, process restore) without its contents and
+        // callback, the sheet closes.
+        if (content == null) return dismiss()
         contentView = View.inflate(context, R.layout.dialog_btm_selector_fragment, null)
         dialog.setContentView(contentView!!)
         oThis = this

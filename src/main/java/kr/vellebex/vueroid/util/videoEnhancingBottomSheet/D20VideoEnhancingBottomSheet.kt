@@ -74,6 +74,12 @@ class D20VideoEnhancingBottomSheet : BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        // Restored by the fragment manager (rotation, process restore) without setEnhancingInfo,
+        // the sheet closes.
+        if (!::origin.isInitialized) {
+            dismiss()
+            return null
+        }
         _binding = DialogD20VideoEnhancingLayoutBinding.inflate(layoutInflater)
         initView()
         return _binding?.root

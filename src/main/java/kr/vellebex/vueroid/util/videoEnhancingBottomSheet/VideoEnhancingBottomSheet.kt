@@ -67,6 +67,12 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?,
     ): View? {
+        // Restored by the fragment manager (rotation, process restore) without setEnhancingInfo,
+        // the sheet closes.
+        if (!::origin.isInitialized) {
+            dismiss()
+            return null
+        }
         _binding = DialogVideoEnhancingLayoutBinding.inflate(layoutInflater)
         initView()
         return binding.root

@@ -1,5 +1,6 @@
 package kr.vellebex.vueroid.ui.setting
 
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import androidx.databinding.DataBindingUtil
@@ -23,6 +24,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
@@ -34,6 +36,7 @@ import java.time.Duration
 class SettingTest {
     @get:Rule val cameraRule = CameraRule()
     private lateinit var fragment: SettingFragment
+    private lateinit var home: ActivityController<BaseMainActivity2>
 
     /** Opens settings from home (D21 → the Compose fragment) and returns its view model. */
     private fun openSettings(): SettingViewModel {
@@ -41,12 +44,12 @@ class SettingTest {
         ShadowChoreographer.setPaused(true)
         cameraRule.camera.setPassword("camera-pass")
         cameraRule.camera.putInformation("userinitsetting", "1")
-        val home = Robolectric.buildActivity(BaseMainActivity2::class.java).setup().get()
+        home = Robolectric.buildActivity(BaseMainActivity2::class.java).setup()
         cameraRule.connect()
         settle(80) { cameraRule.camera.requestLog.any { it.contains("getinformation") } }
         settle(80)
-        home.findViewById<View>(R.id.home_setting_viewer).performClick()
-        val host = home.supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        home.get().findViewById<View>(R.id.home_setting_viewer).performClick()
+        val host = home.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
         settle(80) { host.childFragmentManager.primaryNavigationFragment is SettingFragment }
         fragment = host.childFragmentManager.primaryNavigationFragment as SettingFragment
         // The same key hiltViewModel() uses in the fragment's ComposeView.
@@ -99,6 +102,21 @@ class SettingTest {
         sheet.dialog!!.findViewById<View>(R.id.ok).performClick()
         settle(80) { cameraRule.camera.configuration["hdrAlwaysTime"] == 1L }
         assertEquals(1L, cameraRule.camera.configuration["hdrAlwaysTime"])
+    }
+
+    @Test
+    fun aSheetOpenWhenTheScreenIsRestoredIsClosed() {
+        openSettings().apply {
+            clickRow("time")
+            clickRow("drive_isp_mode_timer")
+        }
+        // As after the process is restored: the saved state goes to a new activity.
+        val saved = Bundle()
+        home.saveInstanceState(saved).pause().stop().destroy()
+        home = Robolectric.buildActivity(BaseMainActivity2::class.java).setup(saved)
+        settle(10)
+        val host = home.get().supportFragmentManager.fragments.filterIsInstance<NavHostFragment>().first()
+        assertEquals(listOf<Any>(), host.childFragmentManager.fragments.filterIsInstance<DialogFragment>())
     }
 
     @Test

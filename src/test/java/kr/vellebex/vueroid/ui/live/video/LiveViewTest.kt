@@ -3,6 +3,7 @@ package kr.vellebex.vueroid.ui.live.video
 import android.content.Intent
 import android.content.res.Configuration
 import android.graphics.SurfaceTexture
+import android.os.Bundle
 import android.os.Looper
 import android.view.MotionEvent
 import android.view.TextureView
@@ -99,6 +100,25 @@ class LiveViewTest {
         settle(50) { cameraRule.camera.adasTrigger["fcws-on"] == 0L }
         assertEquals(0L, cameraRule.camera.adasTrigger["fcws-on"])
         assertEquals(1L, cameraRule.camera.adasTrigger["ldws-on"])
+    }
+
+    @Test
+    fun dialogsOpenWhenTheScreenIsRestoredAreClosed() {
+        val controller = startLiveView()
+        val adasFragment = openAdas(controller)
+        adasFragment.requireView().findViewById<View>(R.id.btn_adas).performClick()
+        settle(50) { adasFragment.childFragmentManager.findFragmentByTag("v3AdasSetting") != null }
+        controller.get().findViewById<View>(R.id.iv_channel_land).performClick()
+        settle(5)
+        assertTrue(controller.get().supportFragmentManager.fragments.any { it is SelectList_DialogFragment })
+        // As after the process is restored: the saved state goes to a new activity.
+        val saved = Bundle()
+        controller.saveInstanceState(saved).pause().stop().destroy()
+        val restored = Robolectric.buildActivity(LiveVideoActivity2::class.java, controller.intent).setup(saved).get()
+        settle(10)
+        assertFalse(restored.supportFragmentManager.fragments.any { it is SelectList_DialogFragment })
+        val restoredAdas = restored.supportFragmentManager.findFragmentById(R.id.fragment_adas) as AdasFragment
+        assertNull(restoredAdas.childFragmentManager.findFragmentByTag("v3AdasSetting"))
     }
 
     @Test
