@@ -46,7 +46,7 @@ class GeofenceViewModel @Inject constructor (
     private val _progressState = MutableSharedFlow<Boolean>()
     val progressState: SharedFlow<Boolean> = _progressState.asSharedFlow()
 
-    private val _clearAndDrawMarkers = MutableSharedFlow<GeofenceEvent>()
+    private val _clearAndDrawMarkers = MutableSharedFlow<GeofenceEvent>(replay = 1)
     val clearAndDrawMarkers: SharedFlow<GeofenceEvent> = _clearAndDrawMarkers.asSharedFlow()
 
     private var isFirstLoad = true

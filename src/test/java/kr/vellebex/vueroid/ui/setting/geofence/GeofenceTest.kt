@@ -42,8 +42,9 @@ class GeofenceTest {
         settle(80)
 
         // Settings opens the geofence screen with a plain intent.
-        val geofence = Robolectric.buildActivity(GeofenceActivity::class.java, Intent(home, GeofenceActivity::class.java)).setup().get()
-        val mapFragment = geofence.supportFragmentManager.findFragmentById(R.id.fragment_geofence_map) as MapFragment
+        val controller = Robolectric.buildActivity(GeofenceActivity::class.java, Intent(home, GeofenceActivity::class.java)).setup()
+        var geofence = controller.get()
+        var mapFragment = geofence.supportFragmentManager.findFragmentById(R.id.fragment_geofence_map) as MapFragment
         settle(80) { geofence.findViewById<View>(R.id.layout_empty_position).visibility == View.VISIBLE }
 
         geofence.findViewById<View>(R.id.btn_add).performClick()
@@ -56,6 +57,13 @@ class GeofenceTest {
         settle(80) { mapFragment.map.drawn<Marker>("markers").isNotEmpty() }
         assertEquals(LatLng(37.5, 127.0), mapFragment.map.drawn<Marker>("markers").single().position)
         assertEquals(1, mapFragment.map.drawn<Any>("circles").size)
+
+        // Turned, the screen's new map draws the place again.
+        controller.recreate()
+        geofence = controller.get()
+        mapFragment = geofence.supportFragmentManager.findFragmentById(R.id.fragment_geofence_map) as MapFragment
+        settle(80) { runCatching { mapFragment.map.drawn<Any>("circles").isNotEmpty() }.getOrDefault(false) }
+        assertEquals(LatLng(37.5, 127.0), mapFragment.map.drawn<Marker>("markers").single().position)
 
         geofence.findViewById<View>(R.id.btn_save).performClick()
         settle(80) { config("GeofenceMode0") == 1.0 }
