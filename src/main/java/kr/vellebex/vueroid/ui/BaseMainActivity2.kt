@@ -249,12 +249,14 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
                 cursor.close()
                 tempDb.close()
 
-                // Only reached when no exception is thrown. If the catch below runs, no message is
-                // posted and the handler step does not run.
+                // Only reached when no exception is thrown. If the catch below runs, the error is
+                // shown and -1 ends the sync without updating the registration time.
                 val msg = handler.obtainMessage()
                 msg.what = type
                 handler.sendMessage(msg)
             } catch (e: Exception) {
+                historyError()
+                handler.sendEmptyMessage(-1)
             }
 
         }
@@ -583,8 +585,8 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
 
     /**
      * Message codes: 5 means drive history was stored, so GPS history (6) is fetched next. -1
-     * means the download dialog ended the sync, so the registration time is left alone. Any other
-     * value finishes the sync.
+     * means the download dialog or a failed import ended the sync, so the registration time is
+     * left alone. Any other value finishes the sync.
      */
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
