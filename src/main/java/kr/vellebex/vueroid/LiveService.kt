@@ -89,8 +89,9 @@ class LiveService : Service() {
                     fetchKeepAlive()
                 }
             }
-        // return START_STICKY - 죽을경우 다시 시작
-        return Service.START_STICKY
+        // A killed process gets the service back with this intent, so it goes foreground and
+        // starts the keep-alive loop again.
+        return Service.START_REDELIVER_INTENT
     }
 
     /**
