@@ -923,9 +923,8 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
         dialogCommon.show();
     }
     /**
-     * Gathers the current title, list, position and full file path into an intent extra set, then
-     * goes through onActivityResult with request code 2000 and RESULT_OK, which returns IS_DELETED
-     * false and finishes.
+     * Opens the clip editor with the current title, list, position and full file path, under
+     * request code 2000; its RESULT_OK returns IS_DELETED false and finishes.
      */
     private void videoSNS() {
 
@@ -935,7 +934,7 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
         snsIntent.putExtra("filePosition", filePosition);
         snsIntent.putExtra("combinePath",Utils.sdCardPath(mCtx,pref) + videoList.list.get(filePosition).filename);
         snsIntent.putExtra("doneType",true);
-        onActivityResult(2000, RESULT_OK, null);
+        startActivityForResult(snsIntent, 2000);
 
     }
     /**
