@@ -293,13 +293,13 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
             }
             else -> {
                 // Any step number outside 1 to 4 closes every open step through the safe-call
-                // dismiss, so handles that were never created are skipped.
+                // dismiss, so handles that were never created are skipped. The lock is cleared
+                // first, so a dismissed step does not open the next one.
+                screenLock = false
                 st_step1?.dismiss()
                 st_step2?.dismiss()
                 st_step3?.dismiss()
                 st_step4?.dismiss()
-                // Clears the lock after the dismissals so no further step is opened afterwards.
-                screenLock = false
             }
         }
     }
