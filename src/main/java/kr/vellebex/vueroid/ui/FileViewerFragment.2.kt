@@ -51,7 +51,7 @@ class FileViewerFragment : BaseFragment(){
      * Column count for the video grid, changed here only by the fab_grid button, which steps it
      * down and wraps from 1 back to 5.
      */
-    private var video_spanCountval: Int = 0
+    private var video_spanCountval: Int = 3
     private var binding: FragmentFileViewerKtBinding? = null
     /**
      * Set true just before selectClick() on the phone menu and on tab switches, and set false when

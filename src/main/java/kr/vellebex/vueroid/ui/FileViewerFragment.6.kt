@@ -39,10 +39,9 @@ class FileViewerFragment : BaseFragment() {
     private var binding: FragmentFileViewerKtBinding? = null
 
     /**
-     * Column count for the grid; it must be at least 1 before noEmptyView runs, because
-     * GridLayoutManager rejects a smaller span count.
+     * Column count for the grid, 3 at the start; GridLayoutManager rejects a count below 1.
      */
-    private var video_spanCountval: Int = 0
+    private var video_spanCountval: Int = 3
 
     private var videoListAdapter: VideoListAdapter2? = null
 
