@@ -34,7 +34,6 @@ import java.util.Date
 
 import javax.inject.Inject
 
-import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -135,8 +134,9 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
             mDb = null
         }
 
-        // From Android 10 this setter has no effect for ordinary apps.
-        wifiManager.isWifiEnabled = false
+        // From Android 10 this setter has no effect for ordinary apps. A rotation, which destroys
+        // the screen only to rebuild it, keeps Wi-Fi on.
+        if (!isChangingConfigurations) wifiManager.isWifiEnabled = false
     }
 
     private fun init() {
@@ -499,12 +499,12 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
 
     /**
      * Saves the response body to the temp directory on the IO dispatcher. On success it advances
-     * the stored mark and calls callback on the main thread.
+     * the stored mark and calls callback on the main thread. The work ends with the screen.
      */
     fun historyDownloadTask(body: ResponseBody, fileName: String, type: Int, callback: () -> Unit) {
         progressDialog?.let { if (!it.isShowing) it.show() }
 
-        jobBackGroundTask = CoroutineScope(Dispatchers.Main).launch {
+        jobBackGroundTask = lifecycleScope.launch(Dispatchers.Main) {
             val getEnd = withContext(Dispatchers.IO) {
                 var bIsSaved = false
                 try {
@@ -590,6 +590,8 @@ class BaseMainActivity2 : Hilt_BaseMainActivity2(), OnActivityCallBackListener {
      */
     val handler: Handler = object : Handler(Looper.getMainLooper()) {
         override fun handleMessage(msg: Message) {
+            // An import that ends after the screen is destroyed (a rotation) has nothing to show.
+            if (isDestroyed) return
             if (msg.what == Constants.DRIVERECORD) {
                 getHistory(Constants.GPSRECORD)
             } else {
