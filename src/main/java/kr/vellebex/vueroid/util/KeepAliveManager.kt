@@ -72,18 +72,9 @@ class KeepAliveManager(
                 Log.d("KeepAliveManager", "background timer fired → disconnect")
                 deviceConnectRepository.disconnectWifi(true)
             } finally {
-                // This runs on cancellation too, so the locks taken for this timer are freed whether
-                // the timer fires or onStart cancels it.
-                try {
-                    heldWakeLock?.let { if (it.isHeld) it.release() }
-                } catch (e: Exception) {
-                    Log.e("KeepAliveManager", "releaseLocks: wakeLock", e)
-                }
-                try {
-                    heldWifiLock?.let { if (it.isHeld) it.release() }
-                } catch (e: Exception) {
-                    Log.e("KeepAliveManager", "releaseLocks: wifiLock", e)
-                }
+                // This runs on cancellation too, so the locks are freed whether the timer fires or
+                // onStart cancels it; locks that a later onStop took belong to its own timer.
+                if (wakeLock === heldWakeLock && wifiLock === heldWifiLock) releaseLocks()
             }
         }
     }
