@@ -210,9 +210,9 @@ class D20VideoEnhancingBottomSheet : BottomSheetDialogFragment() {
         val dialogContext = ContextThemeWrapper(requireContext(), R.style.NumberPicker_AlertDialog_Picker)
         val hourPicker = NumberPicker(dialogContext)
         // The picker offers only hours strictly between the bounds. For example, with sunRiseTime
-        // 6 it offers 07 to 23, and with sunSetTime 20 it offers 00 to 19.
+        // 6 it offers 07 to 23, and with sunSetTime 20 it offers 00 to 19 (with 0, only 00).
         hourPicker.minValue = if (sunRiseTime != null) sunRiseTime + 1 else 0
-        hourPicker.maxValue = if (sunSetTime != null) sunSetTime - 1 else 23
+        hourPicker.maxValue = if (sunSetTime != null) (sunSetTime - 1).coerceAtLeast(0) else 23
         hourPicker.value = currentTime
         // The displayed labels are indexed from minValue, so the list must hold exactly max - min
         // + 1 entries; for example, 7 is shown as "07".

@@ -189,7 +189,7 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
             val eet = videoEnhancingInfo.hdrEndTime.toInt()
             val sst = videoEnhancingInfo.hdrStartTime.toInt()
             // The start hour is the upper bound, so the end hour must come before it. With a start
-            // of 18, the end can be 0 to 17.
+            // of 18, the end can be 0 to 17; with a start of 0, only 0 is offered.
             showHourPicker(eet, null, sst) {
                 if (it == null) {
                     binding.tvHdrEndTime.isSelected = false
@@ -207,7 +207,7 @@ class VideoEnhancingBottomSheet: BottomSheetDialogFragment() {
 
         val hourPicker = NumberPicker(contextThemeWrapper).apply {
             minValue = if (sunRiseTime != null) sunRiseTime + 1 else 0
-            maxValue = if (sunSetTime != null) sunSetTime - 1 else 23 // 시간 범위 설정
+            maxValue = if (sunSetTime != null) (sunSetTime - 1).coerceAtLeast(0) else 23 // 시간 범위 설정
             value = currentTime
             // There is one label per value in min..max, which is the count NumberPicker requires.
             // For example, 7 is shown as "07".

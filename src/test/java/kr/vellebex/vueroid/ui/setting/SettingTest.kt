@@ -94,11 +94,15 @@ class SettingTest {
 
     @Test
     fun videoEnhancingSheetSendsTheHdrSwitchToTheCamera() {
+        // HDR starting at hour 0: the end hour's picker still opens.
+        java.net.URL("http://${cameraRule.camera.host}/setconfiguration?hdrSunSetTime=0").readBytes()
         val viewModel = openSettings()
         assertEquals(0L, cameraRule.camera.configuration["hdrAlwaysTime"])
         viewModel.clickRow("drive_isp_mode_timer")
         val sheet = fragment.parentFragmentManager.findFragmentByTag("videoHdr") as DialogFragment
         sheet.dialog!!.findViewById<View>(R.id.tvHdrOnText).performClick()
+        sheet.dialog!!.findViewById<View>(R.id.tvHdrEndTime).performClick()
+        assertTrue(ShadowDialog.getLatestDialog() is androidx.appcompat.app.AlertDialog)
         sheet.dialog!!.findViewById<View>(R.id.ok).performClick()
         settle(80) { cameraRule.camera.configuration["hdrAlwaysTime"] == 1L }
         assertEquals(1L, cameraRule.camera.configuration["hdrAlwaysTime"])
