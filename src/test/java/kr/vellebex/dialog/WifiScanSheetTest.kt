@@ -88,6 +88,8 @@ class WifiScanSheetTest {
             // Only the device connected last is offered.
             previouslyConnectedDevices().insertConnectedDevice(PreviouslyConnectedDevices(0, "VUEROID_D21_445566", "02:00:00:44:55:66", "0"))
             previouslyConnectedDevices().insertConnectedDevice(PreviouslyConnectedDevices(0, "VUEROID_D21_112233", "02:00:00:11:22:34", "1"))
+            // The device history lists the newest connection first.
+            assertEquals(listOf("VUEROID_D21_112233", "VUEROID_D21_445566"), runBlocking { previouslyConnectedDevices().getAll().first() }.map { it.ssid })
             close()
         }
 

@@ -82,7 +82,8 @@ public final class PreviouslyConnectedDevicesDao_Impl implements PreviouslyConne
 
   public Flow<List<PreviouslyConnectedDevices>> getAll() {
     // SQLite matches table names case-insensitively, so this lowercase name reads the same table.
-    String query = "SELECT * FROM previouslyConnectedDevices";
+    // The newest connection comes first, as the interface declares.
+    String query = "SELECT * FROM previouslyConnectedDevices ORDER BY connected_date DESC";
     RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(query, 0);
     // The query runs outside a transaction, and the one acquired statement is reused for every
     // re-emission.
