@@ -215,12 +215,15 @@ class LiveVideoActivity2 : BaseActivity(), IVLCVout.Callback, ITouchZoom {
     }
 
     override fun onDestroy() {
-        // Both players are stopped before super.onDestroy. The second player is stopped too
-        // whenever it is non-null.
+        // Both players are stopped and released before super.onDestroy, then LibVLC is freed, as
+        // releasePlayer does; after the back key they are already null.
         progressDialog = null
         timeHandler.removeCallbacksAndMessages(null)
         mMediaPlayer?.stop()
+        mMediaPlayer?.release()
         mMediaPlayer2?.stop()
+        mMediaPlayer2?.release()
+        libvlc?.release()
         super.onDestroy()
     }
 
