@@ -91,7 +91,8 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
     private long hideCheckTime;
     /**
      * Playback position captured when mirroring is toggled. The next Playing event seeks back to
-     * it and clears it to zero.
+     * it and clears it to zero. A pause or a step to another file clears it first, so a resume or
+     * the next file does not jump back to it.
      */
     private long reverseTime = 0;
     /**
@@ -239,12 +240,12 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
     /**
      * Idle checker. Each tick hides the overlay once more than hideTime ms have passed since
      * hideCheckTime, then schedules another tick 500 ms later, so the loop keeps running for the
-     * life of the activity.
+     * life of the activity. Ticks after onDestroy are ignored, which ends the loop.
      */
     private Handler timeHandler = new Handler(Looper.getMainLooper()) {
         @Override
         public void handleMessage(Message msg) {
-            if (msg.what == 0) {
+            if (msg.what == 0 && !isDestroyed()) {
 
                 // Example: if hideCheckTime is 1,000 and the tick fires at 11,001 ms, then 11,001
                 // > 1,000 + 10,000, so the visible controls are hidden.
@@ -552,9 +553,10 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
         filePosition = getIntent().getIntExtra("filePosition", -1);
 
         // A missing list or position shows the error dialog, which finishes the screen once it is
-        // confirmed.
+        // confirmed. The rest of init reads the list at that position, so it is skipped.
         if (videoList == null || filePosition == -1) {
             errorDialog(1);
+            return;
         }
 
         // All buttons start disabled. The Playing event enables them once the media is actually
@@ -663,6 +665,10 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
                 options.add("--transform-type=hflip");
             }
 
+            // The instance of an earlier file is released before it is replaced.
+            if (libvlc != null) {
+                libvlc.release();
+            }
             libvlc = new LibVLC(mCtx, options);
 
             binding.localVideoView.setKeepScreenOn(true);
@@ -740,6 +746,7 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
                         break;
 
                     case MediaPlayer.Event.Paused:
+                        reverseTime = 0;
                         binding.localVideoPlay.setBackgroundResource(R.drawable.ic_play);
                         binding.localVideoPlayLand.setBackgroundResource(R.drawable.ic_play);
                         break;
@@ -805,6 +812,7 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
 
         videoPause();
         mMediaPlayer.setTime(0);
+        reverseTime = 0;
 
         binding.localVideoSeekbar.setProgress(0);
         binding.localVideoSeekbarLand.setProgress(0);
@@ -959,7 +967,8 @@ public class LocalVideoActivity extends BaseActivity implements IVLCVout.Callbac
             String time2 = Utils.playTimeChange(videoList.list.get(filePosition).filename.substring(9, 15),":");
 
             String fileTime = Utils.getThumbnailTimeInfo(time,time2,mMediaPlayer.getTime());
-            bp = retriever.getFrameAtTime(mMediaPlayer.getTime() * 1000000);
+            // The player's time is in milliseconds; the retriever takes microseconds.
+            bp = retriever.getFrameAtTime(mMediaPlayer.getTime() * 1000);
 
             File directory = new File(Utils.sdCardPath(mCtx,pref));
              String fileCameraInofo="";
